@@ -1,0 +1,41 @@
+package app.backup;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Handles a choice from AppListFragment's long-click dialog. The action is the index into its
+ * option list.
+ */
+public class AppOptionListener implements DialogInterface.OnClickListener {
+    public final AppListFragment fragment;
+    public final View view;
+
+    public AppOptionListener(AppListFragment fragment, View view) {
+        this.fragment = fragment;
+        this.view = view;
+    }
+
+    public void onClick(DialogInterface dialog, int action) {
+        // Read from the position stored at the long click.
+        final AppInfo item = this.fragment.adapter.apps.get(this.fragment.selectedPosition);
+        dialog.dismiss();
+
+        if (action == 0) {
+            Context context = this.fragment.l();
+            String appPackage = item.packageName;
+            try {
+                // Any exception from launching is caught and printed, so the dialog closes with
+                // nothing opened.
+                context.startActivity(context.getPackageManager().getLaunchIntentForPackage(appPackage));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (action == 1) {
+            this.fragment.startBackup(item);
+        } else if (action == 2) {
+            d.e.b.a.d.n.r.b_2.j0(this.fragment.l(), this.view, item);
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.backup;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import app.duplicate.photos.MediaScanner;
+
+import com.telrevan.xenderfiletransfer.sender.R;
+import com.telrevan.xenderfiletransfer.sender.all_acts.Backup_act;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Handles a choice from ApkBackupFragment's long-click dialog. The action is the index into its
+ * option list.
+ */
+public class BackupOptionListener implements DialogInterface.OnClickListener {
+    public final ApkBackupFragment fragment;
+
+    public final View view;
+
+    public BackupOptionListener(ApkBackupFragment apkBackupFragment, View view) {
+        this.fragment = apkBackupFragment;
+        this.view = view;
+    }
+
+    public void onClick(DialogInterface dialog, int action) {
+        dialog.dismiss();
+        // Uses the position stored at the long click, not anything carried by the dialog.
+        int position = this.fragment.selectedPosition;
+        AppInfo item = this.fragment.adapter.apps.get(position);
+        // Install also records the item in selectedApps.
+        if (action == 0) {
+            this.fragment.selectedApps.add(item);
+            d.e.b.a.d.n.r.b_2.h0(this.fragment.l(), item.path);
+        } else if (action == 1) {
+            d.e.b.a.d.n.r.b_2.j0(this.fragment.l(), this.view, item);
+        } else if (action == 2) {
+            ArrayList files = new ArrayList();
+            files.add(item.path);
+            Backup_act backupActivity = (Backup_act) this.fragment.l();
+            if (backupActivity == null) {
+                throw null;
+            }
+            Intent shareIntent = new Intent();
+            shareIntent.setAction("android.intent.action.SEND_MULTIPLE");
+            shareIntent.setType("application");
+            shareIntent.putExtra("android.intent.extra.SUBJECT", "Files to Share");
+            shareIntent.setType("application/vnd.android.package-archive");
+            ArrayList<Uri> shareUris = new ArrayList();
+            Iterator it = files.iterator();
+            while (it.hasNext()) {
+                File fileToShare = new File((String) it.next());
+                fileToShare.setReadable(true, false);
+                shareUris.add(Uri.fromFile(fileToShare));
+            }
+            shareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", shareUris);
+            // Request code 101 comes back to the activity's onActivityResult.
+            backupActivity.startActivityForResult(Intent.createChooser(shareIntent, backupActivity.getString(R.string.share_using)), 101);
+        } else if (action == 3) {
+            File backupFile = new File(item.path);
+            // The list changes only when the file was actually deleted. On failure the row stays.
+            if (backupFile.delete()) {
+                // The deleted item is handed to the activity's restoreItems with isBusy set.
+                Toast.makeText(this.fragment.l(), "Backup deleted successfully", Toast.LENGTH_SHORT).show();
+                ((Backup_act) this.fragment.l()).isBusy = true;
+                ((Backup_act) this.fragment.l()).restoreItems.add(item);
+                new MediaScanner(this.fragment.p(), backupFile);
+                // The removal and the notification must use the same position, or the adapter and
+                // the list fall out of step.
+                this.fragment.apps.remove(position);
+                this.fragment.adapter.a.c(position, 1);
+                if (this.fragment.apps.size() == 0) {
+                    this.fragment.emptyText.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,990 @@
+package app.core;
+
+import android.annotation.SuppressLint;
+import android.os.AsyncTask;
+
+import app.callback.FileActionListener;
+import app.gallery.util.FileUtils;
+import app.util.LogUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+/**
+ * Scans messenger media folders on a background thread, one category per step. It fills a file
+ * list and a times list for each category and hands both to the listener on the UI thread.
+ */
+@SuppressLint("NewApi")
+public class MediaScanTask extends AsyncTask
+{
+    /**
+     * Each Files list is paired with the Times list of the same prefix and filled by one scan.
+     * Both are null until that scan runs, and each run replaces them with new lists instead of
+     * clearing them.
+     */
+    public ArrayList<File> audioFiles;
+    public ArrayList<File> audioFilesNoAac;
+    public ArrayList<File> backupFiles;
+    public ArrayList<File> bulkFiles;
+    public ArrayList<File> clipFiles;
+    public ArrayList<File> documentFiles;
+    /**
+     * When true, onProgressUpdate skips the count report for every category but still passes the
+     * file lists to the listener.
+     */
+    public boolean suppressProgress = false;
+    public ArrayList<File> docFiles;
+    public ArrayList<File> jpegFiles;
+    public ArrayList<File> mediaFiles;
+    public ArrayList<File> movieFiles;
+    public ArrayList<File> mp4Files;
+    public ArrayList<File> otherFiles;
+    public ArrayList<File> photoFiles;
+    public ArrayList<File> unfilteredFiles;
+    public ArrayList<File> videoFiles;
+    /**
+     * onPostExecute and onProgressUpdate call the listener outside any catch, except in case 15,
+     * so it must be set before the task runs.
+     */
+    public FileActionListener listener;
+    public ArrayList<Long> audioTimes;
+    public ArrayList<Long> audioTimesNoAac;
+    public ArrayList<Long> backupTimes;
+    public ArrayList<Long> bulkTimes;
+    public ArrayList<Long> clipTimes;
+    public ArrayList<Long> documentTimes;
+    public ArrayList<Long> docTimes;
+    public ArrayList<Long> jpegTimes;
+    public ArrayList<Long> mediaTimes;
+    public ArrayList<Long> movieTimes;
+    public ArrayList<Long> mp4Times;
+    public ArrayList<Long> otherTimes;
+    public ArrayList<Long> photoTimes;
+    public ArrayList<Long> unfilteredTimes;
+    public ArrayList<Long> videoTimes;
+
+    public MediaScanTask(FileActionListener listener, boolean expand)
+    {
+        this.listener = listener;
+    }
+
+    public MediaScanTask(FileActionListener listener)
+    {
+        this.listener = listener;
+    }
+
+    // Sorts newest first.
+    public class ModifiedTimeComparator implements Comparator
+    {
+        @Override
+        public int compare(Object obj1, Object o2)
+        {
+            File file1 = (File) obj1;
+            File file2 = (File) o2;
+            Long lastMod1 = Long.valueOf(file1.lastModified());
+            Long lastMod2=Long.valueOf(file2.lastModified());
+            // The arguments are reversed so that newer files come first. With times 1000 for file1
+            // and 2000 for file2, the result is positive, so file2 sorts ahead. lastModified
+            // returns 0 for a missing file or on an I/O error, so such files sort last.
+            return lastMod2.compareTo(lastMod1);
+        }
+    }
+
+
+    @SuppressLint({"NewApi"})
+    public void runStep(Integer step){
+        // An AsyncTask instance runs only once; a second execute throws, so each call to runStep
+        // needs a new MediaScanTask. The thread pool executor lets several instances scan in
+        // parallel instead of queuing on the serial executor.
+        executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[]{step});
+    }
+
+
+    /**
+     * Runs on a worker thread. It must only fill fields, leaving all listener calls to
+     * onProgressUpdate and onPostExecute, which run on the UI thread.
+     */
+    @Override
+    @SuppressLint({"NewApi"})
+    public Object doInBackground(Object[] params)
+    {
+        // The first element must be an Integer, which runStep ensures. An empty or differently
+        // typed array throws here. Steps 1 to 15 each scan one folder; any other value, such as 0,
+        // runs the whole sequence in the default branch.
+        switch (((Integer[])params)[0])
+        {
+            case 1:
+                publishProgress(new Integer[]{scanPhotos()});
+                break;
+            case 2:
+                publishProgress(new Integer[]{scanMp4Files()});
+                break;
+            case 3:
+                publishProgress(new Integer[]{scanAudioFiles()});
+                break;
+            case 4:
+                publishProgress(new Integer[]{scanUnfilteredFiles()});
+                break;
+            case 5:
+                publishProgress(new Integer[]{scanDocuments()});
+                break;
+            case 6:
+                int result = scanAllFilesInFolders();
+                publishProgress(new Integer[]{result});
+                break;
+            case 7:
+                publishProgress(new Integer[]{scanMp4Folder()});
+                break;
+            case 8:
+                publishProgress(new Integer[]{scanBackupFiles()});
+                break;
+            case 9:
+                publishProgress(new Integer[]{scanBulkFiles()});
+                break;
+            case 10:
+                publishProgress(new Integer[]{scanMp4FolderAlt()});
+                break;
+            case 11:
+                // Steps 11 to 14 scan the sent subfolders inline instead of through a method. Each
+                // publishes its own step number, which is the onProgressUpdate case for the lists
+                // it fills.
+                videoFiles = new ArrayList();
+                videoTimes = new ArrayList();
+                File dir = new File(FileUtils.WhatsAppVideoSentDir);
+                // The business folder is read only when the primary folder does not exist. A
+                // primary folder that exists but is empty, or whose listing returns null, gives an
+                // empty list, and the business folder is never checked. Every scan below follows
+                // this rule.
+                if (dir.exists())
+                {
+                    File[] flist = dir.listFiles();
+                    if (flist != null) {
+                        for (File f : flist)
+                        {
+                            String name = f.getName();
+                            // Extensions are matched case-sensitively, so "clip.MP4" is skipped.
+                            if (name.endsWith(".mp4") && !videoFiles.contains(f))
+                            {
+                                LogUtil.addModifiedTime(f, videoTimes);
+                                videoFiles.add(f);
+                            }
+                        }
+                    }
+                }
+                else
+                {
+                    File altDir = new File(FileUtils.WhatsAppBusinessVideoSentDir);
+                    // listFiles runs before the exists check and returns null for a missing path,
+                    // so the combined test leaves the list empty when neither folder exists.
+                    File[] altFileList = altDir.listFiles();
+                    if ((altDir.exists()) && (altFileList != null)) {
+                        for (File f : altFileList)
+                        {
+                            String altName = f.getName();
+                            if (altName.endsWith(".mp4")
+                                    && !videoFiles.contains(f)) {
+                                LogUtil.addModifiedTime(f, videoTimes);
+                                videoFiles.add(f);
+                            }
+                        }
+                    }
+                }
+                Collections.sort(videoFiles, new ModifiedTimeComparator());
+                publishProgress(new Integer[]{Integer.valueOf(11)});
+                break;
+            case 12:
+                jpegFiles = new ArrayList();
+                jpegTimes = new ArrayList();
+                File dir2 = new File(FileUtils.WhatsAppImagesSentDir);
+                if (dir2.exists())
+                {
+                    File[] flist = dir2.listFiles();
+                    if (flist != null) {
+                        for (File f : flist)
+                        {
+                            String name = f.getName();
+                            // ".jpg", ".JPG" and ".jpeg" match, but "photo.Jpg" and "photo.JPEG"
+                            // do not.
+                            if (((name.endsWith(".jpg")) || (name.endsWith(".JPG")) || (name.endsWith(".jpeg")))
+                                    && (!jpegFiles.contains(f)))
+                            {
+                                LogUtil.addModifiedTime(f, jpegTimes);
+                                jpegFiles.add(f);
+                            }
+                        }
+                    }
+                }
+                else
+                {
+                    File altDir = new File(FileUtils.WhatsAppBusinessImagesSentDir);
+                    File[] altFileList = altDir.listFiles();
+                    if ((altDir.exists()) && (altFileList != null)) {
+                        for (File f : altFileList)
+                        {
+                            String altName = f.getName();
+                            if (((altName.endsWith(".jpg")) || (altName.endsWith(".JPG")) || (altName.endsWith(".jpeg")))
+                                    && (!jpegFiles.contains(f)))
+                            {
+                                LogUtil.addModifiedTime(f, jpegTimes);
+                                jpegFiles.add(f);
+                            }
+                        }
+                    }
+                }
+                Collections.sort(jpegFiles, new ModifiedTimeComparator());
+                publishProgress(new Integer[]{Integer.valueOf(12)});
+                break;
+            case 13:
+                audioFilesNoAac = new ArrayList();
+                audioTimesNoAac = new ArrayList();
+                File dir3 = new File(FileUtils.WhatsAppAudioSentDir);
+                if (dir3.exists())
+                {
+                    File[] flist = dir3.listFiles();
+                    if (flist != null) {
+                        for (File f : flist)
+                        {
+                            String name = f.getName();
+                            // Unlike scanAudioFiles, this step does not accept ".aac".
+                            if (((name.endsWith(".mp3")) || (name.endsWith(".m4a")) || (name.endsWith(".opus"))
+                                    || (name.endsWith(".amr")))
+                                    && (!audioFilesNoAac.contains(f)))
+                            {
+                                LogUtil.addModifiedTime(f, audioTimesNoAac);
+                                audioFilesNoAac.add(f);
+                            }
+                        }
+                    }
+                }
+                else
+                {
+                    File altDir = new File(FileUtils.WhatsAppBusinessAudioSentDir);
+                    File[] altFileList = altDir.listFiles();
+                    if ((altDir.exists()) && (altFileList != null)){
+                        for (File f : altFileList) {
+                            String altName = f.getName();
+                            if (((altName.endsWith(".mp3")) || (altName.endsWith(".m4a"))
+                                    || (altName.endsWith(".opus")) || (altName.endsWith(".amr")))
+                                    && (!audioFilesNoAac.contains(f)))
+                            {
+                                LogUtil.addModifiedTime(f, audioTimesNoAac);
+                                audioFilesNoAac.add(f);
+                            }
+                        }
+                    }
+                }
+                Collections.sort(audioFilesNoAac, new ModifiedTimeComparator());
+                publishProgress(new Integer[]{Integer.valueOf(13)});
+                break;
+            case 14:
+                docFiles = new ArrayList();
+                docTimes = new ArrayList();
+                File dir4 = new File(FileUtils.WhatsAppDocumentsSentDir);
+                if (dir4.exists())
+                {
+                    File[] flist = dir4.listFiles();
+                    if (flist != null) {
+                        for (File f : flist)
+                        {
+                            String name = f.getName();
+                            if (((name.endsWith(".pdf")) || (name.endsWith(".xml")) || (name.endsWith(".apk"))
+                                    || (name.endsWith(".docx")))
+                                    && (!docFiles.contains(f)))
+                            {
+                                LogUtil.addModifiedTime(f, docTimes);
+                                docFiles.add(f);
+                            }
+                        }
+                    }
+                }
+                else
+                {
+                    File altDir = new File(FileUtils.WhatsAppBusinessDocumentsSentDir);
+                    File[] altFileList = altDir.listFiles();
+                    if ((altDir.exists()) && (altFileList != null)){
+                        for (File f : altFileList)
+                        {
+                            String altName = f.getName();
+                            if (((altName.endsWith(".pdf")) || (altName.endsWith(".xml")) || (altName.endsWith(".apk"))
+                                    || (altName.endsWith(".docx")))
+                                    && (!docFiles.contains(f)))
+                            {
+                                LogUtil.addModifiedTime(f, docTimes);
+                                docFiles.add(f);
+                            }
+                        }
+                    }
+                }
+                Collections.sort(docFiles, new ModifiedTimeComparator());
+                publishProgress(new Integer[]{Integer.valueOf(14)});
+                break;
+            case 15:
+                publishProgress(new Integer[]{scanMediaFolder()});
+
+                break;
+            default:
+                // Each result is published as soon as its lists are filled, so the listener
+                // receives early categories while later folders are still being scanned. An
+                // exception from any scan skips every scan after it, and the lists of the skipped
+                // scans keep their previous values.
+                try
+                {
+                    publishProgress(new Integer[]{scanMediaFolder()});
+                    publishProgress(new Integer[]{scanBackupFiles()});
+                    publishProgress(new Integer[]{scanBulkFiles()});
+                    publishProgress(new Integer[]{scanPhotos()});
+                    publishProgress(new Integer[]{scanMp4Files()});
+                    publishProgress(new Integer[]{scanAudioFiles()});
+                    publishProgress(new Integer[]{scanUnfilteredFiles()});
+                    int result2 = scanAllFilesInFolders();
+                    publishProgress(new Integer[]{result2});
+                    publishProgress(new Integer[]{scanDocuments()});
+                    publishProgress(new Integer[]{scanMp4Folder()});
+                    publishProgress(new Integer[]{scanMp4FolderAlt()});
+
+                }
+                catch (Exception e)
+                {
+                }
+        }
+        // The value returned is the step given to runStep, not a progress code. onPostExecute
+        // therefore receives the requested step even for the full scan in the default branch, and
+        // even when that branch stopped early on an exception.
+        return ((Integer[])params)[0];
+    }
+
+    /**
+     * Each scan method returns the progress code whose case in onProgressUpdate reads the lists it
+     * filled; here 3 selects audioFiles and audioTimes. A return value must change together with
+     * that case, or the wrong lists are reported, or none.
+     */
+    public final int scanAudioFiles()
+    {
+        audioFiles = new ArrayList();
+        audioTimes = new ArrayList();
+        File dir = new File(FileUtils.WhatsAppAudioDir);
+        if (dir.exists())
+        {
+            File[] flist = dir.listFiles();
+            if (flist != null) {
+                for (File f : flist)
+                {
+                    String name = f.getName();
+                    if (((name.endsWith(".mp3")) || (name.endsWith(".m4a")) || (name.endsWith(".opus"))
+                            || (name.endsWith(".amr")) || (name.endsWith(".aac")))
+                            && (!audioFiles.contains(f)))
+                    {
+                        LogUtil.addModifiedTime(f, audioTimes);
+                        audioFiles.add(f);
+                    }
+                }
+            }
+        }
+        else
+        {
+            File altDir = new File(FileUtils.WhatsAppBusinessAudioDir);
+            File[] altFileList = altDir.listFiles();
+            if ((altDir.exists()) && (altFileList != null)){
+                for (File f : altFileList)
+                {
+                    String altName = f.getName();
+                    if (((altName.endsWith(".mp3")) || (altName.endsWith(".m4a")) || (altName.endsWith(".opus"))
+                            || (altName.endsWith(".amr")) || (altName.endsWith(".aac")))
+                            && (!audioFiles.contains(f)))
+                    {
+                        LogUtil.addModifiedTime(f, audioTimes);
+                        audioFiles.add(f);
+                    }
+                }
+            }
+        }
+        // The count is logged before sorting; sorting does not change it.
+        System.out.println(LogUtil.logBuilder("FetchDataTask.searchAudio ").append(audioFiles.size()).toString());
+        Collections.sort(audioFiles, new ModifiedTimeComparator());
+        return Integer.valueOf(3);
+    }
+
+    /**
+     * Takes every entry in the databases folder with no extension filter, including
+     * subdirectories, and returns code 6.
+     */
+    public final int scanAllFilesInFolders()
+    {
+        otherFiles = new ArrayList();
+        otherTimes = new ArrayList();
+        File dir = new File(FileUtils.WhatsAppDatabasesDir);
+        if (dir.exists())
+        {
+            File[] flist = dir.listFiles();
+            if (flist != null){
+                for (File f : flist)
+                {
+                    if (!otherFiles.contains(f))
+                    {
+                        otherFiles.add(f);
+                        LogUtil.addModifiedTime(f, otherTimes);
+                    }
+                }
+            }
+        }
+        else
+        {
+            File altDir = new File(FileUtils.WhatsAppBusinessDatabasesDir);
+            File[] altFileList = altDir.listFiles();
+            if ((altDir.exists()) && (altFileList != null)){
+                for (File f : altFileList) {
+                    if (!otherFiles.contains(f)) {
+                        otherFiles.add(f);
+                        LogUtil.addModifiedTime(f, otherTimes);
+                    }
+                }
+            }
+        }
+        Collections.sort(otherFiles, new ModifiedTimeComparator());
+        return Integer.valueOf(6);
+    }
+
+    /**
+     * Keeps only ".pdf", ".xml", ".apk" and ".docx" entries from the documents folder. Step 14
+     * applies the same filter to the sent subfolder and fills docFiles instead of documentFiles.
+     */
+    public final int scanDocuments()
+    {
+        documentFiles = new ArrayList();
+        documentTimes = new ArrayList();
+        File dir = new File(FileUtils.WhatsAppDocumentsDir);
+        if (dir.exists())
+        {
+            File[] flist = dir.listFiles();
+            if (flist != null) {
+                for (File f : flist)
+                {
+                    String name = f.getName();
+                    if (((name.endsWith(".pdf")) || (name.endsWith(".xml")) || (name.endsWith(".apk")) || (name.endsWith(".docx")))
+                            && (!documentFiles.contains(f)))
+                    {
+                        LogUtil.addModifiedTime(f, documentTimes);
+                        documentFiles.add(f);
+                    }
+                }
+            }
+        }
+        else
+        {
+            File altDir = new File(FileUtils.WhatsAppBusinessDocumentsDir);
+            File[] altFileList = altDir.listFiles();
+            if ((altDir.exists()) && (altFileList != null)){
+                for (File f : altFileList)
+                {
+                    String altName = f.getName();
+                    if (((altName.endsWith(".pdf")) || (altName.endsWith(".xml")) || (altName.endsWith(".apk"))
+                            || (altName.endsWith(".docx")))
+                            && (!documentFiles.contains(f)))
+                    {
+                        LogUtil.addModifiedTime(f, documentTimes);
+                        documentFiles.add(f);
+                    }
+                }
+            }
+        }
+        Collections.sort(documentFiles, new ModifiedTimeComparator());
+        return Integer.valueOf(5);
+    }
+
+    /**
+     * Reads the animated gifs folder but keeps only ".mp4" entries. Returns 7.
+     */
+    public final int scanMp4Folder()
+    {
+        clipFiles = new ArrayList();
+        clipTimes = new ArrayList();
+        File dir = new File(FileUtils.WhatsAppAnimatedGifsDir);
+        if (dir.exists())
+        {
+            File[] flist =dir.listFiles();
+            if (flist != null) {
+                for (File f : flist)
+                {
+                    String name = f.getName();
+                    if ((name.endsWith(".mp4")) && (!clipFiles.contains(f)))
+                    {
+                        clipFiles.add(f);
+                        LogUtil.addModifiedTime(f, clipTimes);
+                    }
+                }
+            }
+        }
+        else
+        {
+            File altDir = new File(FileUtils.WhatsAppBusinessAnimatedGifsDir);
+            File[] altFileList = altDir.listFiles();
+            if ((altDir.exists()) && (altFileList != null)){
+                for (File f : altFileList)
+                {
+                    String altName = f.getName();
+                    if ((altName.endsWith(".mp4")) && (!clipFiles.contains(f)))
+                    {
+                        clipFiles.add(f);
+                        LogUtil.addModifiedTime(f, clipTimes);
+                    }
+                }
+            }
+        }
+        Collections.sort(clipFiles, new ModifiedTimeComparator());
+        return Integer.valueOf(7);
+    }
+    /**
+     * Reads the sent subfolder of animated gifs into movieFiles. It is step 10, separate from
+     * scanMp4Folder, which fills clipFiles.
+     */
+    public final int scanMp4FolderAlt()
+    {
+        movieFiles = new ArrayList();
+        movieTimes = new ArrayList();
+        File dir = new File(FileUtils.WhatsAppAnimatedGifsSentDir);
+        if (dir.exists())
+        {
+            File[] flist = dir.listFiles();
+            if (flist != null) {
+                for (File f : flist)
+                {
+                    String name = f.getName();
+                    if ((name.endsWith(".mp4")) && (!movieFiles.contains(f)))
+                    {
+                        movieFiles.add(f);
+                        LogUtil.addModifiedTime(f, movieTimes);
+                    }
+                }
+            }
+        }
+        else
+        {
+            File altDir = new File(FileUtils.WhatsAppBusinessAnimatedGifsSentDir);
+            File[] altFileList = altDir.listFiles();
+            if ((altDir.exists()) && (altFileList != null)){
+                for (File f : altFileList)
+                {
+                    String altName = f.getName();
+                    if ((altName.endsWith(".mp4")) && (!movieFiles.contains(f)))
+                    {
+                        movieFiles.add(f);
+                        LogUtil.addModifiedTime(f, movieTimes);
+                    }
+                }
+            }
+        }
+        Collections.sort(movieFiles, new ModifiedTimeComparator());
+        return Integer.valueOf(10);
+    }
+
+    /**
+     * Only JPEG names as listed in step 12 are kept; other image types in the folder are ignored.
+     * Returns 1.
+     */
+    public final int scanPhotos()
+    {
+        photoFiles = new ArrayList();
+        photoTimes = new ArrayList();
+        File dir = new File(FileUtils.WhatsAppImagesDir);
+        if (dir.exists())
+        {
+            File[] flist = dir.listFiles();
+            if (flist != null) {
+                for (File f : flist)
+                {
+                    String name = f.getName();
+                    if (((name.endsWith(".jpg")) || (name.endsWith(".JPG")) || (name.endsWith(".jpeg")))
+                            && (!photoFiles.contains(f)))
+                    {
+                        LogUtil.addModifiedTime(f, photoTimes);
+                        photoFiles.add(f);
+                    }
+                }
+            }
+        }
+        else
+        {
+            File altDir = new File(FileUtils.WhatsAppBusinessImagesDir);
+            File[] altFileList = altDir.listFiles();
+            if ((altDir.exists()) && (altFileList != null)){
+                for (File f : altFileList)
+                {
+                    String altName = f.getName();
+                    if (((altName.endsWith(".jpg")) || (altName.endsWith(".JPG")) || (altName.endsWith(".jpeg")))
+                            && (!photoFiles.contains(f)))
+                    {
+                        LogUtil.addModifiedTime(f, photoTimes);
+                        photoFiles.add(f);
+                    }
+                }
+            }
+        }
+        Collections.sort(photoFiles, new ModifiedTimeComparator());
+        return Integer.valueOf(1);
+    }
+
+    /**
+     * Takes every entry from the profile photos folder with no extension filter. Returns 8.
+     */
+    public final int scanBackupFiles()
+    {
+        backupFiles = new ArrayList();
+        backupTimes = new ArrayList();
+        File dir = new File(FileUtils.WhatsAppProfilePhotosDir);
+        if (dir.exists())
+        {
+            File[] flist = dir.listFiles();
+            if (flist != null) {
+                for (File f : flist)
+                {
+                    if (!backupFiles.contains(f))
+                    {
+                        backupFiles.add(f);
+                        LogUtil.addModifiedTime(f, backupTimes);
+                    }
+                }
+            }
+        }
+        else
+        {
+            File altDir = new File(FileUtils.WhatsAppBusinessProfilePhotosDir);
+            File[] altFileList = altDir.listFiles();
+            if ((altDir.exists()) && (altFileList != null)){
+                for (File f : altFileList)
+                {
+                    if (!backupFiles.contains(f))
+                    {
+                        backupFiles.add(f);
+                        LogUtil.addModifiedTime(f, backupTimes);
+                    }
+                }
+            }
+        }
+        Collections.sort(backupFiles, new ModifiedTimeComparator());
+        return Integer.valueOf(8);
+    }
+
+    /**
+     * Accepts both JPEG and ".mp4" names, so images and videos share one list. Code 15 is reported
+     * through different listener calls from the other codes.
+     */
+    public final int scanMediaFolder()
+    {
+        mediaFiles = new ArrayList();
+        mediaTimes = new ArrayList();
+        File dir = new File(FileUtils.WhatsAppStatusesDir);
+        if (dir.exists())
+        {
+            File[] flist = dir.listFiles();
+            if (flist != null) {
+                for (File f : flist)
+                {
+                    String name = f.getName();
+                    if (((name.endsWith(".jpg")) || (name.endsWith(".JPG")) || (name.endsWith(".jpeg"))
+                            || (name.endsWith(".mp4")))
+                            && (!mediaFiles.contains(f)))
+                    {
+                        LogUtil.addModifiedTime(f, mediaTimes);
+                        mediaFiles.add(f);
+                    }
+                }
+            }
+        }
+        else
+        {
+            File altDir = new File(FileUtils.WhatsAppBusinessStatusesDir);
+            File[] altFileList = altDir.listFiles();
+            if ((altDir.exists()) && (altFileList != null)){
+                for (File f : altFileList)
+                {
+                    String altName = f.getName();
+                    if (((altName.endsWith(".jpg")) || (altName.endsWith(".JPG"))
+                            || (altName.endsWith(".jpeg")) || (altName.endsWith(".mp4")))
+                            && (!mediaFiles.contains(f)))
+                    {
+                        LogUtil.addModifiedTime(f, mediaTimes);
+                        mediaFiles.add(f);
+                    }
+                }
+            }
+        }
+        Collections.sort(mediaFiles, new ModifiedTimeComparator());
+        int size1 = mediaFiles.size();
+        return Integer.valueOf(15);
+    }
+
+    /**
+     * Reads the received video folder; step 11 reads its sent subfolder into videoFiles. Returns
+     * 2.
+     */
+    public final int scanMp4Files()
+    {
+        mp4Files = new ArrayList();
+        mp4Times = new ArrayList();
+        File dir = new File(FileUtils.WhatsAppVideoDir);
+        if (dir.exists())
+        {
+            File[] flist = dir.listFiles();
+            if (flist != null) {
+                for (File f : flist)
+                {
+                    String name = f.getName();
+                    if ((name.endsWith(".mp4")) && (!mp4Files.contains(f)))
+                    {
+                        LogUtil.addModifiedTime(f, mp4Times);
+                        mp4Files.add(f);
+                    }
+                }
+            }
+        }
+        else
+        {
+            File altDir = new File(FileUtils.WhatsAppBusinessVideoDir);
+            File[] altFileList = altDir.listFiles();
+            if ((altDir.exists()) && (altFileList != null)){
+                for (File f : altFileList)
+                {
+                    String altName = f.getName();
+                    if ((altName.endsWith(".mp4")) && (!mp4Files.contains(f)))
+                    {
+                        LogUtil.addModifiedTime(f, mp4Times);
+                        mp4Files.add(f);
+                    }
+                }
+            }
+        }
+        Collections.sort(mp4Files, new ModifiedTimeComparator());
+        return Integer.valueOf(2);
+    }
+
+    /**
+     * Takes every entry in the voice notes folder with no extension filter, including
+     * subdirectories. Returns 4.
+     */
+    public final int scanUnfilteredFiles()
+    {
+        unfilteredFiles = new ArrayList();
+        unfilteredTimes = new ArrayList();
+        File dir = new File(FileUtils.WhatsAppVoiceNotesDir);
+        if (dir.exists())
+        {
+            File[] flist = dir.listFiles();
+            if (flist != null) {
+                for (File f : flist)
+                {
+                    if (!unfilteredFiles.contains(f))
+                    {
+                        LogUtil.addModifiedTime(f, unfilteredTimes);
+                        unfilteredFiles.add(f);
+                    }
+                }
+            }
+        }
+        else
+        {
+            File altDir = new File(FileUtils.WhatsAppBusinessVoiceNotesDir);
+            File[] altFileList = altDir.listFiles();
+            if ((altDir.exists()) && (altFileList != null)){
+                for (File f : altFileList)
+                {
+                    if (!unfilteredFiles.contains(f))
+                    {
+                        LogUtil.addModifiedTime(f, unfilteredTimes);
+                        unfilteredFiles.add(f);
+                    }
+                }
+            }
+        }
+        Collections.sort(unfilteredFiles, new ModifiedTimeComparator());
+        return Integer.valueOf(4);
+    }
+
+    /**
+     * Takes every entry in the wallpaper folder with no extension filter. Returns 9.
+     */
+    public final int scanBulkFiles()
+    {
+        bulkFiles = new ArrayList();
+        bulkTimes = new ArrayList();
+        File dir = new File(FileUtils.WhatsAppWallpaperDir);
+        if (dir.exists())
+        {
+            File[] flist = dir.listFiles();
+            if (flist != null) {
+                for (File f : flist)
+                {
+                    if (!bulkFiles.contains(f))
+                    {
+                        bulkFiles.add(f);
+                        LogUtil.addModifiedTime(f, bulkTimes);
+                    }
+                }
+            }
+        }
+        else
+        {
+            File altDir = new File(FileUtils.WhatsAppBusinessWallpaperDir);
+            File[] altFileList = altDir.listFiles();
+            if ((altDir.exists()) && (altFileList != null)){
+                for (File f : altFileList)
+                {
+                    if (!bulkFiles.contains(f))
+                    {
+                        bulkFiles.add(f);
+                        LogUtil.addModifiedTime(f, bulkTimes);
+                    }
+                }
+            }
+        }
+        Collections.sort(bulkFiles, new ModifiedTimeComparator());
+        return Integer.valueOf(9);
+    }
+    @Override
+    @SuppressLint({"NewApi"})
+    public void onPostExecute(Object param)
+    {
+        // Runs on the UI thread after every progress update from this task has been delivered.
+        // param is the step returned by doInBackground.
+        Integer integer=(Integer)param;
+        super.onPostExecute(integer);
+        listener.onSelectionChanged(integer);
+    }
+
+    // Run on UiThread.
+    @Override
+    @SuppressLint({"NewApi"})
+    public void onProgressUpdate(Object[] values)
+    {
+        Integer[] param= (Integer[])values;
+        super.onProgressUpdate(param);
+        LogUtil.logBuilder("Test onProgressUpdate...").append(suppressProgress).append("  ").append(param[0]).append("  ").append(listener).toString();
+        // Codes outside 1 to 15 match no case and are ignored.
+        switch (param[0].intValue())
+        {
+            case 1:
+                if (!suppressProgress)
+                {
+                    LogUtil.reportCount(photoTimes, listener, param[0], photoFiles.size());
+                }
+                // The file report is sent whether or not suppressProgress is set; only the count
+                // report above depends on it.
+                LogUtil.reportFiles(photoTimes, listener, photoFiles, 1);
+                break;
+            case 2:
+                if (!suppressProgress)
+                {
+                    LogUtil.reportCount(mp4Times, listener, param[0], mp4Files.size());
+                }
+                LogUtil.reportFiles(mp4Times, listener, mp4Files, 2);
+                break;
+            case 3:
+                if (!suppressProgress)
+                {
+                    LogUtil.reportCount(audioTimes, listener, param[0], audioFiles.size());
+                }
+                LogUtil.reportFiles(audioTimes, listener, audioFiles, 3);
+                break;
+            case 4:
+
+                int count= unfilteredFiles.size();
+                if (!suppressProgress)
+                {
+                    LogUtil.reportCount(unfilteredTimes, listener, param[0], unfilteredFiles.size());
+                }
+                LogUtil.reportFiles(unfilteredTimes, listener, unfilteredFiles, 4);
+                break;
+            case 5:
+                if (!suppressProgress)
+                {
+                    LogUtil.reportCount(documentTimes, listener, param[0], documentFiles.size());
+                }
+                LogUtil.reportFiles(documentTimes, listener, documentFiles, 5);
+                break;
+            case 6:
+                System.out.println(LogUtil.logBuilder("FetchDataTask.onProgressUpdate database >> ").append(otherFiles.size()).append(" ").toString());
+
+                if (!suppressProgress)
+                {
+                    LogUtil.reportCount(otherTimes, listener, param[0], otherFiles.size());
+                }
+                LogUtil.reportFiles(otherTimes, listener, otherFiles, 6);
+                break;
+            case 7:
+
+                if (!suppressProgress)
+                {
+                    LogUtil.reportCount(clipTimes, listener, param[0], clipFiles.size());
+                }
+                LogUtil.reportFiles(clipTimes, listener, clipFiles, 7);
+                break;
+            case 8:
+                if (!suppressProgress)
+                {
+                    LogUtil.reportCount(backupTimes, listener, param[0], backupFiles.size());
+                }
+                LogUtil.reportFiles(backupTimes, listener, backupFiles, 8);
+                break;
+            case 9:
+                if (!suppressProgress)
+                {
+                    LogUtil.reportCount(bulkTimes, listener, param[0], bulkFiles.size());
+                }
+                LogUtil.reportFiles(bulkTimes, listener, bulkFiles, 9);
+                break;
+            case 10:
+
+                if (!suppressProgress)
+                {
+                    LogUtil.reportCount(movieTimes, listener, param[0], movieFiles.size());
+                }
+                LogUtil.reportFiles(movieTimes, listener, movieFiles, 10);
+                break;
+            case 11:
+                if (!suppressProgress)
+                {
+                    LogUtil.reportCount(videoTimes, listener, param[0], videoFiles.size());
+                }
+                LogUtil.reportFiles(videoTimes, listener, videoFiles, 11);
+                break;
+            case 12:
+                if (!suppressProgress)
+                {
+                    LogUtil.reportCount(jpegTimes, listener, param[0], jpegFiles.size());
+                }
+                LogUtil.reportFiles(jpegTimes, listener, jpegFiles, 12);
+                break;
+            case 13:
+                if (!suppressProgress)
+                {
+                    LogUtil.reportCount(audioTimesNoAac, listener, param[0], audioFilesNoAac.size());
+                }
+                LogUtil.reportFiles(audioTimesNoAac, listener, audioFilesNoAac, 13);
+                break;
+            case 14:
+                if (!suppressProgress)
+                {
+                    LogUtil.reportCount(docTimes, listener, param[0], docFiles.size());
+                }
+                LogUtil.reportFiles(docTimes, listener, docFiles, 14);
+                break;
+            case 15:
+                // Only this case catches exceptions and discards them. In the other cases, an
+                // exception from the listener or LogUtil propagates on the UI thread.
+                try
+                {
+                    if (!suppressProgress)
+                    {
+                        // The count is taken from mediaFiles, and the total is computed by
+                        // FileUtils.sumSizes over mediaTimes.
+                        listener.onItemsCounted(param[0], mediaFiles.size(), FileUtils.sumSizes(mediaTimes));
+                    }
+                    // Passes the formatted total as text. The listener receives the same
+                    // mediaFiles list that the next scanMediaFolder replaces.
+                    listener.onFilesDeleted(mediaFiles, 15, FileUtils.formatSize(FileUtils.sumSizes(mediaTimes)));
+                }
+                catch (Exception localException2) {}
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package app.core.listeners;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.telrevan.xenderfiletransfer.sender.all_acts.Backup_act;
+
+import app.backup.ApkBackupFragment;
+import app.backup.AppInfo;
+import app.backup.AppListFragment;
+import app.backup.AppsBackupAdapter;
+import app.backup.NameComparator;
+
+import java.util.Collections;
+import java.util.Iterator;
+
+/**
+ * Applies pending list changes when a backup page is reached. Page 1 takes newly installed apps,
+ * and page 0 unselects restored ones.
+ */
+public class BackupPageChangeListener implements ViewPager.OnPageChangeListener {
+
+    public final Backup_act backupActivity;
+
+    public BackupPageChangeListener(Backup_act backupActivity) {
+        this.backupActivity = backupActivity;
+    }
+
+    @Override
+    public void b(int i) {
+        // Do nothing
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+        // Do nothing
+    }
+
+    @Override
+    public void c(int position) {
+
+        if (position == 1) {
+            // isLoading marks pending entries in installedItems. Both are reset at the end, so the
+            // entries are applied only once.
+            if (backupActivity.isLoading) {
+                final ApkBackupFragment fragment = (ApkBackupFragment) backupActivity.pagerAdapter.fragments.get(position);
+                fragment.apps.addAll(backupActivity.installedItems);
+                if (fragment.apps.size() > 0) {
+                    // The list is sorted before the notify loop, so indexOf gives each new app's
+                    // position after sorting.
+                    Collections.sort(fragment.apps, new NameComparator(fragment));
+                }
+
+                for (AppInfo app : backupActivity.installedItems) {
+                    int index = fragment.apps.indexOf(app);
+                    fragment.adapter.d(index);
+                }
+
+                if (fragment.apps.size() > 0) {
+                    fragment.emptyView.setVisibility(View.GONE);
+                }
+                // Cleared after notifying, so a later visit to page 1 does not add the same apps
+                // again.
+                backupActivity.installedItems.clear();
+                backupActivity.isLoading = false;
+            }
+        }
+        if (position == 0) {
+            if (backupActivity.isBusy) {
+                AppListFragment fragment = (AppListFragment) backupActivity.pagerAdapter.fragments.get(position);
+
+                for (AppInfo app : backupActivity.restoreItems) {
+                    System.out.println("InstalledAppsFragment.refresh " + app.packageName);
+                    AppsBackupAdapter adapter = fragment.adapter;
+                    int index = -1;
+                    // Matches by package name rather than by object identity to find the adapter
+                    // position.
+                    Iterator<AppInfo> it = adapter.apps.iterator();
+                    while (true) {
+
+                        if (!it.hasNext()) {
+                            break;
+                        }
+                        AppInfo appInfo = it.next();
+                        if (app.packageName.equals(appInfo.packageName)) {
+                            index = adapter.apps.indexOf(appInfo);
+                            break;
+                        }
+                    }
+                    System.out.println("InstalledAppsFragment.refresh " + index);
+                    AppInfo installed = fragment.adapter.getItem(index);
+                    installed.selected = false;
+                    // Unselects the app and removes it from selectedPackages, so it no longer
+                    // counts as selected.
+                    fragment.selectedPackages.remove(installed.packageName);
+                    fragment.adapter.d(index);
+                }
+                backupActivity.restoreItems.clear();
+                backupActivity.isBusy = false;
+            }
+        }
+
+
+    }
+}

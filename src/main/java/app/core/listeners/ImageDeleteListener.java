@@ -1,0 +1,36 @@
+package app.core.listeners;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.telrevan.xenderfiletransfer.sender.R;
+import com.telrevan.xenderfiletransfer.sender.all_acts.Ima_full;
+
+import java.io.File;
+
+/**
+ * Confirms deletion of the given image through the content resolver and on disk, then shows a
+ * toast and closes the viewer.
+ */
+public class ImageDeleteListener implements DialogInterface.OnClickListener {
+    public final Ima_full imageActivity;
+    public final String imagePath;
+
+    public ImageDeleteListener(Ima_full imageActivity, String imagePath) {
+        this.imageActivity = imageActivity;
+        this.imagePath = imagePath;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        File imagePath1 = new File(imagePath);
+        System.out.println("asdf my path is here " + imagePath1);
+        // This result is only logged. The file delete, toast and finish follow regardless.
+        boolean isDeleted = d.e.b.a.d.n.r.b_2.f0(imageActivity.getContentResolver(),new File(imagePath));
+        System.out.println("asdf my path is here01 " + isDeleted);
+
+        imagePath1.delete();
+        Toast.makeText(imageActivity, imageActivity.getResources().getString(R.string.image_delete), Toast.LENGTH_SHORT).show();
+        imageActivity.finish();
+    }
+}

@@ -1,0 +1,60 @@
+package app.core.listeners;
+
+import android.view.MenuItem;
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.telrevan.xenderfiletransfer.sender.R;
+import com.telrevan.xenderfiletransfer.sender.all_acts.MainActivity2;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class MainStartSendClickListener implements View.OnClickListener {
+
+    public final MainActivity2 activity;
+
+    public MainStartSendClickListener(MainActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // With an empty selection only a snackbar is shown, and nothing else changes.
+        if (activity.selectedFiles.size() == 0) {
+            final Snackbar mySnackbar = Snackbar.make(v, "Please add files to send.", Snackbar.LENGTH_LONG);
+            mySnackbar.setAction("Action", null);
+            mySnackbar.i();
+        } else {
+
+            ArrayList<File> files = activity.selectedFiles;
+            // The sending flag is set and the send and selection bars are hidden before
+            // prepareSend and refreshViews run, and before the transfer starts.
+            activity.isSending = true;
+            activity.sendLayout.setVisibility(View.GONE);
+            activity.selectionLayout.setVisibility(View.GONE);
+            activity.prepareSend();
+            activity.refreshViews();
+
+            if (activity.randomText != null) {
+                activity.randomText.populate();
+            }
+            activity.sendFiles(files);
+
+            // Every menu item is hidden while sending, except retry_scan, which is shown again
+            // when the menu has it.
+            for (int i = 0; i < activity.menu.size(); i++) {
+                activity.menu.getItem(i).setVisible(false);
+            }
+
+            MenuItem unSelectMenuItem = activity.menu.findItem(R.id.retry_scan);
+            if (unSelectMenuItem != null) {
+                unSelectMenuItem.setVisible(true);
+            }
+            if (activity.searchView != null) {
+                activity.searchView.clearFocus();
+                activity.searchItem.collapseActionView();
+            }
+        }
+    }
+}

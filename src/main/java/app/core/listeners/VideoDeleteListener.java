@@ -1,0 +1,35 @@
+package app.core.listeners;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.telrevan.xenderfiletransfer.sender.R;
+import com.telrevan.xenderfiletransfer.sender.all_acts.Video_play;
+
+import java.io.File;
+
+/**
+ * Confirms deletion of the current video through the content resolver and on disk, then shows a
+ * toast and closes the player.
+ */
+public class VideoDeleteListener implements DialogInterface.OnClickListener {
+    public final Video_play activity;
+
+    public VideoDeleteListener(Video_play activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+        activity.videoFile = new File(activity.currentVideo.getPath());
+        // This result is only logged. The file delete, toast and finish happen either way.
+        boolean isDeleted = d.e.b.a.d.n.r.b_2.f0(activity.getContentResolver(),new File(activity.currentVideo.getPath()));
+        if (activity.videoFile != null) {
+            System.out.println("delete here on fun "+isDeleted);
+            activity.videoFile.delete();
+            Toast.makeText(activity, activity.getResources().getString(R.string.video_deleted), Toast.LENGTH_SHORT).show();
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.device.setup;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
+
+import app.config.AdsConfig;
+
+import b.w.d0;
+
+/**
+ * Reads the SIM country, values from d0, and the stored unique id.
+ */
+public class DeviceInfoCollector {
+    public DeviceInfoCollector(Context context) {
+        Context ctx = context;
+        String Tag = AdsConfig.TAG;
+        TelephonyManager tm = (TelephonyManager) ctx
+                .getSystemService(Context.TELEPHONY_SERVICE);
+
+        String countryCode = tm.getSimCountryIso();
+        String uniqueId = d0.C(ctx);
+
+        String tok2 = d0.y();
+        String tok3 = d0.t(ctx);
+        String tok4 = d0.B(ctx);
+
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor edito = pref.edit();
+        // A missing "key_unique_id" reads as "NA". No value is written back.
+        String tokkie = pref.getString("key_unique_id", "NA");
+    }
+}

@@ -1,0 +1,47 @@
+package app.gallery.album;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.telrevan.xenderfiletransfer.sender.R;
+
+import java.io.File;
+
+import app.core.tasks.FileItem;
+import app.core.tasks.ui.FileUtils;
+
+/**
+ * Long-press menu of the first tab. Option 0 opens the file and option 1 builds a details dialog.
+ */
+public class FirstTabDialogListener implements DialogInterface.OnClickListener {
+    public final FirstTabFragment fragment;
+
+    public FirstTabDialogListener(FirstTabFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+        final FileItem fileItem = fragment.adapter.items.get(i);
+        if (i == 0) {
+            FileUtils.openFile(fragment.getActivity(), fileItem.mediaPath, fileItem.mimeType);
+        } else if (i == 1) {
+            StringBuilder sb = new StringBuilder();
+            // For a file that no longer exists, File.length() and lastModified() both return 0, so
+            // the details still show, with those zero values.
+            File file = new File(fileItem.mediaPath);
+            String name = file.getName();
+            sb.append(fragment.getString(R.string.size_s, FileUtils.formatSize(file.length()))).append("\n\n");
+            sb.append(fragment.getString(R.string.path_s, fileItem.mediaPath)).append("\n\n");
+            sb.append(fragment.getString(R.string.date_s, FileUtils.formatDate(file.lastModified()))).append("\n");
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+            // The file name is the title. Size, path and date form the message, separated by blank
+            // lines.
+            builder.setTitle(name).setMessage(sb);
+            builder.setPositiveButton(android.R.string.ok, null);
+            builder.show();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.gallery.util;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class Sentinel {
+}

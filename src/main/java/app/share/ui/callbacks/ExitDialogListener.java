@@ -1,0 +1,26 @@
+package app.share.ui.callbacks;
+
+import android.content.DialogInterface;
+
+import com.app.share.activity.Base_act;
+
+public class ExitDialogListener implements DialogInterface.OnClickListener
+{
+    public final Base_act activity;
+
+    public ExitDialogListener(final Base_act activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        dialog.dismiss();
+        // Only which == 1 finishes the activity; every other value just closes the dialog.
+        if (which == 1)
+        {
+            activity.finish();
+        }
+    }
+}

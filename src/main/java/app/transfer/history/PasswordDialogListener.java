@@ -1,0 +1,24 @@
+package app.transfer.history;
+
+import d.c.a.listener.ConnectionListener;
+
+/**
+ * Only drops the host's progressDialog reference on either outcome; nothing is dismissed here.
+ */
+public class PasswordDialogListener implements ConnectionListener {
+    public final ScanConnectFragment host;
+
+    public PasswordDialogListener(ScanConnectFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onConnected() {
+        host.progressDialog = null;
+    }
+
+    @Override
+    public void onDisconnected() {
+        host.progressDialog = null;
+    }
+}

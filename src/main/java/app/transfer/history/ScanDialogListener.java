@@ -1,0 +1,29 @@
+package app.transfer.history;
+
+import d.c.a.listener.ConnectionListener;
+
+/**
+ * Either connection outcome clears the host's connecting dialog reference and closes the sender
+ * activity's dialogs.
+ */
+public class ScanDialogListener implements ConnectionListener {
+    public final ScanConnectFragment host;
+
+    public ScanDialogListener(ScanConnectFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onConnected() {
+        host.connectingDialog = null;
+        host.senderActivity.dismissDialogs();
+
+    }
+
+    @Override
+    public void onDisconnected() {
+        host.connectingDialog = null;
+        host.senderActivity.dismissDialogs();
+
+    }
+}

@@ -1,0 +1,702 @@
+package com.app.share.activity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.text.format.DateFormat;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
+
+import b.b.k.i_2;
+import b.w.d0;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.telrevan.xenderfiletransfer.sender.R;
+import com.telrevan.xenderfiletransfer.sender.all_acts.Password_page_actad;
+
+import app.ads.AdManager;
+import app.ads.IntentClickHandler;
+import app.ads.GcmResponseListener;
+import app.ads.TopicResponseListener;
+import app.ads.PushManager;
+import app.ads.RatingHelper;
+import app.config.AdsConfig;
+import app.config.AppConfig2;
+import app.device.setup.CallbackHolder;
+import app.network.ApiRequest;
+import d.c.a.listener.ConnectionListener;
+import d.c.a.listener.ProgressListener;
+import app.share.ui.callbacks.ConfirmClickListener;
+import app.share.ui.callbacks.NegativeClickListener;
+import app.share.ui.callbacks.CancelCallbackListener;
+import app.share.ui.callbacks.ExitDialogListener;
+import app.share.ui.callbacks.PermissionRequestListener;
+import app.share.ui.callbacks.PermissionSettingsCallback;
+import app.util.ShareUtils;
+import d.e.b.a.d.k.d_2;
+import d.e.b.a.d.k.e_2;
+import d.e.b.a.d.n.a0;
+import d.e.b.a.d.n.b0;
+import d.e.b.a.d.n.o;
+import d.e.b.a.g.e.s;
+import d.e.b.a.g.e.t;
+import d.e.b.a.k.f_2;
+import d.e.b.a.k.g_2;
+import d.e.b.a.k.m;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
+
+public abstract class Base_act extends AppCompatActivity {
+    /**
+     * Static, so every activity of this class shares these flags and the ad manager.
+     */
+    public static boolean sessionFlag = false;
+    /**
+     * Set in onStop and cleared by onCreate, finish, onBackPressed and onRestart. onRestart reads
+     * it to decide on the password page.
+     */
+    public static boolean stoppedInBackground = false;
+    public static AdManager adManager = AdManager.getInstance();
+    public Dialog progressDialog;
+    public ProgressListener locationCallback;
+    /**
+     * When true, the next onRestart runs checkLocationPermissions.
+     */
+    public boolean permissionRequestPending = false;
+    /**
+     * All five must be granted before the settings check runs. The Wi-Fi, network and internet
+     * entries are normal permissions that the platform grants automatically.
+     */
+    public final String[] locationPermissions = {
+            "android.permission.ACCESS_FINE_LOCATION",
+            "android.permission.CHANGE_WIFI_STATE",
+            "android.permission.ACCESS_WIFI_STATE",
+            "android.permission.ACCESS_NETWORK_STATE",
+            "android.permission.INTERNET"};
+
+    /**
+     * Builds a one-entry bundle mapping string0 to number and passes it along with string1.
+     */
+    public static void logAnalyticsEvent(FirebaseAnalytics firebaseAnalytics, String string0, int number, String string1) {
+        Bundle _bundle = new Bundle();
+        _bundle.putInt(string0, number);
+        firebaseAnalytics.a.f(null, string1, _bundle, false, true, null);
+    }
+
+    /**
+     * Exceptions are swallowed, so dismissing a dialog whose window is gone cannot crash.
+     */
+    public void dismissDialog() {
+        try {
+            if ((progressDialog != null) && (progressDialog.isShowing())) {
+                progressDialog.dismiss();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Handles only the settings resolution started in checkLocationSettings. Result codes
+        // other than OK and CANCELED are ignored, as is everything when no callback is set.
+        switch (requestCode) {
+            case 1001:
+                if (resultCode == RESULT_OK) {
+                    if (locationCallback != null) {
+                        locationCallback.onFinish2();
+                    }
+                } else if (resultCode == RESULT_CANCELED) {
+                    if (locationCallback != null) {
+                        locationCallback.onStart2();
+                    }
+                }
+                return;
+        }
+    }
+
+    /**
+     * Asks whether the device settings satisfy a location request. Success calls onFinish2. A
+     * failure that carries a resolution opens the system dialog, whose answer comes back through
+     * onActivityResult with code 1001.
+     */
+    public final void checkLocationSettings() {
+        LocationRequest locationRequest = new LocationRequest();
+        LocationRequest.N(10000L);
+        locationRequest.b = 10000L;
+        if (!locationRequest.e) {
+            // With 10000 ms this gives 10000 / 6.0 = 1666.67, which the long cast truncates to
+            // 1666.
+            double interval = (double) 10000L;
+            Double.isNaN(interval);
+            Double.isNaN(interval);
+            locationRequest.d_4 = (long) (interval / 6.0);
+        }
+        LocationRequest.N(5000L);
+        locationRequest.e = true;
+        locationRequest.d_4 = 5000L;
+        locationRequest.a = 100;
+        ArrayList locationRequests = new ArrayList();
+        locationRequests.add(locationRequest);
+        d.e.b.a.d.k.c_2 settingsClient = d.e.b.a.h.a_2.a(Base_act.this);
+        LocationSettingsRequest settingsRequest = new LocationSettingsRequest(locationRequests, false, false, (String) null);
+        s settingsApi = d.e.b.a.h.a_2.d_4;
+        d_2 apiClient = settingsClient.g;
+        // throw null raises a NullPointerException, so a missing settings API fails right here.
+        if (settingsApi == null) {
+            throw null;
+        } else {
+            e_2 pendingResult = apiClient.a(new t(apiClient, settingsRequest));
+            d.e.b.a.h.b_2 settingsResult = new d.e.b.a.h.b_2();
+            b0 ex = new b0(settingsResult);
+            o.b_2 executor = o.a;
+            f_2 tasksource = new f_2();
+            pendingResult.a(new a0(pendingResult, tasksource, ex, executor));
+            d.e.b.a.k.t task = tasksource.a;
+            d.e.b.a.k.c_2 successfulAddListener = new d.e.b.a.k.c_2() {
+                @Override
+                public void onSuccess(Object result) {
+                    if (Base_act.this.locationCallback != null) {
+                        Base_act.this.locationCallback.onFinish2();
+                    }
+                }
+            };
+            if (task == null) {
+                throw null;
+            } else {
+                d.e.b.a.k.o successVar = new d.e.b.a.k.o(g_2.a, successfulAddListener);
+                task.b_4.b(successVar);
+                d.e.b.a.k.t.a_2.j(Base_act.this).k(successVar);
+                task.e();
+                d.e.b.a.k.b_2 failureAddListener = new d.e.b.a.k.b_2() {
+                    @Override
+                    public void a(Exception exception) {
+                        // Only this exception type is handled. Any other failure, or one without a
+                        // resolution, produces no callback.
+                        if (exception instanceof d.e.b.a.d.k.g_2) {
+                            try {
+                                d.e.b.a.d.k.b_2 apiException = (d.e.b.a.d.k.g_2) exception;
+                                Status status = apiException.a;
+                                // Only a status with a resolution can ask the user to change the settings
+                                if (status.e != null) {
+                                    // Request code 1001 must match the case in onActivityResult.
+                                    Base_act.this.startIntentSenderForResult(status.e.getIntentSender(), 1001, null, 0, 0, 0);
+                                }
+                            } catch (IntentSender.SendIntentException ignored) {
+                                return;
+                            }
+                        }
+                    }
+                };
+                m fv = new m(g_2.a, failureAddListener);
+                task.b_4.b(fv);
+                d.e.b.a.k.t.a_2.j(Base_act.this).k(fv);
+                task.e();
+            }
+        }
+    }
+
+    /* Checks the location settings when every permission is granted, otherwise requests them */
+    public final void checkLocationPermissions() {
+        // Runtime permission checks exist only from API 23. Below that, permissions are granted at
+        // install, so the settings check runs directly.
+        if (Build.VERSION.SDK_INT >= 23) {
+            boolean flag = true;
+            for (String permission : locationPermissions) {
+                // 0 is PackageManager.PERMISSION_GRANTED. The loop stops at the first permission
+                // not granted.
+                if (checkSelfPermission(permission) != 0) {
+                    flag = false;
+                    break;
+                }
+            }
+            if (flag) {
+                checkLocationSettings();
+            } else {
+                // The same 201 code is matched in onRequestPermissionsResult.
+                b.i.d.a_2.m(this, locationPermissions, 201);
+            }
+        } else {
+            checkLocationSettings();
+        }
+    }
+
+    public void showToast(int resId) {
+        String message = getResources().getString(resId);
+        // An empty string resource shows no toast.
+        if (!TextUtils.isEmpty(message)) {
+            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * The positive button dismisses and calls onConnected. Back-key cancel calls onDisconnected,
+     * while outside touches do not cancel. If show throws, the message falls back to a toast. The
+     * dialog is returned even if it was never shown.
+     */
+    public AlertDialog showAlertDialog(String message, String labelname, ConnectionListener listener) {
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+
+        // set alert dialog icon
+        alertDialogBuilder.setIcon(android.R.drawable.ic_dialog_alert);
+
+        // set dialog message
+        alertDialogBuilder.setMessage("" + message);
+        alertDialogBuilder.setCancelable(true);
+
+
+        alertDialogBuilder.setPositiveButton(labelname, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                if (listener != null) {
+                    listener.onConnected();
+                }
+            }
+        });
+        alertDialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (listener != null) {
+                    listener.onDisconnected();
+                }
+            }
+        });
+        AlertDialog alertDialog = alertDialogBuilder.create();
+        try {
+            alertDialog.setCanceledOnTouchOutside(false);
+            alertDialog.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+            showToastMessage(message);
+        }
+        return alertDialog;
+    }
+
+    /**
+     * Showing is skipped while the activity is finishing. Any exception while showing is printed
+     * and swallowed.
+     */
+    public void showConfirmDialog(int msg_id, int label_id, int cancel_id, ConnectionListener callback) {
+        String msg = getResources().getString(msg_id);
+        String label = getResources().getString(label_id);
+        String cancel = getResources().getString(cancel_id);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        // set alert dialog icon
+        alertDialogBuilder.setIcon(android.R.drawable.ic_dialog_alert);
+        // set dialog message
+        alertDialogBuilder.setMessage("" + msg);
+        alertDialogBuilder.setCancelable(true);
+
+        alertDialogBuilder.setPositiveButton(label, new ConfirmClickListener(this, callback));
+        alertDialogBuilder.setNegativeButton(cancel, new NegativeClickListener(this, callback));
+        alertDialogBuilder.setOnCancelListener(new CancelCallbackListener(this, callback));
+        AlertDialog alertDialog = alertDialogBuilder.create();
+        // show it
+        try {
+            alertDialog.setCanceledOnTouchOutside(false);
+            if (!isFinishing()) {
+                alertDialog.show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void showDialogFromResources(int msgRes, int labelRes, ConnectionListener callback) {
+        String msg = this.getResources().getString(msgRes);
+        String lable = this.getResources().getString(labelRes);
+        showAlertDialog(msg, lable, callback);
+    }
+
+    /**
+     * "Grant Now" is paired with PermissionRequestListener and "Deny" with ExitDialogListener.
+     */
+    public void showPermissionRationale(String msg) {
+// 1. Instantiate an AlertDialog.Builder with its constructor
+        i_2.a_2 builder = new i_2.a_2(this);
+// 2. Set the message and the buttons
+        builder.a.h = msg;
+
+        AlertController.b_2 params = builder.a;
+        PermissionRequestListener permissionRequestListener = new PermissionRequestListener(this);
+
+        params.i = "Grant Now";
+        params.j = permissionRequestListener;
+
+        params = builder.a;
+        ExitDialogListener backPressCallback = new ExitDialogListener(this);
+
+        params.k = "Deny";
+
+        params.l = backPressCallback;
+
+        builder.f();
+    }
+
+    public void setupPushTopics() {
+        // throw null raises a NullPointerException when no ad manager exists.
+        if (adManager == null) {
+            throw null;
+        }
+        AppConfig2.isEnabled();
+        if (adManager.helper == null) {
+            adManager.helper = new RatingHelper();
+        }
+        RatingHelper ratingHelper = adManager.helper;
+        if (ratingHelper == null) {
+            throw null;
+        }
+        try {
+            // Prompt type "1" shows the prompt only when the stored version differs from the
+            // configured one. Errors are printed and do not stop the topic setup below.
+            if (AppConfig2.promptType.equals("1")) {
+                if (!ratingHelper.getVersion(this).equals(AppConfig2.promptVersion)) {
+                    ratingHelper.showPrompt(this, AppConfig2.promptMessage, true);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        ratingHelper = adManager.helper;
+        if (ratingHelper == null) {
+            throw null;
+        }
+        System.out.println("checking " + AppConfig2.promptType);
+        if (AppConfig2.promptType.equals("2")) {
+            if (!ratingHelper.getVersion(this).equals(AppConfig2.promptVersion)) {
+                int configFlag = AdsConfig.configFlag;
+            }
+        }
+        PushManager pushManager = new PushManager(this);
+        System.out.println("353 Logs >> 00");
+        Context context = pushManager.context;
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        defaultSharedPreferences.edit();
+        // Compares the stored registration details with the current app, system, device and country
+        boolean registrationChanged;
+        // Every comparison ignores case. A mismatch in app version, OS, device, SIM country or the
+        // stored registration app value marks the registration as changed.
+        if (d0.t(context).equalsIgnoreCase(String.valueOf(defaultSharedPreferences.getInt("key_app_version_3", 0)))
+                && d0.B(context).equalsIgnoreCase(defaultSharedPreferences.getString("key_android_version_3", " "))
+                && d0.A(context).equalsIgnoreCase(defaultSharedPreferences.getString("key_device_name_3", " "))
+                && ((TelephonyManager) context.getSystemService("phone")).getSimCountryIso()
+                .equalsIgnoreCase(defaultSharedPreferences.getString("key_country_3", " "))) {
+            String appName = AdsConfig.appName;
+            registrationChanged = !"qshareallv4".equalsIgnoreCase(defaultSharedPreferences.getString("key_reg_app_3", " "));
+        } else {
+            registrationChanged = true;
+        }
+        // A registration request is built when anything changed, when no registration flag is
+        // stored, or when a stored id other than "NA" exists. It is sent only if canSend allows
+        // it.
+        if (registrationChanged || !pushManager.preferences.sharedPreferences.getBoolean("_gcm_registration_3", false)
+                || !pushManager.preferences.sharedPreferences.getString("_real_gcm_id_3", "NA").equalsIgnoreCase("NA")) {
+            System.out.println("353 Logs >> 01");
+            CallbackHolder callbackHolder = new CallbackHolder();
+            ApiRequest gcmRequest = new ApiRequest(pushManager.context, new GcmResponseListener(pushManager), 2);
+            String gcmId = pushManager.preferences.sharedPreferences.getString("_real_gcm_id_3", "NA");
+            gcmRequest.params.gcmId = gcmId;
+            if (gcmRequest.canSend()) {
+                gcmRequest.params.execute(gcmRequest.gcmUrl, callbackHolder, gcmRequest.postData);
+            }
+            // Printed whether or not the request was sent.
+            System.out.println("EngineHandler.doGCMRequest already register");
+        }
+        // Topics are rebuilt when the saved version differs from the current app version, or when
+        // not all topics are registered yet.
+        if (!d0.t(pushManager.context).equalsIgnoreCase(String.valueOf(pushManager.preferences.getSavedVersion()))
+                || !pushManager.preferences.sharedPreferences.getBoolean("_register_all_topics", false)) {
+            Context topicContext = pushManager.context;
+            // getSimCountryIso gives a lowercase ISO code, so a US SIM yields "C_us". Without a
+            // SIM it may be empty, leaving just "C_".
+            String countryTopic = "C_" + ((TelephonyManager) topicContext.getSystemService("phone")).getSimCountryIso();
+            pushManager.versionTopic = "AV_" + d0.t(topicContext);
+            String osTopic = "OS_" + d0.B(topicContext);
+            String deviceTopic = "DV_" + d0.A(topicContext);
+            String dateTopic = "DT_" + d0.z();
+            Calendar calendar = Calendar.getInstance();
+            // Uses the default locale, so the month abbreviation follows the device language. The
+            // month is taken in Los Angeles time.
+            SimpleDateFormat monthFormat = new SimpleDateFormat("MMM-yyyy");
+            monthFormat.setTimeZone(TimeZone.getTimeZone("America/Los_Angeles"));
+            String monthTopic = "DT_" + monthFormat.format(calendar.getTime());
+            String storedDate = d0.z();
+            boolean validDate;
+            // A blank stored date counts as valid and is kept as it is.
+            if (!storedDate.trim().equals("")) {
+                SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+                // Strict parsing rejects impossible dates such as day 31 of a 30-day month instead
+                // of rolling them over.
+                dateFormat.setLenient(false);
+                try {
+                    dateFormat.parse(storedDate);
+                    System.out.println("validateJavaDate " + storedDate + " is valid date format");
+                    validDate = true;
+                } catch (ParseException e) {
+                    System.out.println("validateJavaDate " + storedDate + " is Invalid Date format");
+                    validDate = false;
+                }
+            } else {
+                validDate = true;
+            }
+            // Falls back to today's date when the stored one cannot be parsed
+            if (!validDate) {
+                long currentTimeMillis = System.currentTimeMillis();
+                Calendar today = Calendar.getInstance(Locale.ENGLISH);
+                today.setTimeInMillis(currentTimeMillis);
+                dateTopic = "DT_" + DateFormat.format("dd-MMM-yyyy", today).toString();
+                System.out.println("EngineHandler.createTopics not valid " + dateTopic);
+            }
+            (pushManager.topics = new ArrayList<>()).add("all");
+            pushManager.topics.add(countryTopic);
+            pushManager.topics.add(pushManager.versionTopic);
+            pushManager.topics.add(osTopic);
+            pushManager.topics.add(deviceTopic);
+            pushManager.topics.add(dateTopic);
+            pushManager.topics.add(monthTopic);
+            new ArrayList<>();
+            System.out.println("EngineHandler.createTopics "
+                    + pushManager.preferences.sharedPreferences.getBoolean("allsubscribeTopic", false));
+            System.out.println("EngineHandler.createTopics topic ver " + pushManager.versionTopic + " "
+                    + pushManager.preferences.getSavedVersion());
+            if (!pushManager.preferences.sharedPreferences.getBoolean("allsubscribeTopic", false)) {
+                for (int i = 0; i < pushManager.topics.size(); i++) {
+                    String topic = pushManager.topics.get(i);
+                }
+            } else if (!pushManager.versionTopic.equalsIgnoreCase(pushManager.preferences.getSavedVersion())) {
+                pushManager.preferences.getSavedVersion();
+            } else {
+                System.out.println("EngineHandler.createTopics hi ronnnyyy ");
+                // The topic request goes out only while the all-topics flag is unset, and only if
+                // canSend allows it.
+                if (!pushManager.preferences.sharedPreferences.getBoolean("_register_all_topics", false)) {
+                    ArrayList<String> topics = pushManager.topics;
+                    CallbackHolder callbackHolder = new CallbackHolder();
+                    ApiRequest topicRequest = new ApiRequest(pushManager.context, new TopicResponseListener(pushManager), 7);
+                    topicRequest.params.topics = topics;
+                    if (topicRequest.canSend()) {
+                        topicRequest.params.execute(topicRequest.topicsUrl, callbackHolder, topicRequest.postData);
+                    }
+                }
+            }
+        }
+        Handler _handler = new Handler();
+        // Runs 2000 ms later on the looper of the calling thread.
+        _handler.postDelayed(new IntentClickHandler(adManager, this), 2000);
+    }
+
+    /**
+     * Always ends by finishing the activity. With GPS on, the user is first asked to switch it
+     * off, and "yes" opens the location source settings before finishing.
+     */
+    public void checkLocationEnabled() {
+        if (ShareUtils.isGpsEnabled(this)) {
+            showConfirmDialog(R.string.disable_location_msg, R.string.lbl_switch_off, R.string.no, new ConnectionListener() {
+                @Override
+                public void onConnected() {
+                    startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+                    finish();
+                }
+
+                @Override
+                public void onDisconnected() {
+                    finish();
+                }
+            });
+        } else {
+            finish();
+        }
+    }
+
+    /**
+     * Only the value "1" (any case) gives a banner. Every other value, including an empty one,
+     * gives a native ad.
+     */
+    public View getBannerAdView() {
+        System.out.println("BaseActivity.getBannerAds :: 001 " + AppConfig2.bannerAdType);
+        if (AppConfig2.bannerAdType.equalsIgnoreCase("1")) {
+            System.out.println("BaseActivity.getBannerAds :: 002 ");
+            return AdManager.getInstance().createBannerAd(this);
+        } else {
+            System.out.println("BaseActivity.getBannerAds :: 003");
+            return AdManager.getInstance().createNativeAd(this);
+        }
+    }
+
+    public void showToastMessage(String msg) {
+        if (!TextUtils.isEmpty(msg)) {
+            Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        stoppedInBackground = false;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        stoppedInBackground = false;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        switch (requestCode) {
+            case 201:
+                // An empty result means the request was interrupted, and nothing happens. -1 is
+                // PERMISSION_DENIED, and a single denial shows the settings dialog.
+                if (grantResults.length > 0) {
+                    boolean flag = true;
+                    for (int grantResult : grantResults) {
+                        if (grantResult == -1) {
+                            flag = false;
+                            break;
+                        }
+                    }
+                    if (flag) {
+                        checkLocationSettings();
+                    } else {
+                        showAlertDialog("Application requires FINE Location permission to work properly", "Grant Now",
+                                new PermissionSettingsCallback(this, "android.permission.ACCESS_FINE_LOCATION"));
+                    }
+                }
+                break;
+            // grantResults values of 0 or more mean granted. finelocationallowed is set from the
+            // coarse location entry. A coarse denial breaks out of the loop, so later entries are
+            // not examined.
+            case 101:
+                boolean finelocationallowed = false;
+                boolean bacgrdlocationallowed = false;
+
+                for (int i = 0; i < permissions.length; i++) {
+                    if (permissions[i].equalsIgnoreCase(android.Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                        if (grantResults[i] >= 0) {
+                            finelocationallowed = true;
+                            Toast.makeText(getApplicationContext(), "Foreground location permission allowed", Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(getApplicationContext(), "Location Permission denied", Toast.LENGTH_SHORT).show();
+                            break;
+                        }
+
+
+                    }
+                    if (permissions[i].equalsIgnoreCase(android.Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
+                        if (grantResults[i] >= 0) {
+                            // A background grant also counts as foreground access.
+                            finelocationallowed = true;
+                            bacgrdlocationallowed = true;
+                            Toast.makeText(getApplicationContext(), "Background location location permission allowed", Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(getApplicationContext(), "Background location location permission denied", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }
+                if (finelocationallowed) {
+                    if (bacgrdlocationallowed) {
+                        Toast.makeText(getApplicationContext(), "Start Foreground and Background Location Updates", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(getApplicationContext(), "Start foreground location updates", Toast.LENGTH_SHORT).show();
+                    }
+                }
+
+
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // super.onBackPressed is not called, so leaving the screen depends on BackPressHandler.
+        BackPressHandler.handle();
+        stoppedInBackground = false;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        stoppedInBackground = true;
+    }
+
+    public void hideKeyboard() {
+        // Hide the keyboard from the focused view, if any
+        View view = getCurrentFocus();
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    @Override
+    public boolean isDestroyed() {
+        return super.isDestroyed();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Runs before super.onDestroy, while the activity is still valid.
+        if (adManager != null) {
+            adManager.verify();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+
+        // Opening another activity of this class clears the shared flag in its onCreate, so the
+        // flag is still true here only when nothing of this class was created after the last
+        // onStop.
+        if (stoppedInBackground) {
+            SharedPreferences sharedPreferences = getSharedPreferences("prefs_share_it", 0);
+            if (sharedPreferences.getBoolean("PREF_SHOW_PASSWORD", false)) {
+                // When the password check is not yet enabled, the page is skipped this time, but
+                // the flag is then armed so the next restart shows it.
+                if (AppConfig2.passwordCheckEnabled) {
+                    Intent intent = new Intent(this, Password_page_actad.class);
+                    startActivity(intent);
+                }
+                AppConfig2.passwordCheckEnabled = true;
+            }
+        }
+        stoppedInBackground = false;
+        // Cleared before the call so the deferred permission check runs once per restart.
+        if (permissionRequestPending) {
+            permissionRequestPending = false;
+            checkLocationPermissions();
+        }
+
+    }
+
+}

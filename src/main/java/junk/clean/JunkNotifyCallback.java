@@ -1,0 +1,127 @@
+package junk.clean;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.widget.RemoteViews;
+
+import b.i.d.g_2;
+
+import com.app.share.activity.Base_act;
+import com.telrevan.xenderfiletransfer.sender.R;
+import com.telrevan.xenderfiletransfer.sender.all_acts.Mapper_act_ud;
+import com.telrevan.xenderfiletransfer.sender.noti_all.Noti_alarm_receiver$JunkCleanCallback;
+
+import app.notify.NotificationHelper;
+import junk.callback.ScanCallback;
+import junk.model.JunkCategory;
+import junk.model.JunkItem;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+public class JunkNotifyCallback implements ScanCallback
+{
+
+	public final CleanManager cleaner;
+	public final CleanManager.CleanCallback callback;
+
+	public JunkNotifyCallback(CleanManager cleaner, CleanManager.CleanCallback callback)
+	{
+		this.cleaner = cleaner;
+		this.callback = callback;
+	}
+	@Override
+	public void onFinish(ArrayList<JunkItem> items)
+	{
+		// Same handling as CacheCleanCallback, but nothing is marked done: this callback posts its
+		// own notification directly.
+		JunkCategory pc=cleaner.categories.get(1);
+		pc.items.addAll(items);
+		pc.count=pc.items.size();
+		Collections. sort(pc.items);
+		Collections. reverse(pc.items);
+		for(JunkItem ju:items)
+		pc.totalSize+= ju.size;
+		
+		// Only the size of category 1 is reported here, e.g. items of 200 and 300 bytes give 500.
+		long size=pc.totalSize;
+		String s=d.e.b.a.d.n.r.b_2.B(cleaner.context,size);
+		// The callback must be a Noti_alarm_receiver$JunkCleanCallback, or this cast throws.
+		Noti_alarm_receiver$JunkCleanCallback gc=(Noti_alarm_receiver$JunkCleanCallback) callback;
+		System.out.println("Notification.onDone cache "+size+" "+s);
+		
+		// Show the junk notification only when a size was produced and the setting allows it.
+		if(s!=null&&gc.this$0.settings.isJunkNotificationEnabled())
+		{
+			Base_act.logAnalyticsEvent(gc.this$0.analyticsContext,"AN_JUNK_FILE_CLEANER_NOTIF_TRIGGERED",123,"AN_JUNK_FILE_CLEANER_NOTIF_TRIGGERED");
+			NotificationHelper helper=gc.this$0.notificationHelper;
+			// The title is padded with a space on both sides.
+			String title=" "+gc.this$0.context.getResources().getString(R.string.notification_junktitle)+" ";
+			String message=gc.this$0.context.getResources().getString(R.string.notification_junksubmsg);
+			Context cx=gc.this$0.context;
+			NotificationManager manager=(NotificationManager) cx.getSystemService("notification");
+			RemoteViews views=new RemoteViews(cx.getPackageName(),R.layout.notificationjunk_layout_v1);
+			views.setTextViewText(R.id.title,s);
+			views.setTextViewText(R.id.title2,title);
+			views.setTextViewText(R.id.contentTitle,message);
+			Intent intent=new Intent(cx,Mapper_act_ud.class);
+			intent.setAction("android.intent.action.MAIN");
+			intent.addCategory("android.intent.category.LAUNCHER");
+			intent.putExtra("click_type","deeplink");
+			intent.putExtra("click_value","junkfile");
+			// Request code 108 matches the notification id below; 134217728 is
+			// FLAG_UPDATE_CURRENT, so the extras of an existing pending intent are replaced.
+			PendingIntent pendingIntent=PendingIntent.getActivity(cx,108,intent,134217728);
+			if(Build.VERSION.SDK_INT>=26)
+			{
+				// Importance 4 is IMPORTANCE_HIGH; on API 26 and up a notification needs a
+				// channel, and creating one that already exists does not duplicate it.
+				NotificationChannel channel=new NotificationChannel(helper.channelId,helper.channelName,4);
+				channel.setDescription(helper.channelDescription);
+				manager.createNotificationChannel(channel);
+			}
+			g_2 builder=new g_2(cx,helper.channelId);
+			builder.e(s);
+			builder.e(title);
+			builder.d(message);
+			Notification base=builder.t;
+			base.contentView=views;
+			builder.f=pendingIntent;
+			// The status icon depends on the SDK level.
+			if(Build.VERSION.SDK_INT>=21)
+				base.icon=R.drawable.status_app_icon;
+			else
+				base.icon=R.drawable.smart_tool_software;
+			Notification notification=builder.a();
+			notification.contentIntent=pendingIntent;
+			// 0x10 is FLAG_AUTO_CANCEL, so a tap dismisses it; defaults 1 and 2 add sound and
+			// vibration.
+			notification.flags|=0x10;
+			notification.defaults|=1;
+			notification.defaults|=2;
+			// Id 108 differs from the 107 used by CleanManager, so the junk and cache
+			// notifications do not replace each other.
+			manager.notify(108,notification);
+		}
+		
+	}
+
+
+	@Override
+	public void onStart()
+	{
+	}
+
+	@Override
+	public void onProgress(JunkItem junk)
+	{
+	}
+
+	 
+	
+}
