@@ -9,7 +9,7 @@ import java.util.zip.*;
 /**
  * Build step: unpacks the AARs that Maven copied to target/aars/{main,test}, makes their res/ readable by aapt 1,
  * explodes their jars into target/classes (test AARs into target/test-classes) and runs aapt for R.java and
- * target/resources.ap_. Arguments: project dir, aapt executable, framework-res.apk.
+ * target/resources.ap_. Arguments: project dir, aapt executable, framework-res.apk, build directory.
  */
 public class AarPrep {
     static final int FRAMEWORK_API = 29;
@@ -18,7 +18,7 @@ public class AarPrep {
         Path base = Paths.get(args[0]).toAbsolutePath();
         String aapt = args[1];
         String framework = args[2];
-        Path target = base.resolve("target");
+        Path target = args.length > 3 ? Paths.get(args[3]).toAbsolutePath() : base.resolve("target");
         List<Path> resDirs = new ArrayList<>();
         List<String> packages = new ArrayList<>();
         for (String scope : new String[] {"main", "test"}) {
