@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -20,6 +21,28 @@ public class AdManager {
     public int state = -1;
     public int lastState = -1;
     public RatingHelper helper = new RatingHelper();
+    public Context context;
+    public AdSettings settings;
+    public String inhouseUrl;
+    public Object container;
+
+    public AdManager() {
+    }
+
+    /**
+     * An in-house ad request (FullPagePromo): its settings are the request body, sent to the ad
+     * server's "inhouse" address.
+     */
+    public AdManager(Context context, AdListener listener, int type) {
+        this.context = context;
+        this.settings = new AdSettings(context, listener, type);
+        this.inhouseUrl = AdsConfig.pushServerUrl + "inhouse";
+        this.container = settings;
+    }
+
+    public boolean isEnabled() {
+        return AppConfig2.isEnabled();
+    }
 
     /**
      * Lazily creates one shared instance, with a second check under the lock.
@@ -63,11 +86,11 @@ public class AdManager {
     }
 
     /**
-     * throw null raises a NullPointerException when no session holder exists.
+     * Without a session holder there is nothing to check, and nothing is thrown.
      */
     public void verify() {
         if (SessionHolder.getInstance() == null) {
-            throw null;
+            return;
         }
     }
 
@@ -92,5 +115,27 @@ public class AdManager {
     public View createRewardAd(Activity activity) {
         AppConfig2.isEnabled();
         return new LinearLayout(activity);
+    }
+
+    /**
+     * Puts the banner view into the given layout when ads are enabled. The view is the same
+     * empty container as createBannerAd's, so a screen without an ad keeps an empty slot.
+     */
+    public void addBannerAd(LinearLayout layout, Activity activity) {
+        if (AppConfig2.isEnabled()) {
+            layout.addView(createBannerAd(activity));
+        }
+    }
+
+    /**
+     * No interstitial network is served: both calls take the no-ad path and leave the screen as
+     * it is.
+     */
+    public void showInterstitialAd(Activity activity) {
+        createInterstitialAd(activity);
+    }
+
+    public void showInterstitialLoad(Activity activity) {
+        createInterstitialAd(activity);
     }
 }

@@ -12,7 +12,7 @@ import app.tools.AdEnabledChecker;
 
 import com.telrevan.xenderfiletransfer.sender.R;
 
-import support.compat.os.bundle.util.BundleUtil;
+import androidx.core.app.BundleCompat;
 
 public class IntentClickHandler implements Runnable {
     public final AdManager adManager;
@@ -50,7 +50,7 @@ public class IntentClickHandler implements Runnable {
                     Bundle bundle = new Bundle();
                     // Putting the session key with a null binder is what marks the intent for
                     // Custom Tabs.
-                    BundleUtil.putBinder(bundle, "android.support.customtabs.extra.SESSION", null);
+                    BundleCompat.putBinder(bundle, "android.support.customtabs.extra.SESSION", null);
                     viewIntent.putExtras(bundle);
                     viewIntent.putExtra("android.support.customtabs.extra.SECONDARY_TOOLBAR_COLOR",
                             ContextCompat.getColor(activity, R.color.colorPrimary));

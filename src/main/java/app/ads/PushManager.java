@@ -14,7 +14,6 @@ import app.topic.TopicPrefs;
 import app123.receiver.TopicAlarmReceiver;
 
 import com.android.installreferrer.api.InstallReferrerClient;
-import com.android.installreferrer.api.InstallReferrerClientImpl;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -41,7 +40,7 @@ public class PushManager {
         if (context2 == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
-        this.storage = new InstallReferrerClientImpl(context2);
+        this.storage = InstallReferrerClient.newBuilder(context2).build();
     }
 
     /**
@@ -57,7 +56,7 @@ public class PushManager {
         System.out.println("response FCM topic setFCMAlarm " + timeInMilli);
         // Fixed request code 1 and the same receiver intent reuse one PendingIntent, so a new
         // alarm replaces the pending one.
-        PendingIntent intent = PendingIntent.getBroadcast(context2, 1, new Intent(context2, TopicAlarmReceiver.class), 0);
+        PendingIntent intent = PendingIntent.getBroadcast(context2, 1, new Intent(context2, TopicAlarmReceiver.class), PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context2.getSystemService("alarm");
         if (alarmManager != null) {
             if (Build.VERSION.SDK_INT >= 23) {

@@ -27,7 +27,7 @@ public class TopicResponseListener implements ResponseListener {
         Crypto crypto = new Crypto();
         Gson gson = new Gson();
         String text = response.toString();
-        ResponseDecoder.DecodeCallback callback = new ResponseDecoder.DecodeCallback() {
+        ResponseDecoder.Callback callback = new ResponseDecoder.Callback() {
             @Override
             public void onDecoded(String decData) {
                 PushManager pushManager = TopicResponseListener.this.pushManager;

@@ -12,12 +12,14 @@ import android.widget.AdapterView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.adapter.ItemSpacingDecoration;
+import app.util.ApkActions;
 
 import com.telrevan.xenderfiletransfer.sender.R;
 import com.telrevan.xenderfiletransfer.sender.all_acts.Backup_act;
@@ -50,7 +52,7 @@ public class ApkBackupFragment extends Fragment {
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
-            d.e.b.a.d.n.r.b_2.h0(ApkBackupFragment.this.l(), ApkBackupFragment.this.adapter.apps.get(position).path);
+            ApkActions.installApk(ApkBackupFragment.this.getActivity(), ApkBackupFragment.this.adapter.apps.get(position).path);
         }
     };
 
@@ -61,19 +63,17 @@ public class ApkBackupFragment extends Fragment {
             // BackupOptionListener reads selectedPosition when an option is picked, so it must be
             // stored before the dialog opens.
             ApkBackupFragment.this.selectedPosition = position;
-            b.b.k.i_2.a_2 builder = new b.b.k.i_2.a_2(ApkBackupFragment.this.l());
+            AlertDialog.Builder builder = new AlertDialog.Builder(ApkBackupFragment.this.getActivity());
             // Index order is the contract with BackupOptionListener: 0 install, 1 details, 2
             // share, 3 delete. Reordering these strings means reordering its branches too.
-            CharSequence[] items = {ApkBackupFragment.this.D(R.string.option_install),
-                    ApkBackupFragment.this.D(R.string.option_details),
-                    ApkBackupFragment.this.D(R.string.option_share_apk),
-                    ApkBackupFragment.this.D(R.string.option_delete)};
+            CharSequence[] items = {ApkBackupFragment.this.getString(R.string.option_install),
+                    ApkBackupFragment.this.getString(R.string.option_details),
+                    ApkBackupFragment.this.getString(R.string.option_share_apk),
+                    ApkBackupFragment.this.getString(R.string.option_delete)};
 
             BackupOptionListener optionListener = new BackupOptionListener(ApkBackupFragment.this, v);
-            AlertController.b_2 params = builder.a;
-            params.q = items;
-            params.s = optionListener;
-            builder.f();
+            builder.setItems(items, optionListener);
+            builder.show();
             // Returning true consumes the long click, so no ordinary click follows it.
             return true;
         }
@@ -102,26 +102,26 @@ public class ApkBackupFragment extends Fragment {
 
 
     @Override
-    public void N(Context context) {
-        super.N(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Built over this fragment's apps list with mode 2. AppListFragment builds the same
         // adapter with 1.
-        adapter = new AppsBackupAdapter(l(), apps, 2);
+        adapter = new AppsBackupAdapter(getActivity(), apps, 2);
     }
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.app_fr, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.tabGrid);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
 
         emptyText = (TextView) rootView.findViewById(R.id.txt_nodata);
 
-        recyclerView.setLayoutManager(new GridLayoutManager(l().getApplicationContext(), 4));
-        recyclerView.setItemAnimator(new b.t.c.k());
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity().getApplicationContext(), 4));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.h(new ItemSpacingDecoration(10));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(10));
         recyclerView.setAdapter(adapter);
 
         adapter.itemLongClickListener = itemLongClickListener;
@@ -131,7 +131,7 @@ public class ApkBackupFragment extends Fragment {
 
 
     @Override
-    public void d0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // A pending or running scan is left alone, so a recreated view does not start a second
         // scan into the same apps list.
         if (loadTask == null || loadTask.getStatus() == AsyncTask.Status.FINISHED) {
@@ -153,9 +153,9 @@ public class ApkBackupFragment extends Fragment {
 
         @Override
         public Void doInBackground(Void... args) {
-            // When l() is null nothing is scanned and apps stays empty.
-            if (l() != null) {
-                File backupDirectory = new File(Backup_act.archiveDirectory);
+            // When getActivity() is null nothing is scanned and apps stays empty.
+            if (getActivity() != null) {
+                File backupDirectory = new File(Backup_act.archive_directory);
                 if (backupDirectory.exists()) {
                     File[] files = backupDirectory.listFiles(new ApkFileFilter());
                     if (files != null) {
@@ -165,12 +165,12 @@ public class ApkBackupFragment extends Fragment {
                                 if (backupFile != null && backupFile.isFile()) {
                                     // Files the package manager cannot parse give null and are
                                     // skipped.
-                                    PackageInfo packageInfo = l().getPackageManager()
+                                    PackageInfo packageInfo = getActivity().getPackageManager()
                                             .getPackageArchiveInfo(backupFile.getAbsolutePath(), PackageManager.GET_PERMISSIONS);
                                     if (packageInfo != null) {
                                         // Only packages with a row in the app cache are listed.
                                         // The returned record is given the archive's path.
-                                        AppInfo appInfo = AppCacheDbHelper.getInstance(l()).findApp(packageInfo.packageName);
+                                        AppInfo appInfo = AppCacheDbHelper.getInstance(getActivity()).findApp(packageInfo.packageName);
                                         if (appInfo != null) {
                                             appInfo.path = backupFile.getAbsolutePath();
                                             apps.add(appInfo);

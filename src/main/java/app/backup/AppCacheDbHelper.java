@@ -12,7 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 
-import app.support.ApkActions;
+import app.util.ApkActions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -11,13 +11,14 @@ import android.widget.AdapterView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
-import app.campaign.NotificationHelper;
+import app.notify.NotificationHelper;
 import app.config.AppConfig2;
 import app.duplicate.photos.MediaScanner;
 import app.media.adapter.ItemSpacingDecoration;
@@ -70,38 +71,36 @@ public class AppListFragment extends Fragment implements ExtractApkTask.ExtractC
     public final AdapterView.OnItemLongClickListener itemLongClickListener = new AdapterView.OnItemLongClickListener() {
         public boolean onItemLongClick(AdapterView<?> adapter, View view, int position, long id) {
             AppListFragment.this.selectedPosition = position;
-            b.b.k.i_2.a_2 builder = new b.b.k.i_2.a_2(AppListFragment.this.l());
+            AlertDialog.Builder builder = new AlertDialog.Builder(AppListFragment.this.getActivity());
             // Index order is the contract with AppOptionListener: 0 open, 1 backup, 2 details.
-            CharSequence[] items = {AppListFragment.this.D(R.string.option_open), AppListFragment.this.D(R.string.option_backup), AppListFragment.this.D(R.string.option_details)};
+            CharSequence[] items = {AppListFragment.this.getString(R.string.option_open), AppListFragment.this.getString(R.string.option_backup), AppListFragment.this.getString(R.string.option_details)};
             AppOptionListener optionListener = new AppOptionListener(AppListFragment.this, view);
-            AlertController.b_2 params = builder.a;
-            params.q = items;
-            params.s = optionListener;
-            builder.f();
+            builder.setItems(items, optionListener);
+            builder.show();
             return true;
         }
     };
 
     @Override
-    public void N(Context context) {
-        super.N(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Mode 1. ApkBackupFragment uses 2.
-        this.adapter = new AppsBackupAdapter(this.l(), this.apps, 1);
+        this.adapter = new AppsBackupAdapter(this.getActivity(), this.apps, 1);
     }
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.app_fr, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.tabGrid);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
 
         emptyText = (TextView) rootView.findViewById(R.id.txt_nodata);
 
-        recyclerView.setLayoutManager(new GridLayoutManager(l().getApplicationContext(), 4));
-        recyclerView.setItemAnimator(new b.t.c.k());
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity().getApplicationContext(), 4));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.h(new ItemSpacingDecoration(10));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(10));
         recyclerView.setAdapter(adapter);
 
         adapter.itemLongClickListener = itemLongClickListener;
@@ -112,7 +111,7 @@ public class AppListFragment extends Fragment implements ExtractApkTask.ExtractC
 
 
     @Override
-    public void d0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if (loadTask == null || loadTask.getStatus() == AsyncTask.Status.FINISHED) {
             loadTask = new LoadAppsTask();
             loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -137,15 +136,15 @@ public class AppListFragment extends Fragment implements ExtractApkTask.ExtractC
         public Void doInBackground(Void... args) {
             // Rebuilt so deleted archives no longer count.
             backedUpPackages.clear();
-            File[] files = new File(Backup_act.archiveDirectory).listFiles(new ApkFileFilter());
+            File[] files = new File(Backup_act.archive_directory).listFiles(new ApkFileFilter());
             if (files != null && files.length > 0) {
                 for (File file : files) {
                     if (file != null && file.isFile()) {
                         // Flags 0: only the package name is needed here.
-                        PackageInfo packageInfo = l().getPackageManager()
+                        PackageInfo packageInfo = getActivity().getPackageManager()
                                 .getPackageArchiveInfo(file.getAbsolutePath(), 0);
                         if (packageInfo != null) {
-                            AppInfo appInfo = AppCacheDbHelper.getInstance(l()).findApp(packageInfo.packageName);
+                            AppInfo appInfo = AppCacheDbHelper.getInstance(getActivity()).findApp(packageInfo.packageName);
                             if (appInfo != null) {
                                 appInfo.path = file.getAbsolutePath();
                                 backedUpPackages.add(appInfo.packageName);
@@ -157,7 +156,7 @@ public class AppListFragment extends Fragment implements ExtractApkTask.ExtractC
 
             // apps is reassigned here, so the adapter gets the new list through setItems in
             // onPostExecute.
-            apps = AppCacheDbHelper.getInstance(l()).queryApps(showSystemApps, showUserApps);
+            apps = AppCacheDbHelper.getInstance(getActivity()).queryApps(showSystemApps, showUserApps);
 
             // With no archives, backedUp keeps whatever queryApps set.
             if (backedUpPackages.size() > 0) {
@@ -182,7 +181,7 @@ public class AppListFragment extends Fragment implements ExtractApkTask.ExtractC
 
             if (apps.size() == 0) {
                 emptyText.setVisibility(View.VISIBLE);
-            } else if (l() != null && ((Backup_act) AppListFragment.this.l()).isNewBackup) {
+            } else if (getActivity() != null && ((Backup_act) AppListFragment.this.getActivity()).isNewBackup) {
                 startBackup(SelectedAppHolder.instance.selected);
             }
         }
@@ -195,7 +194,7 @@ public class AppListFragment extends Fragment implements ExtractApkTask.ExtractC
         // one.
         pendingBackups.add(appInfo);
 
-        ExtractApkTask task = new ExtractApkTask(this, l());
+        ExtractApkTask task = new ExtractApkTask(this, getActivity());
         task.appName = appInfo.appName;
         // Plain execute runs on AsyncTask's serial executor, so backups run one after another.
         task.execute(pendingBackups);
@@ -205,7 +204,7 @@ public class AppListFragment extends Fragment implements ExtractApkTask.ExtractC
     @Override
     public void onApksExtracted(final List<AppInfo> apps) {
         AdManager adManager = AdManager.getInstance();
-        l();
+        getActivity();
         if (adManager == null) {
             throw null;
         }
@@ -213,7 +212,7 @@ public class AppListFragment extends Fragment implements ExtractApkTask.ExtractC
 
         if (apps.size() > 0) {
 
-            ((Backup_act) this.l()).isLoading = true;
+            ((Backup_act) this.getActivity()).isSearching = true;
 
 
             // Only the first extracted app drives the bookkeeping and the notification.
@@ -222,8 +221,8 @@ public class AppListFragment extends Fragment implements ExtractApkTask.ExtractC
             // An app without an earlier archive is added to installedItems once. The contains
             // check relies on AppInfo equality.
             if (!backedUpPackages.contains(appInfo.packageName)) {
-                if (!((Backup_act) this.l()).installedItems.contains(appInfo)) {
-                    ((Backup_act) this.l()).installedItems.add(appInfo);
+                if (!((Backup_act) this.getActivity()).installedApps.contains(appInfo)) {
+                    ((Backup_act) this.getActivity()).installedApps.add(appInfo);
                 }
             }
 
@@ -231,7 +230,7 @@ public class AppListFragment extends Fragment implements ExtractApkTask.ExtractC
             List<String> paths = new ArrayList();
             paths.add(apps.get(0).path);
 
-            new MediaScanner(this.p(), new File(apps.get(0).path));
+            new MediaScanner(getContext(), new File(apps.get(0).path));
 
             if (adapter != null) {
                 // The row updated is the one at selectedPosition, set by the last tap or long
@@ -239,22 +238,22 @@ public class AppListFragment extends Fragment implements ExtractApkTask.ExtractC
                 AppInfo item = adapter.getItem(selectedPosition);
                 item.backedUp = true;
                 backedUpPackages.add(item.packageName);
-                adapter.d(selectedPosition);
+                adapter.notifyItemChanged(selectedPosition);
             }
             // Cleared only on success.
             pendingBackups.clear();
             NotificationHelper notificationHelper = new NotificationHelper();
-            notificationHelper.showNotification(l(), "appbackup", D(R.string.backup_success), apps.get(0).appName + ".apk", true);
+            notificationHelper.show(getActivity(), "appbackup", getString(R.string.backup_success), apps.get(0).appName + ".apk", true);
         } else {
             // Stays until dismissed. RETRY starts the first pending app again.
-            Snackbar snackbar = Snackbar.g(recyclerView, "Error occurred", Snackbar.LENGTH_INDEFINITE);
-            snackbar.h("RETRY", new View.OnClickListener() {
+            Snackbar snackbar = Snackbar.make(recyclerView, "Error occurred", Snackbar.LENGTH_INDEFINITE);
+            snackbar.setAction("RETRY", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     startBackup(pendingBackups.get(0));
                 }
             });
-            snackbar.i();
+            snackbar.show();
         }
     }
 

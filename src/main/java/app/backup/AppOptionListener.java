@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
+import app.util.ApkActions;
+
 /**
  * Handles a choice from AppListFragment's long-click dialog. The action is the index into its
  * option list.
@@ -23,7 +25,7 @@ public class AppOptionListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
 
         if (action == 0) {
-            Context context = this.fragment.l();
+            Context context = this.fragment.getActivity();
             String appPackage = item.packageName;
             try {
                 // Any exception from launching is caught and printed, so the dialog closes with
@@ -35,7 +37,7 @@ public class AppOptionListener implements DialogInterface.OnClickListener {
         } else if (action == 1) {
             this.fragment.startBackup(item);
         } else if (action == 2) {
-            d.e.b.a.d.n.r.b_2.j0(this.fragment.l(), this.view, item);
+            ApkActions.showAppDetails(this.fragment.getActivity(), this.view, item);
         }
     }
 }

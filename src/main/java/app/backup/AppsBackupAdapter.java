@@ -96,7 +96,7 @@ public class AppsBackupAdapter extends RecyclerView.Adapter {
 
     // Stops the running animation of a row card
     @Override
-    public void i(RecyclerView.ViewHolder h) {
+    public void onViewRecycled(RecyclerView.ViewHolder h) {
         ((AppViewHolder) h).card.clearAnimation();
     }
 
@@ -136,7 +136,7 @@ public class AppsBackupAdapter extends RecyclerView.Adapter {
             if (itemClickListener != null) {
                 // The parent is null. getItemId() is RecyclerView.NO_ID unless the adapter has
                 // stable ids.
-                itemClickListener.onItemClick(null, this.itemView, this.e(), this.getItemId());
+                itemClickListener.onItemClick(null, this.itemView, this.getAdapterPosition(), this.getItemId());
             }
         }
 
@@ -144,7 +144,7 @@ public class AppsBackupAdapter extends RecyclerView.Adapter {
         public boolean onLongClick(View view) {
 
             if (itemLongClickListener != null) {
-                itemLongClickListener.onItemLongClick(null, this.itemView, this.e(), this.getItemId());
+                itemLongClickListener.onItemLongClick(null, this.itemView, this.getAdapterPosition(), this.getItemId());
             }
             // Not consumed, so a normal click can still follow the long press.
             return false;

@@ -6,7 +6,10 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import app.duplicate.photos.MediaScanner;
+import app.util.ApkActions;
 
 import com.telrevan.xenderfiletransfer.sender.R;
 import com.telrevan.xenderfiletransfer.sender.all_acts.Backup_act;
@@ -37,13 +40,13 @@ public class BackupOptionListener implements DialogInterface.OnClickListener {
         // Install also records the item in selectedApps.
         if (action == 0) {
             this.fragment.selectedApps.add(item);
-            d.e.b.a.d.n.r.b_2.h0(this.fragment.l(), item.path);
+            ApkActions.installApk(this.fragment.getActivity(), item.path);
         } else if (action == 1) {
-            d.e.b.a.d.n.r.b_2.j0(this.fragment.l(), this.view, item);
+            ApkActions.showAppDetails(this.fragment.getActivity(), this.view, item);
         } else if (action == 2) {
             ArrayList files = new ArrayList();
             files.add(item.path);
-            Backup_act backupActivity = (Backup_act) this.fragment.l();
+            Backup_act backupActivity = (Backup_act) this.fragment.getActivity();
             if (backupActivity == null) {
                 throw null;
             }
@@ -57,9 +60,10 @@ public class BackupOptionListener implements DialogInterface.OnClickListener {
             while (it.hasNext()) {
                 File fileToShare = new File((String) it.next());
                 fileToShare.setReadable(true, false);
-                shareUris.add(Uri.fromFile(fileToShare));
+                shareUris.add(FileProvider.getUriForFile(backupActivity, backupActivity.getPackageName() + ".provider", fileToShare));
             }
             shareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", shareUris);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // Request code 101 comes back to the activity's onActivityResult.
             backupActivity.startActivityForResult(Intent.createChooser(shareIntent, backupActivity.getString(R.string.share_using)), 101);
         } else if (action == 3) {
@@ -67,14 +71,14 @@ public class BackupOptionListener implements DialogInterface.OnClickListener {
             // The list changes only when the file was actually deleted. On failure the row stays.
             if (backupFile.delete()) {
                 // The deleted item is handed to the activity's restoreItems with isBusy set.
-                Toast.makeText(this.fragment.l(), "Backup deleted successfully", Toast.LENGTH_SHORT).show();
-                ((Backup_act) this.fragment.l()).isBusy = true;
-                ((Backup_act) this.fragment.l()).restoreItems.add(item);
-                new MediaScanner(this.fragment.p(), backupFile);
+                Toast.makeText(this.fragment.getActivity(), "Backup deleted successfully", Toast.LENGTH_SHORT).show();
+                ((Backup_act) this.fragment.getActivity()).isSelecting = true;
+                ((Backup_act) this.fragment.getActivity()).backupApps.add(item);
+                new MediaScanner(this.fragment.getContext(), backupFile);
                 // The removal and the notification must use the same position, or the adapter and
                 // the list fall out of step.
                 this.fragment.apps.remove(position);
-                this.fragment.adapter.a.c(position, 1);
+                this.fragment.adapter.notifyItemRangeRemoved(position, 1);
                 if (this.fragment.apps.size() == 0) {
                     this.fragment.emptyText.setVisibility(View.VISIBLE);
                 }

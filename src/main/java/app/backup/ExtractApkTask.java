@@ -103,7 +103,7 @@ public class ExtractApkTask extends AsyncTask<List<AppInfo>, String, Boolean> {
                 String appName = app.appName;
                 File folder;
                 if (Environment.getExternalStorageState().equals("mounted")) {
-                    folder = new File(Backup_act.archiveDirectory);
+                    folder = new File(Backup_act.archive_directory);
                 } else {
                     folder = this.context.getCacheDir();
                 }

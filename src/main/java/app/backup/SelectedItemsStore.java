@@ -18,4 +18,16 @@ public class SelectedItemsStore {
 
         this.items = new ArrayList<FileItem>();
     }
+
+    public static SelectedItemsStore getInstance() {
+        return instance;
+    }
+
+    public void clear() {
+        items.clear();
+    }
+
+    public void add(FileItem item) {
+        items.add(item);
+    }
 }

@@ -2,6 +2,8 @@ package app.campaign;
 
 import android.app.Activity;
 
+import app.ui.display.DisplayHelper;
+
 import app.campaign.model.Campaign;
 import app.campaign.model.CampaignResponse;
 import app.campaign.model.EncryptedResponse;
@@ -19,7 +21,7 @@ import java.util.Comparator;
 
 /**
  * Eager singleton. storage, preferences and the lists are public fields that are never assigned in
- * this class, so they must be set before handleResponse runs.
+ * this class, so they must be set before handleResponse runs (Splash_act sets them).
  */
 public final class CampaignManager {
     public static CampaignManager instance = new CampaignManager();
@@ -32,6 +34,10 @@ public final class CampaignManager {
     public ArrayList<PageConfig> pageConfigs;
     public ArrayList<Campaign> largeCampaigns,smallCampaigns;
     public ArrayList<Icon> icons;
+    public DisplayHelper displayHelper;
+    public Campaign activeCampaign;
+    /** How far the fallback has gone for the current response: 0 none, 1 saved copy, 2 bundled copy. */
+    public int fallbackLevel = 0;
 
     public static synchronized CampaignManager getInstance() {
         return CampaignManager.instance;
@@ -40,7 +46,8 @@ public final class CampaignManager {
 
     // Decrypts a campaign response and parses it; on failure falls back to the saved or bundled copy
     public final void handleResponse(String responseData) {
-        // null input is ignored. This also ends the fallback chain if readFile returns null.
+        // null input is ignored. This also ends the fallback chain if readFile returns null; each
+        // fallback copy is tried once (fallBack), so a bad saved copy cannot recurse without end.
         if(responseData!=null) {
             Gson jsonConverter = new Gson();
 
@@ -60,11 +67,26 @@ public final class CampaignManager {
                 // "value.txt" copy.
                 System.out.println("exception campaign response "+e);
                 if(!preferences.getCampaignJson().equalsIgnoreCase("NA"))
-                    handleResponse(preferences.getCampaignJson());
+                    fallBack(1, preferences.getCampaignJson());
                 else
-                    handleResponse(storage.readFile("value.txt"));
+                    fallBack(2, storage.readFile("value.txt"));
             }
 
+        }
+    }
+
+    /**
+     * Each copy is tried once per response: when the saved copy fails too, the bundled one is
+     * next, and when that fails the chain ends.
+     */
+    public final void fallBack(int level, String data) {
+        if (fallbackLevel >= level) {
+            level = 2;
+            data = storage.readFile("value.txt");
+        }
+        if (fallbackLevel < level) {
+            fallbackLevel = level;
+            handleResponse(data);
         }
     }
 
@@ -148,18 +170,18 @@ public final class CampaignManager {
             else
             {
                 if(!preferences.getCampaignJson().equalsIgnoreCase("NA"))
-                    handleResponse(preferences.getCampaignJson());
+                    fallBack(1, preferences.getCampaignJson());
                 else
-                    handleResponse(storage.readFile("value.txt"));
+                    fallBack(2, storage.readFile("value.txt"));
 
             }
         } catch (Exception e) {
             // Any exception here falls back to the saved copy, including one thrown by a sort or a
             // listener.
             if(!preferences.getCampaignJson().equalsIgnoreCase("NA"))
-                handleResponse(preferences.getCampaignJson());
+                fallBack(1, preferences.getCampaignJson());
             else
-                handleResponse(storage.readFile("value.txt"));
+                fallBack(2, storage.readFile("value.txt"));
 
         }
     }

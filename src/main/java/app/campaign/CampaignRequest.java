@@ -2,6 +2,8 @@ package app.campaign;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 
 import app.campaign.device.DeviceInfoCollector;
@@ -27,6 +29,22 @@ public class CampaignRequest {
     public WeakReference<Context> contextRef;
     public int requestType=0;
     public CampaignListener listener;
+    /** Set when the network is connected: only then does Splash_act send the request. */
+    public boolean shouldRequest;
+
+    /**
+     * The campaign server's address is a setting: the system property "app.campaign.url", or this
+     * field set at run time (the stand-in in stubs/ answers on loopback).
+     */
+    public static String CAMPAIGN_URL = System.getProperty("app.campaign.url", "http://127.0.0.1:8781/engine/dashboard/newbanners?engv=4");
+
+    public CampaignRequest(Context context, CampaignListener listener, int requestType) {
+        this(context, listener);
+        this.requestType = requestType;
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
+        shouldRequest = info != null && info.isConnected();
+    }
 
     public CampaignRequest(Context context, CampaignListener listener) {
         this.contextRef = new WeakReference<Context>(context);
@@ -47,8 +65,8 @@ public class CampaignRequest {
     }
 
     /**
-     * Returns null for every request type except 11. For type 11 it returns requestBody serialised
-     * by Gson and parsed into a JSONObject.
+     * Returns null for every request type except 11. For type 11 it returns requestBody, holding the
+     * encrypted device info, serialised by Gson and parsed into a JSONObject.
      */
     public final JSONObject sendEncryptedRequest(Object requestBody) throws JSONException {
         JSONObject boardingRes=null;
@@ -77,6 +95,8 @@ public class CampaignRequest {
         System.out.println("printing campaign EncryptData "+encrypteddata);
         // Throws ClassCastException unless requestBody is an EncryptedPayload.
         EncryptedPayload payload=(EncryptedPayload) requestBody;
+        // The body carries the encrypted device info (it used to go out as an empty "{}").
+        payload.data = encrypteddata;
         String data1=jsonConverter.toJson(requestBody);
 
         System.out.println("printing campaign EncryptData 1 "+data1);

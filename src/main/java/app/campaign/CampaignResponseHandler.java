@@ -15,6 +15,7 @@ public class CampaignResponseHandler implements CampaignListener {
     @Override
     public void onError(String volleyError, int type) {
         System.out.println("response campaign ERROR "+volleyError);
+        campaignManager.fallbackLevel = 0;
         campaignManager.handleResponse(campaignManager.storage.readFile("value.txt"));
 
     }
@@ -23,6 +24,7 @@ public class CampaignResponseHandler implements CampaignListener {
     public void onSuccess(Object itm, int type, boolean attachFab) {
         // itm is used through toString(), so a null result throws here.
         System.out.println("response campaign OK "+itm.toString());
+        campaignManager.fallbackLevel = 0;
         campaignManager.handleResponse(itm.toString());
     }
 }

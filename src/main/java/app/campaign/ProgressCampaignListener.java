@@ -26,7 +26,7 @@ public class ProgressCampaignListener implements CampaignListener {
         this.type = type;
         // The request reports back to this wrapper, not to the wrapped listener, so every result
         // passes through the dialog cleanup.
-        campaignRequest = new CampaignRequest(contextRef.get(), this);
+        campaignRequest = new CampaignRequest(contextRef.get(), this, type);
         // The field is static, so each new instance overwrites the URL shared by all instances.
         baseUrl = 	"https://campaigns.example/engine/"
                 + "dashboard/newbanners?engv="

@@ -106,6 +106,29 @@ public class AppConfig2 {
     public static String textL3 = "";
     public static String texta = "";
     /**
+     * The app lock on return (Base_act.onRestart) shows the password page only once this is set;
+     * it starts false and is armed on the first restart. The prompt fields, the more-apps link and
+     * the banner type come from the ads config and start empty (the more-apps link is the store
+     * page).
+     */
+    public static boolean passwordCheckEnabled = false;
+    public static String promptType = "";
+    public static String promptVersion = "";
+    public static String promptMessage = "";
+    public static String moreAppsUrl;
+    public static String bannerAdType = "";
+    /** How many drawer clicks and finished tasks were counted since the process started. */
+    public static int clickCount;
+    public static int taskCount;
+
+    public static void registerClick() {
+        clickCount++;
+    }
+
+    public static void onTaskFinished() {
+        taskCount++;
+    }
+    /**
      * There is no initializer here. The static block assigns the empty string, so textg and textz3
      * end up non-null despite the missing initializer.
      */
@@ -142,6 +165,7 @@ public class AppConfig2 {
         textm0 = "";
         textr0 = "";
         storeUrl = "https://play.google.com/store/apps/developer?id=SampleDeveloper";
+        moreAppsUrl = storeUrl;
         textY1 = "";
         textd2 = "";
         texti2 = "";

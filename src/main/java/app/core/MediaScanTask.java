@@ -2,6 +2,7 @@ package app.core;
 
 import android.annotation.SuppressLint;
 import android.os.AsyncTask;
+import android.os.Environment;
 
 import app.callback.FileActionListener;
 import app.gallery.util.FileUtils;
@@ -152,7 +153,7 @@ public class MediaScanTask extends AsyncTask
                 // it fills.
                 videoFiles = new ArrayList();
                 videoTimes = new ArrayList();
-                File dir = new File(FileUtils.WhatsAppVideoSentDir);
+                File dir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppVideoSentDir);
                 // The business folder is read only when the primary folder does not exist. A
                 // primary folder that exists but is empty, or whose listing returns null, gives an
                 // empty list, and the business folder is never checked. Every scan below follows
@@ -175,7 +176,7 @@ public class MediaScanTask extends AsyncTask
                 }
                 else
                 {
-                    File altDir = new File(FileUtils.WhatsAppBusinessVideoSentDir);
+                    File altDir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppBusinessVideoSentDir);
                     // listFiles runs before the exists check and returns null for a missing path,
                     // so the combined test leaves the list empty when neither folder exists.
                     File[] altFileList = altDir.listFiles();
@@ -197,7 +198,7 @@ public class MediaScanTask extends AsyncTask
             case 12:
                 jpegFiles = new ArrayList();
                 jpegTimes = new ArrayList();
-                File dir2 = new File(FileUtils.WhatsAppImagesSentDir);
+                File dir2 = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppImagesSentDir);
                 if (dir2.exists())
                 {
                     File[] flist = dir2.listFiles();
@@ -218,7 +219,7 @@ public class MediaScanTask extends AsyncTask
                 }
                 else
                 {
-                    File altDir = new File(FileUtils.WhatsAppBusinessImagesSentDir);
+                    File altDir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppBusinessImagesSentDir);
                     File[] altFileList = altDir.listFiles();
                     if ((altDir.exists()) && (altFileList != null)) {
                         for (File f : altFileList)
@@ -239,7 +240,7 @@ public class MediaScanTask extends AsyncTask
             case 13:
                 audioFilesNoAac = new ArrayList();
                 audioTimesNoAac = new ArrayList();
-                File dir3 = new File(FileUtils.WhatsAppAudioSentDir);
+                File dir3 = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppAudioSentDir);
                 if (dir3.exists())
                 {
                     File[] flist = dir3.listFiles();
@@ -260,7 +261,7 @@ public class MediaScanTask extends AsyncTask
                 }
                 else
                 {
-                    File altDir = new File(FileUtils.WhatsAppBusinessAudioSentDir);
+                    File altDir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppBusinessAudioSentDir);
                     File[] altFileList = altDir.listFiles();
                     if ((altDir.exists()) && (altFileList != null)){
                         for (File f : altFileList) {
@@ -281,7 +282,7 @@ public class MediaScanTask extends AsyncTask
             case 14:
                 docFiles = new ArrayList();
                 docTimes = new ArrayList();
-                File dir4 = new File(FileUtils.WhatsAppDocumentsSentDir);
+                File dir4 = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppDocumentsSentDir);
                 if (dir4.exists())
                 {
                     File[] flist = dir4.listFiles();
@@ -301,7 +302,7 @@ public class MediaScanTask extends AsyncTask
                 }
                 else
                 {
-                    File altDir = new File(FileUtils.WhatsAppBusinessDocumentsSentDir);
+                    File altDir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppBusinessDocumentsSentDir);
                     File[] altFileList = altDir.listFiles();
                     if ((altDir.exists()) && (altFileList != null)){
                         for (File f : altFileList)
@@ -364,7 +365,7 @@ public class MediaScanTask extends AsyncTask
     {
         audioFiles = new ArrayList();
         audioTimes = new ArrayList();
-        File dir = new File(FileUtils.WhatsAppAudioDir);
+        File dir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppAudioDir);
         if (dir.exists())
         {
             File[] flist = dir.listFiles();
@@ -384,7 +385,7 @@ public class MediaScanTask extends AsyncTask
         }
         else
         {
-            File altDir = new File(FileUtils.WhatsAppBusinessAudioDir);
+            File altDir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppBusinessAudioDir);
             File[] altFileList = altDir.listFiles();
             if ((altDir.exists()) && (altFileList != null)){
                 for (File f : altFileList)
@@ -414,7 +415,7 @@ public class MediaScanTask extends AsyncTask
     {
         otherFiles = new ArrayList();
         otherTimes = new ArrayList();
-        File dir = new File(FileUtils.WhatsAppDatabasesDir);
+        File dir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppDatabasesDir);
         if (dir.exists())
         {
             File[] flist = dir.listFiles();
@@ -431,7 +432,7 @@ public class MediaScanTask extends AsyncTask
         }
         else
         {
-            File altDir = new File(FileUtils.WhatsAppBusinessDatabasesDir);
+            File altDir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppBusinessDatabasesDir);
             File[] altFileList = altDir.listFiles();
             if ((altDir.exists()) && (altFileList != null)){
                 for (File f : altFileList) {
@@ -454,7 +455,7 @@ public class MediaScanTask extends AsyncTask
     {
         documentFiles = new ArrayList();
         documentTimes = new ArrayList();
-        File dir = new File(FileUtils.WhatsAppDocumentsDir);
+        File dir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppDocumentsDir);
         if (dir.exists())
         {
             File[] flist = dir.listFiles();
@@ -473,7 +474,7 @@ public class MediaScanTask extends AsyncTask
         }
         else
         {
-            File altDir = new File(FileUtils.WhatsAppBusinessDocumentsDir);
+            File altDir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppBusinessDocumentsDir);
             File[] altFileList = altDir.listFiles();
             if ((altDir.exists()) && (altFileList != null)){
                 for (File f : altFileList)
@@ -500,7 +501,7 @@ public class MediaScanTask extends AsyncTask
     {
         clipFiles = new ArrayList();
         clipTimes = new ArrayList();
-        File dir = new File(FileUtils.WhatsAppAnimatedGifsDir);
+        File dir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppAnimatedGifsDir);
         if (dir.exists())
         {
             File[] flist =dir.listFiles();
@@ -518,7 +519,7 @@ public class MediaScanTask extends AsyncTask
         }
         else
         {
-            File altDir = new File(FileUtils.WhatsAppBusinessAnimatedGifsDir);
+            File altDir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppBusinessAnimatedGifsDir);
             File[] altFileList = altDir.listFiles();
             if ((altDir.exists()) && (altFileList != null)){
                 for (File f : altFileList)
@@ -543,7 +544,7 @@ public class MediaScanTask extends AsyncTask
     {
         movieFiles = new ArrayList();
         movieTimes = new ArrayList();
-        File dir = new File(FileUtils.WhatsAppAnimatedGifsSentDir);
+        File dir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppAnimatedGifsSentDir);
         if (dir.exists())
         {
             File[] flist = dir.listFiles();
@@ -561,7 +562,7 @@ public class MediaScanTask extends AsyncTask
         }
         else
         {
-            File altDir = new File(FileUtils.WhatsAppBusinessAnimatedGifsSentDir);
+            File altDir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppBusinessAnimatedGifsSentDir);
             File[] altFileList = altDir.listFiles();
             if ((altDir.exists()) && (altFileList != null)){
                 for (File f : altFileList)
@@ -587,7 +588,7 @@ public class MediaScanTask extends AsyncTask
     {
         photoFiles = new ArrayList();
         photoTimes = new ArrayList();
-        File dir = new File(FileUtils.WhatsAppImagesDir);
+        File dir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppImagesDir);
         if (dir.exists())
         {
             File[] flist = dir.listFiles();
@@ -606,7 +607,7 @@ public class MediaScanTask extends AsyncTask
         }
         else
         {
-            File altDir = new File(FileUtils.WhatsAppBusinessImagesDir);
+            File altDir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppBusinessImagesDir);
             File[] altFileList = altDir.listFiles();
             if ((altDir.exists()) && (altFileList != null)){
                 for (File f : altFileList)
@@ -632,7 +633,7 @@ public class MediaScanTask extends AsyncTask
     {
         backupFiles = new ArrayList();
         backupTimes = new ArrayList();
-        File dir = new File(FileUtils.WhatsAppProfilePhotosDir);
+        File dir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppProfilePhotosDir);
         if (dir.exists())
         {
             File[] flist = dir.listFiles();
@@ -649,7 +650,7 @@ public class MediaScanTask extends AsyncTask
         }
         else
         {
-            File altDir = new File(FileUtils.WhatsAppBusinessProfilePhotosDir);
+            File altDir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppBusinessProfilePhotosDir);
             File[] altFileList = altDir.listFiles();
             if ((altDir.exists()) && (altFileList != null)){
                 for (File f : altFileList)
@@ -674,7 +675,7 @@ public class MediaScanTask extends AsyncTask
     {
         mediaFiles = new ArrayList();
         mediaTimes = new ArrayList();
-        File dir = new File(FileUtils.WhatsAppStatusesDir);
+        File dir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppStatusesDir);
         if (dir.exists())
         {
             File[] flist = dir.listFiles();
@@ -694,7 +695,7 @@ public class MediaScanTask extends AsyncTask
         }
         else
         {
-            File altDir = new File(FileUtils.WhatsAppBusinessStatusesDir);
+            File altDir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppBusinessStatusesDir);
             File[] altFileList = altDir.listFiles();
             if ((altDir.exists()) && (altFileList != null)){
                 for (File f : altFileList)
@@ -723,7 +724,7 @@ public class MediaScanTask extends AsyncTask
     {
         mp4Files = new ArrayList();
         mp4Times = new ArrayList();
-        File dir = new File(FileUtils.WhatsAppVideoDir);
+        File dir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppVideoDir);
         if (dir.exists())
         {
             File[] flist = dir.listFiles();
@@ -741,7 +742,7 @@ public class MediaScanTask extends AsyncTask
         }
         else
         {
-            File altDir = new File(FileUtils.WhatsAppBusinessVideoDir);
+            File altDir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppBusinessVideoDir);
             File[] altFileList = altDir.listFiles();
             if ((altDir.exists()) && (altFileList != null)){
                 for (File f : altFileList)
@@ -767,7 +768,7 @@ public class MediaScanTask extends AsyncTask
     {
         unfilteredFiles = new ArrayList();
         unfilteredTimes = new ArrayList();
-        File dir = new File(FileUtils.WhatsAppVoiceNotesDir);
+        File dir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppVoiceNotesDir);
         if (dir.exists())
         {
             File[] flist = dir.listFiles();
@@ -784,7 +785,7 @@ public class MediaScanTask extends AsyncTask
         }
         else
         {
-            File altDir = new File(FileUtils.WhatsAppBusinessVoiceNotesDir);
+            File altDir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppBusinessVoiceNotesDir);
             File[] altFileList = altDir.listFiles();
             if ((altDir.exists()) && (altFileList != null)){
                 for (File f : altFileList)
@@ -808,7 +809,7 @@ public class MediaScanTask extends AsyncTask
     {
         bulkFiles = new ArrayList();
         bulkTimes = new ArrayList();
-        File dir = new File(FileUtils.WhatsAppWallpaperDir);
+        File dir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppWallpaperDir);
         if (dir.exists())
         {
             File[] flist = dir.listFiles();
@@ -825,7 +826,7 @@ public class MediaScanTask extends AsyncTask
         }
         else
         {
-            File altDir = new File(FileUtils.WhatsAppBusinessWallpaperDir);
+            File altDir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppBusinessWallpaperDir);
             File[] altFileList = altDir.listFiles();
             if ((altDir.exists()) && (altFileList != null)){
                 for (File f : altFileList)

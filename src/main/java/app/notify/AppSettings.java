@@ -77,5 +77,21 @@ public class AppSettings {
         editor.commit();
     }
 
+    /** The list saved by saveUpdateList, read back up to the stored count. */
+    public ArrayList<String> restoreUpdateList() {
+        ArrayList<String> list = new ArrayList<>();
+        int count = prefs.getInt("key_update_array", 0);
+        for (int i = 0; i < count; i++) {
+            list.add(prefs.getString("val" + i, null));
+        }
+        return list;
+    }
+
+    /** Remembers the package the user is about to uninstall from the update list. */
+    public void updatePackageName(String packageName) {
+        editor.putString("_update_package_name", packageName);
+        editor.commit();
+    }
+
 
 }

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import b.i.d.g;
+import androidx.core.app.NotificationCompat;
 
 import com.telrevan.xenderfiletransfer.sender.R;
 import com.telrevan.xenderfiletransfer.sender.all_acts.Mapper_act_ud;
@@ -40,7 +40,7 @@ public class NotificationHelper {
 
         // Fixed request code 114 with FLAG_UPDATE_CURRENT, so repeated calls reuse one
         // PendingIntent and replace its extras.
-        PendingIntent intent = PendingIntent.getActivity(ctx, 114, tempintent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent intent = PendingIntent.getActivity(ctx, 114, tempintent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
         // Channels exist only from API 26; creating one with an existing id is allowed and updates
@@ -53,19 +53,18 @@ public class NotificationHelper {
         }
 
 
-        g builder = new g(ctx, channelId);
-        builder.e(text);
-        builder.d(text2);
-        builder.d(text3);
-        Notification base = builder.t;
-        base.contentView = contentView;
-        builder.f = intent;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, channelId);
+        builder.setContentTitle(text);
+        builder.setContentText(text2);
+        builder.setContentText(text3);
+        builder.setContent(contentView);
+        builder.setContentIntent(intent);
 
         // API 21 and later use status_app_icon, while older versions use app_icon.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            base.icon = R.drawable.status_app_icon;
-        } else base.icon = R.drawable.app_icon;
-        Notification notification = builder.a();
+            builder.setSmallIcon(R.drawable.status_app_icon);
+        } else builder.setSmallIcon(R.drawable.app_icon);
+        Notification notification = builder.build();
         // Auto-cancel removes the notification when tapped; sound and vibration use the system
         // defaults.
         notification.contentIntent = intent;
@@ -75,5 +74,37 @@ public class NotificationHelper {
         // Fixed id 114, so each call replaces the previous batch notification instead of adding
         // another.
         nm.notify(114, notification);
+    }
+
+    public void show(Context ctx, String clickValue, String title, String text, boolean autoCancel) {
+        showNotification(ctx, clickValue, title, text, autoCancel);
+    }
+
+    /**
+     * Posts a plain notification that opens Mapper_act_ud with click_type "deeplink" and the given
+     * click_value. Each click value has its own id, so a newer one replaces only its own kind.
+     */
+    public void showNotification(Context ctx, String clickValue, String title, String text, boolean autoCancel) {
+        NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tempintent = new Intent(ctx, Mapper_act_ud.class);
+        tempintent.setAction("android.intent.action.MAIN");
+        tempintent.addCategory("android.intent.category.LAUNCHER");
+        tempintent.putExtra("click_type", "deeplink");
+        tempintent.putExtra("click_value", clickValue);
+        int id = clickValue.hashCode();
+        PendingIntent intent = PendingIntent.getActivity(ctx, id, tempintent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel mChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
+            mChannel.setDescription(channelDescription);
+            nm.createNotificationChannel(mChannel);
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, channelId);
+        builder.setContentTitle(title);
+        builder.setContentText(text);
+        builder.setSmallIcon(R.drawable.status_app_icon);
+        builder.setContentIntent(intent);
+        builder.setAutoCancel(autoCancel);
+        builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
+        nm.notify(id, builder.build());
     }
 }

@@ -7,7 +7,8 @@ import app.share.transfer.DeviceKey;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.net.InetAddress;
-import java.net.SocketException;
+
+import app.share.transfer.AddressSetting;
 
 public class HostDiscoveryTask implements Runnable {
     public final WifiController controller;
@@ -21,6 +22,15 @@ public class HostDiscoveryTask implements Runnable {
     public void run() {
         ShareUtils.isQOrLater();
         boolean isQOrLater = ShareUtils.isQOrLater();
+        // The address setting stands in for the lookup: its address is the one peer found.
+        if (AddressSetting.get() != null) {
+            Activity activity = this.controller.activity;
+            if (activity != null) {
+                activity.runOnUiThread(new DeviceConnector(this.controller, new DeviceKey(AddressSetting.get(), "", "", true), this.listener));
+                activity.runOnUiThread(new DeviceConnector(this.controller, null, this.listener));
+            }
+            return;
+        }
         // Android Q and later use a ping sweep, while earlier versions read the kernel ARP table.
         if (isQOrLater) {
             getDeviceIpFromPing(this.controller, this.listener);
@@ -60,6 +70,7 @@ public class HostDiscoveryTask implements Runnable {
                 } catch (Exception e) {
                     e.printStackTrace();
                     reader.close();
+                    break;
                 }
 
             }
@@ -83,7 +94,7 @@ public class HostDiscoveryTask implements Runnable {
         final ScanCallback scanCallback = callback;
         try {
             ipAddress = ShareUtils.getLocalIpAddress();
-        } catch (SocketException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             ipAddress = null;
         }

@@ -24,7 +24,7 @@ import b.w.d0;
 import d.c.a.model.TransferEntry;
 import d.c.a.model.TransferItem;
 import d.c.a.model.TransferProfile;
-import d.e.d.h_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -271,7 +271,7 @@ public class ShareUtils {
 				final int resID = res.getIdentifier("share_user_icon_" + imagePath , "drawable", acity.getPackageName());
 				return BitmapFactory.decodeResource(acity.getResources(), resID);
 			}
-			userIcon = new AppIconLoader(acity).load();
+			userIcon = new AppIconLoader(acity).getProfilePicture();
 		}
 		
 		if(userIcon == null) {
@@ -392,9 +392,9 @@ public class ShareUtils {
                 // by a fresh profile, which drops its history.
                 if (sharedPrefs.contains(peerName)) {
                     try { 
-                    	final h_2 converter = new h_2();
+                    	final Gson converter = new Gson();
                     	final String jsonObj = sharedPrefs.getString(peerName, null);
-                        profile = (TransferProfile) converter.b(jsonObj, TransferProfile.class);
+                        profile = (TransferProfile) converter.fromJson(jsonObj, TransferProfile.class);
                     } catch (Exception e) {
                         profile = null;
                         e.printStackTrace();
@@ -525,7 +525,7 @@ public class ShareUtils {
 							final String extraInfo = currentNetworkInfo.getExtraInfo();
 								WifiInfo wifi;
 								
-								if(wifiController == null || (wifi = wifiController.getWifiInfo()) == null){
+								if(wifiController == null || (wifi = wifiController.getConnectionInfo()) == null){
 									return hotspotIp;
 								}
 								
@@ -538,7 +538,7 @@ public class ShareUtils {
 								if(state == NetworkInfo.DetailedState.CONNECTED || state == NetworkInfo.DetailedState.OBTAINING_IPADDR){
 									// Matches either the SSID, or BSSID when there is no SSID, or
 									// the network extra info.
-									if(wifiController.isShareNetwork(ssid) || wifiController.isShareNetwork(extraInfo)){
+									if(wifiController.isAppNetwork(ssid) || wifiController.isAppNetwork(extraInfo)){
 										int ipAddress=wifiController.wifiManager.getDhcpInfo().serverAddress;
 										// Zero means no DHCP server address is known yet.
 										if(ipAddress == 0) {

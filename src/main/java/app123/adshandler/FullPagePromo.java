@@ -18,7 +18,7 @@ import app.config.ads.AdResult;
 import app.config.AdsConfig;
 import app.data.DataItem;
 import app.device.setup.CallbackHolder;
-import app.security.Crypto;
+import app.crypto.Crypto;
 
 import com.google.gson.Gson;
 import com.telrevan.xenderfiletransfer.sender.R;

@@ -9,14 +9,15 @@ import android.content.Intent;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import b.i.d.g_2;
+import androidx.core.app.NotificationCompat;
 
 import com.app.share.activity.Base_act;
 import com.telrevan.xenderfiletransfer.sender.R;
 import com.telrevan.xenderfiletransfer.sender.all_acts.Mapper_act_ud;
-import com.telrevan.xenderfiletransfer.sender.noti_all.Noti_alarm_receiver$CacheNotifyListener;
+import com.telrevan.xenderfiletransfer.sender.noti_all.Noti_alarm_receiver;
 
 import app.notify.NotificationHelper;
+import app.util.ApkActions;
 import junk.model.JunkCategory;
 import junk.model.JunkItem;
 
@@ -105,19 +106,19 @@ public class CleanManager
 			totalSize+=cate.totalSize;
 		}
 		
-		String s=d.e.b.a.d.n.r.b_2.B(context,totalSize);
+		String s=ApkActions.formatSize(context,totalSize);
 		// The listener must already be set and be a Noti_alarm_receiver$CacheNotifyListener; a
-		// null listener fails at this$0, any other type at the cast.
-		Noti_alarm_receiver$CacheNotifyListener gc=(Noti_alarm_receiver$CacheNotifyListener) listener;
+		// null listener fails at receiver, any other type at the cast.
+		Noti_alarm_receiver.CacheNotifyListener gc=(Noti_alarm_receiver.CacheNotifyListener) listener;
 		// Without a formatted size, or with cache notifications disabled, nothing is logged or
 		// shown.
-		if(s!=null&&gc.this$0.settings.isCacheNotificationEnabled())
+		if(s!=null&&gc.receiver.prefs.isHighCache())
 		{
-			Base_act.logAnalyticsEvent(gc.this$0.analyticsContext,"AN_CACHE_CLEANER_NOTIF_TRIGGERED",12,"AN_CACHE_CLEANER_NOTIF_TRIGGERED");
-			NotificationHelper helper=gc.this$0.notificationHelper;
+			Base_act.logAnalyticsEvent(gc.receiver.analytics,"AN_CACHE_CLEANER_NOTIF_TRIGGERED",12,"AN_CACHE_CLEANER_NOTIF_TRIGGERED");
+			NotificationHelper helper=gc.receiver.notifier;
 			String title=s+" ";
-			String subtitle=gc.this$0.context.getResources().getString(R.string.notification_cachetitile);
-			Context cx=gc.this$0.context;
+			String subtitle=gc.receiver.context.getResources().getString(R.string.notification_cachetitile);
+			Context cx=gc.receiver.context;
 			NotificationManager manager=(NotificationManager) cx.getSystemService("notification");
 			RemoteViews views=new RemoteViews(cx.getPackageName(),R.layout.notificationcache_layout_v1);
 			views.setTextViewText(R.id.title,title);
@@ -130,7 +131,7 @@ public class CleanManager
 			intent.putExtra("click_value","ccleaner");
 			// Request code 107 matches the notification id below; 134217728 is
 			// FLAG_UPDATE_CURRENT.
-			PendingIntent pendingIntent=PendingIntent.getActivity(cx,107,intent,134217728);
+			PendingIntent pendingIntent=PendingIntent.getActivity(cx,107,intent,134217728|PendingIntent.FLAG_IMMUTABLE);
 			if(Build.VERSION.SDK_INT>=26)
 			{
 				// Importance 4 is IMPORTANCE_HIGH; a channel is required on API 26 and up.
@@ -138,18 +139,17 @@ public class CleanManager
 				channel.setDescription(helper.channelDescription);
 				manager.createNotificationChannel(channel);
 			}
-			g_2 builder=new g_2(cx,helper.channelId);
-			builder.e(title);
-			builder.e(subtitle);
-			builder.d("Tap to clean");
-			Notification base=builder.t;
-			base.contentView=views;
-			builder.f=pendingIntent;
+			NotificationCompat.Builder builder=new NotificationCompat.Builder(cx,helper.channelId);
+			builder.setContentTitle(title);
+			builder.setContentTitle(subtitle);
+			builder.setContentText("Tap to clean");
+			builder.setCustomContentView(views);
+			builder.setContentIntent(pendingIntent);
 			if(Build.VERSION.SDK_INT>=21)
-				base.icon=R.drawable.status_app_icon;
+				builder.setSmallIcon(R.drawable.status_app_icon);
 			else
-				base.icon=R.drawable.app_icon;
-			Notification notification=builder.a();
+				builder.setSmallIcon(R.drawable.app_icon);
+			Notification notification=builder.build();
 			notification.contentIntent=pendingIntent;
 			// 0x10 is FLAG_AUTO_CANCEL; defaults 1 and 2 add sound and vibration.
 			notification.flags|=0x10;
@@ -164,9 +164,13 @@ public class CleanManager
 
 	public static interface NotifyListener
 	{
+		void onCompleteScan(long result);
+		void onInit();
+		void onStartScan();
 	}
 	public static interface CleanCallback
 	{
+		void onFinishCleaning(long cleanSize);
 	}
 	
 }

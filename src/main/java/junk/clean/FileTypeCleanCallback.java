@@ -48,9 +48,7 @@ public class FileTypeCleanCallback implements ScanCallback
 			JunkCategory pc=cleaner.categories.get(it);
 			pc.items.addAll(junkItem.children);
 			pc.count=pc.items.size();
-			// Assigned rather than added, so a category keeps only the size of the last group put
-			// into it.
-			pc.totalSize=junkItem.size;
+			pc.totalSize+=junkItem.size;
 			 System.out.println("JunkCleanActivity.on "+pc.index+" "+pc.items.size());
 			}
 		cleaner.junkDone=true;

@@ -9,14 +9,15 @@ import android.content.Intent;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import b.i.d.g_2;
+import androidx.core.app.NotificationCompat;
 
 import com.app.share.activity.Base_act;
 import com.telrevan.xenderfiletransfer.sender.R;
 import com.telrevan.xenderfiletransfer.sender.all_acts.Mapper_act_ud;
-import com.telrevan.xenderfiletransfer.sender.noti_all.Noti_alarm_receiver$JunkCleanCallback;
+import com.telrevan.xenderfiletransfer.sender.noti_all.Noti_alarm_receiver;
 
 import app.notify.NotificationHelper;
+import app.util.ApkActions;
 import junk.callback.ScanCallback;
 import junk.model.JunkCategory;
 import junk.model.JunkItem;
@@ -50,20 +51,20 @@ public class JunkNotifyCallback implements ScanCallback
 		
 		// Only the size of category 1 is reported here, e.g. items of 200 and 300 bytes give 500.
 		long size=pc.totalSize;
-		String s=d.e.b.a.d.n.r.b_2.B(cleaner.context,size);
+		String s=ApkActions.formatSize(cleaner.context,size);
 		// The callback must be a Noti_alarm_receiver$JunkCleanCallback, or this cast throws.
-		Noti_alarm_receiver$JunkCleanCallback gc=(Noti_alarm_receiver$JunkCleanCallback) callback;
+		Noti_alarm_receiver.JunkCleanCallback gc=(Noti_alarm_receiver.JunkCleanCallback) callback;
 		System.out.println("Notification.onDone cache "+size+" "+s);
 		
 		// Show the junk notification only when a size was produced and the setting allows it.
-		if(s!=null&&gc.this$0.settings.isJunkNotificationEnabled())
+		if(s!=null&&gc.receiver.prefs.isHighJunk())
 		{
-			Base_act.logAnalyticsEvent(gc.this$0.analyticsContext,"AN_JUNK_FILE_CLEANER_NOTIF_TRIGGERED",123,"AN_JUNK_FILE_CLEANER_NOTIF_TRIGGERED");
-			NotificationHelper helper=gc.this$0.notificationHelper;
+			Base_act.logAnalyticsEvent(gc.receiver.analytics,"AN_JUNK_FILE_CLEANER_NOTIF_TRIGGERED",123,"AN_JUNK_FILE_CLEANER_NOTIF_TRIGGERED");
+			NotificationHelper helper=gc.receiver.notifier;
 			// The title is padded with a space on both sides.
-			String title=" "+gc.this$0.context.getResources().getString(R.string.notification_junktitle)+" ";
-			String message=gc.this$0.context.getResources().getString(R.string.notification_junksubmsg);
-			Context cx=gc.this$0.context;
+			String title=" "+gc.receiver.context.getResources().getString(R.string.notification_junktitle)+" ";
+			String message=gc.receiver.context.getResources().getString(R.string.notification_junksubmsg);
+			Context cx=gc.receiver.context;
 			NotificationManager manager=(NotificationManager) cx.getSystemService("notification");
 			RemoteViews views=new RemoteViews(cx.getPackageName(),R.layout.notificationjunk_layout_v1);
 			views.setTextViewText(R.id.title,s);
@@ -76,7 +77,7 @@ public class JunkNotifyCallback implements ScanCallback
 			intent.putExtra("click_value","junkfile");
 			// Request code 108 matches the notification id below; 134217728 is
 			// FLAG_UPDATE_CURRENT, so the extras of an existing pending intent are replaced.
-			PendingIntent pendingIntent=PendingIntent.getActivity(cx,108,intent,134217728);
+			PendingIntent pendingIntent=PendingIntent.getActivity(cx,108,intent,134217728|PendingIntent.FLAG_IMMUTABLE);
 			if(Build.VERSION.SDK_INT>=26)
 			{
 				// Importance 4 is IMPORTANCE_HIGH; on API 26 and up a notification needs a
@@ -85,19 +86,18 @@ public class JunkNotifyCallback implements ScanCallback
 				channel.setDescription(helper.channelDescription);
 				manager.createNotificationChannel(channel);
 			}
-			g_2 builder=new g_2(cx,helper.channelId);
-			builder.e(s);
-			builder.e(title);
-			builder.d(message);
-			Notification base=builder.t;
-			base.contentView=views;
-			builder.f=pendingIntent;
+			NotificationCompat.Builder builder=new NotificationCompat.Builder(cx,helper.channelId);
+			builder.setContentTitle(s);
+			builder.setContentTitle(title);
+			builder.setContentText(message);
+			builder.setCustomContentView(views);
+			builder.setContentIntent(pendingIntent);
 			// The status icon depends on the SDK level.
 			if(Build.VERSION.SDK_INT>=21)
-				base.icon=R.drawable.status_app_icon;
+				builder.setSmallIcon(R.drawable.status_app_icon);
 			else
-				base.icon=R.drawable.smart_tool_software;
-			Notification notification=builder.a();
+				builder.setSmallIcon(R.drawable.smart_tool_software);
+			Notification notification=builder.build();
 			notification.contentIntent=pendingIntent;
 			// 0x10 is FLAG_AUTO_CANCEL, so a tap dismisses it; defaults 1 and 2 add sound and
 			// vibration.

@@ -59,7 +59,7 @@ public class FileCallback implements ScanCallback {
             // count covers every item ever added to this group, including items from earlier
             // scanned entries.
             category.count = category.items.size();
-            category.totalSize = onScanned.size;
+            category.totalSize += onScanned.size;
             System.out.println("JunkCleanActivity.on " + category.index + " " + category.items.size());
         }
     	Message msg = activity.messageHandler.obtainMessage(4131);

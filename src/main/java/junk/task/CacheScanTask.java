@@ -60,19 +60,19 @@ public class CacheScanTask extends AsyncTask<Void, Void, Void> {
         items = new ArrayList<>();
         labels = new HashMap<>();
 
-        // Below Android O, only labels are gathered and no cache sizes are measured. This branch
-        // calls onFinish only from its catch.
+        // Below Android O, only labels are gathered and no cache sizes are measured.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             ApplicationInfo info;
             while (i < totalCount) {
                 try {
                     info = infos.get(i);
                     labels.put(info.packageName, packageManager.getApplicationLabel(info).toString());
-                    i++;
                 }catch (Exception e){
-                    callback.onFinish(new ArrayList<JunkItem>());
+                    e.printStackTrace();
                 }
+                i++;
             }
+            callback.onFinish(new ArrayList<JunkItem>());
         } else {
             // Without usage access, the settings screen is opened and the scan ends with no
             // onFinish call.

@@ -61,7 +61,7 @@ public class ProcessScanTask extends AsyncTask<Void, Void, Void> {
             // be read, the process is logged and dropped.
             try {
                 // second column of statm is the resident set size
-                junkItem.size = Long.parseLong(new Statm(String.format("/proc/%d/statm", process.pid))
+                junkItem.size = Long.parseLong(Statm.get(process.pid)
                         .fields[1]) * 1024L;
                 // A process whose package cannot be resolved is logged and dropped, and it gets no
                 // onProgress call.

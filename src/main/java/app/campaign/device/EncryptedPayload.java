@@ -1,7 +1,11 @@
 package app.campaign.device;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Declares no fields, so Gson serialises it as an empty object "{}".
+ * The campaign request body: {"data": the encrypted device info}.
  */
 public class EncryptedPayload {
+    @SerializedName("data")
+    public String data;
 }

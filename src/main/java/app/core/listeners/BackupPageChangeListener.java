@@ -28,7 +28,7 @@ public class BackupPageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
         // Do nothing
     }
 
@@ -38,39 +38,39 @@ public class BackupPageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
 
         if (position == 1) {
-            // isLoading marks pending entries in installedItems. Both are reset at the end, so the
+            // isSearching marks pending entries in installedApps. Both are reset at the end, so the
             // entries are applied only once.
-            if (backupActivity.isLoading) {
+            if (backupActivity.isSearching) {
                 final ApkBackupFragment fragment = (ApkBackupFragment) backupActivity.pagerAdapter.fragments.get(position);
-                fragment.apps.addAll(backupActivity.installedItems);
+                fragment.apps.addAll(backupActivity.installedApps);
                 if (fragment.apps.size() > 0) {
                     // The list is sorted before the notify loop, so indexOf gives each new app's
                     // position after sorting.
                     Collections.sort(fragment.apps, new NameComparator(fragment));
                 }
 
-                for (AppInfo app : backupActivity.installedItems) {
+                for (AppInfo app : backupActivity.installedApps) {
                     int index = fragment.apps.indexOf(app);
-                    fragment.adapter.d(index);
+                    fragment.adapter.notifyItemChanged(index);
                 }
 
                 if (fragment.apps.size() > 0) {
-                    fragment.emptyView.setVisibility(View.GONE);
+                    fragment.emptyText.setVisibility(View.GONE);
                 }
                 // Cleared after notifying, so a later visit to page 1 does not add the same apps
                 // again.
-                backupActivity.installedItems.clear();
-                backupActivity.isLoading = false;
+                backupActivity.installedApps.clear();
+                backupActivity.isSearching = false;
             }
         }
         if (position == 0) {
-            if (backupActivity.isBusy) {
+            if (backupActivity.isSelecting) {
                 AppListFragment fragment = (AppListFragment) backupActivity.pagerAdapter.fragments.get(position);
 
-                for (AppInfo app : backupActivity.restoreItems) {
+                for (AppInfo app : backupActivity.backupApps) {
                     System.out.println("InstalledAppsFragment.refresh " + app.packageName);
                     AppsBackupAdapter adapter = fragment.adapter;
                     int index = -1;
@@ -93,11 +93,11 @@ public class BackupPageChangeListener implements ViewPager.OnPageChangeListener 
                     installed.selected = false;
                     // Unselects the app and removes it from selectedPackages, so it no longer
                     // counts as selected.
-                    fragment.selectedPackages.remove(installed.packageName);
-                    fragment.adapter.d(index);
+                    fragment.backedUpPackages.remove(installed.packageName);
+                    fragment.adapter.notifyItemChanged(index);
                 }
-                backupActivity.restoreItems.clear();
-                backupActivity.isBusy = false;
+                backupActivity.backupApps.clear();
+                backupActivity.isSelecting = false;
             }
         }
 

@@ -21,7 +21,7 @@ public class DrawerOpenClickListener implements View.OnClickListener {
         if (activity.drawer != null && activity.drawer.isDrawerOpen(Gravity.LEFT)) {
             activity.drawer.closeDrawer(Gravity.LEFT);
         }
-        activity.adsHelper.showInterstitial(
+        activity.adsHelper.perform(
                 activity);
     }
 }

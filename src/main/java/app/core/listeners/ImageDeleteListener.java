@@ -6,6 +6,8 @@ import android.widget.Toast;
 import com.telrevan.xenderfiletransfer.sender.R;
 import com.telrevan.xenderfiletransfer.sender.all_acts.Ima_full;
 
+import app.gallery.util.FileUtils;
+
 import java.io.File;
 
 /**
@@ -26,7 +28,7 @@ public class ImageDeleteListener implements DialogInterface.OnClickListener {
         File imagePath1 = new File(imagePath);
         System.out.println("asdf my path is here " + imagePath1);
         // This result is only logged. The file delete, toast and finish follow regardless.
-        boolean isDeleted = d.e.b.a.d.n.r.b_2.f0(imageActivity.getContentResolver(),new File(imagePath));
+        boolean isDeleted = FileUtils.deleteFromMediaStore(imageActivity.getContentResolver(),new File(imagePath));
         System.out.println("asdf my path is here01 " + isDeleted);
 
         imagePath1.delete();

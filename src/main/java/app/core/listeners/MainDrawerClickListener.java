@@ -23,8 +23,8 @@ public class MainDrawerClickListener implements View.OnClickListener {
         AdManager.getInstance();
         AppConfig2.registerClick();
         // Closes the drawer first when it is open, then runs the action.
-        if (activity.drawerLayout != null && activity.drawerLayout.o(3))
-            activity.drawerLayout.c(3);
-        activity.drawerAction.perform(activity);
+        if (activity.drawerLayout != null && activity.drawerLayout.isDrawerOpen(3))
+            activity.drawerLayout.closeDrawer(3);
+        activity.ratingHelper.perform(activity);
     }
 }

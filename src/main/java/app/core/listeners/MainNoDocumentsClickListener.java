@@ -17,6 +17,6 @@ public class MainNoDocumentsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showMessage("Please select atleast one document");
+        activity.showToastMessage("Please select atleast one document");
     }
 }

@@ -26,7 +26,7 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // The fragment type decides the reset; other fragment types, or a null lookup, fail both
         // instanceof checks and are left untouched.
-        Fragment fragment = activity.pagerAdapter.getFragment(position);
+        Fragment fragment = activity.pagerAdapter.getItem(position);
         if (fragment instanceof ImageFragment) {
             ((ImageFragment) fragment).onVisibilityChanged(false);
         } else if (fragment instanceof MediaTabsFragment) {

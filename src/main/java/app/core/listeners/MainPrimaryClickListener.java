@@ -22,6 +22,6 @@ public class MainPrimaryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AdManager.getInstance();
         AppConfig2.registerClick();
-        activity.drawerActions.openPrimary(activity);
+        activity.adEnabledChecker.openPrimary(activity);
     }
 }

@@ -30,25 +30,25 @@ public class MainResetClickListener implements View.OnClickListener {
         // All four selection collections are cleared together so none keeps an entry the others
         // have dropped.
         activity.selectedItems.clear();
-        activity.selectedPaths.clear();
-        activity.selectedNames.clear();
+        activity.selectedApps.clear();
+        activity.selectedFileObjects.clear();
         activity.selectedFiles.clear();
-        activity.selectionBar.setVisibility(View.GONE);
+        activity.sendContainer.setVisibility(View.GONE);
         // Tabs the pager adapter returns as null are skipped.
-        for (int i = 0; i < activity.pagerAdapter.tabCount; i++) {
-            Fragment fragment = activity.pagerAdapter.getFragment(i);
+        for (int i = 0; i < activity.pagerAdapter.pageCount; i++) {
+            Fragment fragment = activity.pagerAdapter.getItem(i);
             if (fragment != null) {
                 // The first matching instanceof branch wins. A subclass placed after its parent
                 // type would never reach its own branch.
                 if (fragment instanceof AppsFragment) {
                     AppsFragment appsFragment = (AppsFragment) fragment;
                     if (appsFragment.adapter != null) {
-                        appsFragment.adapter.a.a();
+                        appsFragment.adapter.notifyDataSetChanged();
                     }
                 } else if (fragment instanceof DocumentsFragment) {
                     DocumentsFragment documentsFragment = (DocumentsFragment) fragment;
                     if (documentsFragment.adapter != null) {
-                        documentsFragment.adapter.a.a();
+                        documentsFragment.adapter.notifyDataSetChanged();
                     }
                 } else if (fragment instanceof ImageFragment) {
                     ImageFragment imageFragment = (ImageFragment) fragment;
@@ -58,17 +58,17 @@ public class MainResetClickListener implements View.OnClickListener {
                 } else if (fragment instanceof MusicFragment) {
                     MusicFragment musicFragment = (MusicFragment) fragment;
                     if (musicFragment.adapter != null) {
-                        musicFragment.adapter.a.a();
+                        musicFragment.adapter.notifyDataSetChanged();
                     }
                 } else if (fragment instanceof FirstTabFragment) {
                     FirstTabFragment firstTabFragment = (FirstTabFragment) fragment;
                     if (firstTabFragment.adapter != null) {
-                        firstTabFragment.adapter.a.a();
+                        firstTabFragment.adapter.notifyDataSetChanged();
                     }
                 } else if (fragment instanceof SecondTabFragment) {
                     SecondTabFragment secondTabFragment = (SecondTabFragment) fragment;
                     if (secondTabFragment.adapter != null) {
-                        secondTabFragment.adapter.a.a();
+                        secondTabFragment.adapter.notifyDataSetChanged();
                     }
                 } else if (fragment instanceof MediaTabsFragment) {
                     MediaTabsFragment mediaTabsFragment = (MediaTabsFragment) fragment;
@@ -78,6 +78,6 @@ public class MainResetClickListener implements View.OnClickListener {
         }
 
         // The empty view is shown because nothing is selected after the reset.
-        activity.emptyView.setVisibility(View.VISIBLE);
+        activity.bottomStatusLayout.setVisibility(View.VISIBLE);
     }
 }

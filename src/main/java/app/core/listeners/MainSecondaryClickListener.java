@@ -22,6 +22,6 @@ public class MainSecondaryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AdManager.getInstance();
         AppConfig2.registerClick();
-        activity.drawerActions.openSecondary(activity);
+        activity.adEnabledChecker.openSecondary(activity);
     }
 }

@@ -24,36 +24,36 @@ public class MainStartSendClickListener implements View.OnClickListener {
         if (activity.selectedFiles.size() == 0) {
             final Snackbar mySnackbar = Snackbar.make(v, "Please add files to send.", Snackbar.LENGTH_LONG);
             mySnackbar.setAction("Action", null);
-            mySnackbar.i();
+            mySnackbar.show();
         } else {
 
             ArrayList<File> files = activity.selectedFiles;
-            // The sending flag is set and the send and selection bars are hidden before
-            // prepareSend and refreshViews run, and before the transfer starts.
-            activity.isSending = true;
+            // Vibration is turned on and the send and selection bars are hidden before the scan
+            // and its timer start, and before the transfer starts.
+            activity.vibrateEnabled = true;
             activity.sendLayout.setVisibility(View.GONE);
-            activity.selectionLayout.setVisibility(View.GONE);
-            activity.prepareSend();
-            activity.refreshViews();
+            activity.sendContainer.setVisibility(View.GONE);
+            activity.startScan();
+            activity.startScanTimer();
 
             if (activity.randomText != null) {
                 activity.randomText.populate();
             }
-            activity.sendFiles(files);
+            activity.startTransferList(files);
 
             // Every menu item is hidden while sending, except retry_scan, which is shown again
             // when the menu has it.
-            for (int i = 0; i < activity.menu.size(); i++) {
-                activity.menu.getItem(i).setVisible(false);
+            for (int i = 0; i < activity.optionsMenu.size(); i++) {
+                activity.optionsMenu.getItem(i).setVisible(false);
             }
 
-            MenuItem unSelectMenuItem = activity.menu.findItem(R.id.retry_scan);
+            MenuItem unSelectMenuItem = activity.optionsMenu.findItem(R.id.retry_scan);
             if (unSelectMenuItem != null) {
                 unSelectMenuItem.setVisible(true);
             }
             if (activity.searchView != null) {
                 activity.searchView.clearFocus();
-                activity.searchItem.collapseActionView();
+                activity.searchMenuItem.collapseActionView();
             }
         }
     }

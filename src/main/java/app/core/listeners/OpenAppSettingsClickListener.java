@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import app.resource.LogUtil;
+import app.util.LogUtil;
 import com.telrevan.xenderfiletransfer.sender.all_acts.MainActivity;
 
 /**

@@ -3,7 +3,6 @@ package app.core.listeners;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 
@@ -23,9 +22,8 @@ public class PermissionDialogListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        AlertController.AlertParams mAlert = builder.a;
-        mAlert.h = "Need to allow permission for access Media and downloads.";
-        mAlert.m = false;
+        builder.setMessage("Need to allow permission for access Media and downloads.");
+        builder.setCancelable(false);
         DialogInterface.OnClickListener allowListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -34,21 +32,16 @@ public class PermissionDialogListener implements DialogInterface.OnClickListener
                 ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
             }
         };
-        // allowParams and denyParams are the same builder params object as mAlert. Each pair of
-        // assignments sets up one button.
-        AlertController.AlertParams allowParams = builder.a;
-        allowParams.i = "Allow";
-        allowParams.j = allowListener;
+        // Each builder call sets up one button.
+        builder.setPositiveButton("Allow", allowListener);
         DialogInterface.OnClickListener denyListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 activity.finish();
             }
         };
-        AlertController.AlertParams denyParams = builder.a;
-        denyParams.k = "Deny";
-        denyParams.l = denyListener;
-        Dialog mAlertDialog = builder.a();
+        builder.setNegativeButton("Deny", denyListener);
+        Dialog mAlertDialog = builder.create();
         mAlertDialog.show();
         // Made non-cancelable, so back and outside taps cannot dismiss the dialog and only Allow
         // or Deny close it.

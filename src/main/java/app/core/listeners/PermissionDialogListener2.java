@@ -4,7 +4,8 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 
 import com.telrevan.xenderfiletransfer.sender.all_acts.Splash_act;
 
@@ -35,29 +36,26 @@ public class PermissionDialogListener2 implements DialogInterface.OnClickListene
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        b.b.k.i_2.a_2 builder = new b.b.k.i_2.a_2(splashActivity);
-        AlertController.b_2 params = builder.a;
-        params.h = "Need to allow permission for access Media and downloads.";
-        params.m = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(splashActivity);
+        builder.setMessage("Need to allow permission for access Media and downloads.");
+        builder.setCancelable(false);
 
         DialogInterface.OnClickListener allowListener = (inner, id) -> {
             // Closes the rationale dialog before the permission request appears.
             inner.cancel();
             // Ask the system for storage access.
-            b.i.d.a_2.m(splashActivity,
+            ActivityCompat.requestPermissions(splashActivity,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     1);
         };
-        params.i = "Allow";
-        params.j = allowListener;
+        builder.setPositiveButton("Allow", allowListener);
 
         // Deny ends Splash_act without asking for the permission.
         DialogInterface.OnClickListener denyListener = (inner, id) ->
                 splashActivity.finish();
-        params.k = "Deny";
-        params.l = denyListener;
+        builder.setNegativeButton("Deny", denyListener);
 
-        Dialog alert = builder.a();
+        Dialog alert = builder.create();
         alert.show();
         // Not cancelable, so back or an outside tap cannot dismiss it and the user must pick Allow
         // or Deny.

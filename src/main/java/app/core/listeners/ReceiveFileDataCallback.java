@@ -1,5 +1,7 @@
 package app.core.listeners;
 
+import android.view.View;
+
 import app.core.tasks.FileFetchTask;
 import app.core.tasks.FileItem;
 import app.media.adapter.SearchResultAdapter;
@@ -41,15 +43,18 @@ public class ReceiveFileDataCallback implements FileFetchTask.ResultListener {
                 Receive_file_act_use host = activity;
             // The adapter reads host.groupedFiles, which is the groups value assigned above.
             host.fileAdapter = new SearchResultAdapter(host, folderNames, host.groupedFiles);
-                // Both callbacks are empty, so taps and long presses on received files do nothing.
-                activity.fileAdapter.clickListener = new SearchResultAdapter.ClickCallback() {
+                // A tap opens the file (or toggles it while a selection exists); a long press
+                // selects it.
+                activity.fileAdapter.clickCallback = new SearchResultAdapter.ClickCallback() {
                     @Override
-                    public void onCountUpdated(int i) {
+                    public void onItemClick(View view, int group, int child, int position) {
+                    activity.onFileClicked(group, child);
                 }
                 };
-                activity.fileAdapter.longClickListener = new SearchResultAdapter.LongClickCallback() {
+                activity.fileAdapter.longClickCallback = new SearchResultAdapter.LongClickCallback() {
                     @Override
-                    public void onItemClicked(FileItem item) {
+                    public void onItemLongClick(View view, int group, int child, int position) {
+                    activity.toggleSelection(activity.getItem(group, child));
                 }
                 };
             activity.fileAdapter.setLayoutManager(layoutManager);

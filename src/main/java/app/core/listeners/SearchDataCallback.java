@@ -30,46 +30,40 @@ public class SearchDataCallback implements FileFetchTask.ResultListener {
     }
 
     @Override
-    public void onResult(int current, List<String> titles, List<List<FileItem>> data) {
+    public void onResult(int current, List<String> titles, final List<List<FileItem>> data) {
         // Closed before either branch, so the progress dialog never stays up after an empty
         // result.
         activity.dismissDialog();
 
         // Show the empty view when nothing was found
         if (data == null || data.size() == 0 || titles.size() == 0) {
-                // Only the no-data view is shown; any adapter already on resultsList stays in
+                // Only the no-data view is shown; any adapter already on recyclerView stays in
                 // place.
                 activity.findViewById(R.id.txt_nodata).setVisibility(View.VISIBLE);
         } else {
-                activity.adapter = new MediaGridAdapter2(activity, titles, data);
-                activity.adapter.clickCallback = new MediaGridAdapter2.ClickCallback() {
+                activity.mediaAdapter = new MediaGridAdapter2(activity, titles, data);
+                activity.mediaAdapter.clickCallback = new MediaGridAdapter2.ClickCallback() {
                     @Override
-                    public void onItemClicked(FileItem item) {
-                        // The adapter's selection is updated first, then the activity is told
-                        // which item was tapped.
-                        activity.adapter.selectItem(item);
-                        activity.onItemSelected(item);
-                }
-
-                    @Override
-                    public void onItemLongClicked(FileItem item) {
-                        // Long presses reach the activity by two overloads: with the item from
-                        // clickCallback and with the position from longClickCallback.
-                        activity.onItemLongClicked(item);
+                    public void onItemClick(int section, int itemPositionInSection, int adapterPosition, View itemView) {
+                        // The activity's selection is updated first, then the tapped cell is
+                        // redrawn with its check mark.
+                        activity.onItemSelected(data.get(section).get(itemPositionInSection));
+                        activity.mediaAdapter.notifyItemChanged(adapterPosition);
                 }
                 };
-                activity.adapter.longClickCallback = new MediaGridAdapter2.LongClickCallback() {
+                activity.mediaAdapter.longClickCallback = new MediaGridAdapter2.LongClickCallback() {
                     @Override
-                    public void onItemLongClicked(int position) {
-                        activity.onItemLongClicked(position);
+                    public void onItemLongClick(int section, int itemPositionInSection, int adapterPosition) {
+                        // Long presses reach the activity with the pressed item.
+                        activity.onItemLongClicked(data.get(section).get(itemPositionInSection));
                 }
                 };
                 Iterator<List<FileItem>> iterator = data.iterator();
                 while (iterator.hasNext()) { iterator.next().size(); }
                 // The layout manager is given to the adapter before the adapter is attached to
-                // resultsList.
-                activity.adapter.setLayoutManager(layoutManager);
-                activity.resultsList.setAdapter(activity.adapter);
+                // recyclerView.
+                activity.mediaAdapter.setLayoutManager(layoutManager);
+                activity.recyclerView.setAdapter(activity.mediaAdapter);
         }
     }
 }

@@ -23,23 +23,23 @@ public class SendPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // Same fragment reset as MainPageChangeListener; fragments of other types are left
         // untouched.
-        Fragment fragment = activity.pagerAdapter.getFragment(position);
+        Fragment fragment = activity.pagerAdapter.getItem(position);
         if (fragment instanceof ImageFragment) {
             ((ImageFragment) fragment).onVisibilityChanged(false);
         } else if (fragment instanceof MediaTabsFragment) {
             ((MediaTabsFragment) fragment).restoreSelectedTab(false);
         }
 
-        // onTabSwitched gets the new position first, then the previous one; selecting the current
+        // switchTabHighlight gets the new position first, then the previous one; selecting the current
         // page again calls nothing.
-        if (position > activity.currentPage) {
-                activity.onTabSwitched(position, activity.currentPage);
-            } else if (activity.currentPage > position) {
-                activity.onTabSwitched(position, activity.currentPage);
+        if (position > activity.tabIndex) {
+                activity.switchTabHighlight(position, activity.tabIndex);
+            } else if (activity.tabIndex > position) {
+                activity.switchTabHighlight(position, activity.tabIndex);
         }
 
         // Updated last, so the comparisons above still see the previous page.
-        activity.currentPage = position;
+        activity.tabIndex = position;
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.widget.Toast;
 import com.telrevan.xenderfiletransfer.sender.R;
 import com.telrevan.xenderfiletransfer.sender.all_acts.Video_play;
 
+import app.gallery.util.FileUtils;
+
 import java.io.File;
 
 /**
@@ -22,12 +24,12 @@ public class VideoDeleteListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        activity.videoFile = new File(activity.currentVideo.getPath());
+        File videoFile = new File(activity.videoUri.getPath());
         // This result is only logged. The file delete, toast and finish happen either way.
-        boolean isDeleted = d.e.b.a.d.n.r.b_2.f0(activity.getContentResolver(),new File(activity.currentVideo.getPath()));
-        if (activity.videoFile != null) {
+        boolean isDeleted = FileUtils.deleteFromMediaStore(activity.getContentResolver(),new File(activity.videoUri.getPath()));
+        if (videoFile != null) {
             System.out.println("delete here on fun "+isDeleted);
-            activity.videoFile.delete();
+            videoFile.delete();
             Toast.makeText(activity, activity.getResources().getString(R.string.video_deleted), Toast.LENGTH_SHORT).show();
             activity.finish();
         }

@@ -17,6 +17,6 @@ public class VideoPlayCancelListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
-        activity.videoController.resume();
+        activity.videoLayout.start();
     }
 }

@@ -7,7 +7,7 @@ import java.util.Date;
 public class DateComparator implements Comparator<Object>
     {
 
-    public DateComparator(MediaLoader loader)
+    public DateComparator(FileFetchTask loader)
         {
         }
 

@@ -13,9 +13,9 @@ import android.webkit.MimeTypeMap;
 
 import app.backup.SelectedItemsStore;
 import app.core.tasks.ui.FileUtils;
-import app.helpers.LogUtil;
+import app.util.LogUtil;
 import app.search.index.FileIndexer;
-import app.storage.StorageUtils;
+import app.util.ShareUtils;
 import com.telrevan.xenderfiletransfer.sender.R;
 import com.telrevan.xenderfiletransfer.sender.file_man.search.Search_result_p;
 
@@ -135,8 +135,9 @@ public class FileFetchTask extends AsyncTask {
             process.waitFor();
             InputStream inputStream = process.getInputStream();
             byte[] buffer = new byte[1024];
-            while (inputStream.read(buffer) != -1) {
-                output = output + new String(buffer);
+            int read;
+            while ((read = inputStream.read(buffer)) != -1) {
+                output = output + new String(buffer, 0, read);
             }
             inputStream.close();
         } catch (Exception e) {
@@ -407,29 +408,29 @@ public class FileFetchTask extends AsyncTask {
                 loadPdfs();
                 loadArchiveFiles();
 
-                // groups always gets five lists in this order (images, videos, music, apps,
-                // others), even when a list is empty. titles gets an entry only for a non-empty
-                // list. So titles.get(i) names groups.get(i) only while no earlier list is empty.
+                // groups gets the non-empty lists in this order (images, videos, music, apps,
+                // others), and titles an entry for each of them, so titles.get(i) names
+                // groups.get(i).
                 if (this.images.size() > 0) {
                     this.titles.add(this.context.getString(R.string.file_count, new Object[]{this.context.getString(R.string.file_type_photo), Integer.valueOf(this.images.size())}));
                 }
 
-                this.groups.add(this.images);
+                if (this.images.size() > 0) this.groups.add(this.images);
                 if (this.videos.size() > 0) {
                     this.titles.add(this.context.getString(R.string.file_count, new Object[]{this.context.getString(R.string.file_type_video), Integer.valueOf(this.videos.size())}));
                 }
 
-                this.groups.add(this.videos);
+                if (this.videos.size() > 0) this.groups.add(this.videos);
                 if (this.music.size() > 0) {
                     this.titles.add(this.context.getString(R.string.file_count, new Object[]{this.context.getString(R.string.file_type_music), Integer.valueOf(this.music.size())}));
                 }
 
-                this.groups.add(this.music);
+                if (this.music.size() > 0) this.groups.add(this.music);
                 if (this.apps.size() > 0) {
                     this.titles.add(this.context.getString(R.string.file_count, new Object[]{this.context.getString(R.string.file_type_app), Integer.valueOf(this.apps.size())}));
                 }
 
-                this.groups.add(this.apps);
+                if (this.apps.size() > 0) this.groups.add(this.apps);
                 if (this.officeFiles.size() > 0 || this.textFiles.size() > 0 || this.pdfs.size() > 0 || this.archives.size() > 0) {
                     Context context = this.context;
                     Object[] otherArgs = new Object[2];
@@ -444,7 +445,7 @@ public class FileFetchTask extends AsyncTask {
                 others.addAll(this.pdfs);
                 others.addAll(this.archives);
 
-                this.groups.add(others);
+                if (others.size() > 0) this.groups.add(others);
                 publishProgress(new Integer[]{1001});
                 break;
             }
@@ -453,7 +454,7 @@ public class FileFetchTask extends AsyncTask {
                 this.titles = new ArrayList<String>();
                 int category = this.category;
                 String folderPath = this.folderPath;
-                File[] files = StorageUtils.getDirectory(folderPath).listFiles();
+                File[] files = ShareUtils.getShareDir(folderPath).listFiles();
                 // received files grouped by the day they were last modified
                 Map<Date, List<FileItem>> filesByDay;
                 // A null listing (folder missing or unreadable) leaves groups and titles empty,
@@ -468,10 +469,10 @@ public class FileFetchTask extends AsyncTask {
                         String mimeType = FileUtils.getMimeType(file);
                         System.out.println("FetchData.getReceivedData " + mimeType);
                         FileItem fileItem = new FileItem();
-                        if (category == 11) {
+                        if (category == 11 || category == 3 || category == 4) {
                             // For category 11 the type comes from the MIME type: "pdf" gives 5,
-                            // "text" gives 6, anything else 14.
-                            fileItem.mediaType = mimeType.contains("pdf") ? 5 : mimeType.contains("text") ? 6 : 14;
+                            // "text" gives 6, anything else 14. Music (3) and APKs (4) keep theirs.
+                            fileItem.mediaType = category != 11 ? category : mimeType.contains("pdf") ? 5 : mimeType.contains("text") ? 6 : 14;
                             // mediaId is the 1-based position in listFiles order, not a MediaStore
                             // id.
                             fileItem.mediaId = index;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class TopicList {
 
 
-    @d.e.d.u.b_2("app_topics")
+    @com.google.gson.annotations.SerializedName("app_topics")
     public ArrayList<Topic> topics = new ArrayList<Topic>();
 
     /**

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
 
-import app.campaign.NotificationHelper;
+import app.notify.NotificationHelper;
 import com.telrevan.xenderfiletransfer.sender.R;
 import com.telrevan.xenderfiletransfer.sender.image_finder.Duplicate_ima_act_not;
 

@@ -1,10 +1,14 @@
 package app.duplicate.photos;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
+import com.telrevan.xenderfiletransfer.sender.R;
 import com.telrevan.xenderfiletransfer.sender.image_finder.Duplicate_ima_act_not;
-import d.e.b.a.d.n.r.b_2;
+import com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter;
+import app.util.ApkActions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -14,7 +18,7 @@ import java.util.List;
  * Backs the duplicate list. sections, selectedCount and selectedSize are shared with the
  * listeners, which change them directly.
  */
-public class DuplicateAdapter extends d.j.a.a_2<SectionViewHolder, PhotoViewHolder, TitleViewHolder> {
+public class DuplicateAdapter extends SectionedRecyclerViewAdapter<SectionViewHolder, PhotoViewHolder, TitleViewHolder> {
 
 	public List<ImageScanTask.Section> sections = new ArrayList<>();
 	public int selectedCount;
@@ -26,11 +30,73 @@ public class DuplicateAdapter extends d.j.a.a_2<SectionViewHolder, PhotoViewHold
 
 	public DuplicateAdapter(Context ctx) {
 		context = ctx;
-		itemSize = b_2.l0(ctx) / 3 - 10;
+		itemSize = ApkActions.screenWidth(ctx) / 3 - 10;
 	}
 
 	public LayoutInflater getInflater() {
 		return LayoutInflater.from(context);
+	}
+
+	@Override
+	protected int getSectionCount() {
+		return sections.size();
+	}
+
+	@Override
+	protected int getItemCountForSection(int section) {
+		return sections.get(section).photos.size();
+	}
+
+	// Sections have a header with their date and no footer.
+	@Override
+	protected boolean hasFooterInSection(int section) {
+		return false;
+	}
+
+	@Override
+	protected SectionViewHolder onCreateSectionHeaderViewHolder(ViewGroup parent, int viewType) {
+		return new SectionViewHolder(getInflater().inflate(R.layout.dup_section_header, parent, false));
+	}
+
+	@Override
+	protected TitleViewHolder onCreateSectionFooterViewHolder(ViewGroup parent, int viewType) {
+		return new TitleViewHolder(getInflater().inflate(R.layout.dup_section_footer, parent, false));
+	}
+
+	@Override
+	protected PhotoViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+		return new PhotoViewHolder(getInflater().inflate(R.layout.dup_photo_item, parent, false));
+	}
+
+	/**
+	 * The header shows the section's date; its close icon drops the section, its delete icon
+	 * deletes the section's selected photos.
+	 */
+	@Override
+	protected void onBindSectionHeaderViewHolder(SectionViewHolder holder, int section) {
+		ImageScanTask.Section current = sections.get(section);
+		holder.title.setText(current.name);
+		holder.closeButton.setOnClickListener(new SectionRemoveListener(this, section, current));
+		holder.deleteButton.setOnClickListener(new DeleteDuplicatesListener(this, current));
+	}
+
+	@Override
+	protected void onBindSectionFooterViewHolder(TitleViewHolder holder, int section) {
+		holder.title.setText(sections.get(section).name);
+	}
+
+	/**
+	 * A photo's box is checked when it is to be deleted: not kept in auto mode, checked in manual
+	 * mode. Tapping the photo opens the group in the gallery.
+	 */
+	@Override
+	protected void onBindItemViewHolder(PhotoViewHolder holder, int section, int position) {
+		ImageScanTask.Photo photo = sections.get(section).photos.get(position);
+		holder.sizeText.setText(ApkActions.formatSize(photo.size));
+		holder.checkBox.setChecked(autoSelect ? !photo.keep : photo.checked);
+		holder.checkBox.setOnClickListener(new PhotoCheckListener(this, section, position));
+		holder.image.setOnClickListener(new OpenGalleryListener(this, section, position));
+		new ImageLoadTask(holder.image, itemSize).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{photo.path});
 	}
 
 	/**

@@ -17,6 +17,7 @@ public class DuplicateResult {
 	}
 
 	public interface ResultCallback {
+		void showNotification(String text);
 	}
 
 }

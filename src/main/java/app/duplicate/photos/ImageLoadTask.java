@@ -4,6 +4,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.telrevan.xenderfiletransfer.sender.R;
 
 import java.io.File;
@@ -35,10 +37,10 @@ public class ImageLoadTask extends AsyncTask {
     public void onPostExecute(Object result) {
         String path = (String) result;
         super.onPostExecute(result);
-        d.i.a.y request = d.i.a.u.e().f(Uri.fromFile(new File(path)));
-        request.d(R.drawable.transparent);
-        request.b.a(size, size);
-        request.a();
-        request.c(imageRef.get(), null);
+        RequestCreator request = Picasso.get().load(Uri.fromFile(new File(path)));
+        request.placeholder(R.drawable.transparent);
+        request.resize(size, size);
+        request.centerCrop();
+        request.into(imageRef.get(), null);
     }
 }

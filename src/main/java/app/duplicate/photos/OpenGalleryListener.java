@@ -28,8 +28,8 @@ public class OpenGalleryListener implements View.OnClickListener {
 		AdManager.getInstance().showInterstitialLoad ((Activity) adapter.context);
 		// GalleryState is filled before startActivity, so it is already set when the gallery
 		// starts.
-		GalleryState.getInstance().selectedIndex = sectionPosition;
-		GalleryState.getInstance().items = adapter.sections.get(photoPosition).photos;
+		GalleryState.getInstance().selectedIndex = photoPosition;
+		GalleryState.getInstance().items = adapter.sections.get(sectionPosition).photos;
 		adapter.context.startActivity(new Intent(adapter.context, Galle_act.class));
 		AdManager.getInstance().showInterstitialLoad ((Activity) adapter.context);
 	}

@@ -3,7 +3,7 @@ package app.duplicate.photos;
 import com.telrevan.xenderfiletransfer.sender.R;
 import com.telrevan.xenderfiletransfer.sender.image_finder.Duplicate_ima_act_not;
 
-import app.campaign.notification.NotificationHelper;
+import app.notify.NotificationHelper;
 
 /**
  * Run after duplicates are deleted: closes the activity first, then posts a notification with the

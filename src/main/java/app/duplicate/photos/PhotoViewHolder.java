@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrevan.xenderfiletransfer.sender.R;
-import d.e.b.a.d.n.r.b_2;
+import app.util.ApkActions;
 
 public class PhotoViewHolder extends RecyclerView.ViewHolder {
 
@@ -25,7 +25,7 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder {
 		super(itemView);
 		// The cell edge is a third of the value l0 returns, minus 10. For example, 1080 gives 350,
 		// so three squares fit per row with some spare.
-		itemSize = b_2.l0(itemView.getContext()) / 3 - 10;
+		itemSize = ApkActions.screenWidth(itemView.getContext()) / 3 - 10;
 		itemLayout = (RelativeLayout) itemView.findViewById(R.id.rl_item);
 		// Height and width are set on the existing layout params, which makes each cell square as
 		// soon as it is created.

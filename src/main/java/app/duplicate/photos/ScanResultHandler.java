@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import app.duplicate.notify.NotificationChannelConfig;
+import androidx.core.app.NotificationCompat;
+
+import app.notify.NotificationHelper;
 import com.app.share.activity.Base_act;
 import com.telrevan.xenderfiletransfer.sender.R;
 import com.telrevan.xenderfiletransfer.sender.all_acts.Mapper_act_ud;
-import com.telrevan.xenderfiletransfer.sender.noti_all.Noti_alarm_receiver$ImageScanCallback;
+import com.telrevan.xenderfiletransfer.sender.noti_all.Noti_alarm_receiver;
 
 import java.util.Collections;
 
@@ -68,17 +70,17 @@ public class ScanResultHandler implements ImageScanTask.ScanListener {
 		long duplicateCount = dri.duplicateCount;
 		// The callback must be this receiver type; any other ResultCallback throws
 		// ClassCastException here.
-		Noti_alarm_receiver$ImageScanCallback receiverCallback = (Noti_alarm_receiver$ImageScanCallback) resultCallback;
-		System.out.println("Notification.onDone image " + duplicateCount + " " + traversedSize + " " + d.e.b.a.d.n.r.b_2.m0(traversedSize));
+		Noti_alarm_receiver.ImageScanCallback receiverCallback = (Noti_alarm_receiver.ImageScanCallback) resultCallback;
+		System.out.println("Notification.onDone image " + duplicateCount + " " + traversedSize + " " + app.util.ApkActions.formatSize(traversedSize));
 		// Post the duplicate-photo notification only when notifications are enabled
-		if (String.valueOf(duplicateCount) != null && receiverCallback.this$0.notificationPrefs.isEnabled()) {
+		if (String.valueOf(duplicateCount) != null && receiverCallback.receiver.prefs.isImgDupAlert()) {
 			if (duplicateCount > 0L) {
-				Base_act.logEvent(receiverCallback.this$0.logContext, "AN_JUNK_PHOTO_NOTIF_TRIGGERED", 1234, "AN_JUNK_PHOTO_NOTIF_TRIGGERED");
-				NotificationChannelConfig channelConfig = receiverCallback.this$0.channelConfig;
+				Base_act.logAnalyticsEvent(receiverCallback.receiver.analytics, "AN_JUNK_PHOTO_NOTIF_TRIGGERED", 1234, "AN_JUNK_PHOTO_NOTIF_TRIGGERED");
+				NotificationHelper channelConfig = receiverCallback.receiver.notifier;
 				String title = duplicateCount + " ";
-				String message = receiverCallback.this$0.context.getResources().getString(R.string.notifi_duplicatemsg);
-				String subMessage = receiverCallback.this$0.context.getResources().getString(R.string.notifi_duplicatesubmsg);
-				Context context = receiverCallback.this$0.context;
+				String message = receiverCallback.receiver.context.getResources().getString(R.string.notifi_duplicatemsg);
+				String subMessage = receiverCallback.receiver.context.getResources().getString(R.string.notifi_duplicatesubmsg);
+				Context context = receiverCallback.receiver.context;
 				NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 				RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.notificationimage_layout);
 				views.setTextViewText(R.id.title, title);
@@ -91,26 +93,25 @@ public class ScanResultHandler implements ImageScanTask.ScanListener {
 				intent.putExtra("click_value", "junkphoto");
 				// Request code 112 with FLAG_UPDATE_CURRENT reuses one pending intent and updates
 				// its extras. Notify id 112 replaces any earlier notification of this kind.
-				PendingIntent pendingIntent = PendingIntent.getActivity(context, 112, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent pendingIntent = PendingIntent.getActivity(context, 112, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				// Notification channels exist only from API 26.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 					NotificationChannel channel = new NotificationChannel(channelConfig.channelId, channelConfig.channelName, NotificationManager.IMPORTANCE_HIGH);
 					channel.setDescription(channelConfig.channelDescription);
 					notificationManager.createNotificationChannel(channel);
 				}
-				b.i.d.g_2 builder = new b.i.d.g_2(context, channelConfig.channelId);
-				builder.e(title);
-				builder.d(message);
-				builder.d(subMessage);
-				Notification baseNotification = builder.t;
-				baseNotification.contentView = views;
-				builder.f = pendingIntent;
+				NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelConfig.channelId);
+				builder.setContentTitle(title);
+				builder.setContentText(message);
+				builder.setContentText(subMessage);
+				builder.setCustomContentView(views);
+				builder.setContentIntent(pendingIntent);
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-					baseNotification.icon = R.drawable.status_app_icon;
+					builder.setSmallIcon(R.drawable.status_app_icon);
 				} else {
-					baseNotification.icon = R.drawable.app_icon;
+					builder.setSmallIcon(R.drawable.app_icon);
 				}
-				Notification notification = builder.a();
+				Notification notification = builder.build();
 				notification.contentIntent = pendingIntent;
 				// Auto-cancel removes the notification once it is tapped.
 				notification.flags |= Notification.FLAG_AUTO_CANCEL;

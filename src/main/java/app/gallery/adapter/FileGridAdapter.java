@@ -20,16 +20,11 @@ import app.gallery.util.VideoThumbnailHandler;
 
 import com.telrevan.xenderfiletransfer.sender.R;
 
-import d.i.a.b0;
-import d.i.a.i_2;
-import d.i.a.n;
-import d.i.a.t;
-import d.i.a.u;
-import d.i.a.w;
-import d.i.a.y;
-import d.i.a.z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.RequestHandler;
 
-import h.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,7 +33,7 @@ import java.util.ArrayList;
  * Grid of files drawn according to fileType, with multi-select kept in selectedFiles while
  * selectionMode is true.
  */
-public class FileGridAdapter extends RecyclerView.e_2 {
+public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public ItemClickCallback listener;
     public boolean selectionMode;
@@ -49,18 +44,18 @@ public class FileGridAdapter extends RecyclerView.e_2 {
      * A null files list counts as 0 items.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         ArrayList<File> arrayList = this.files;
         return arrayList != null ? arrayList.size() : 0;
     }
 
     @Override
-    public RecyclerView.y h(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.clean_gall_wp_i, viewGroup, false));
     }
 
     @Override
-    public void f(RecyclerView.y holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ViewHolder viewHolder = (ViewHolder) holder;
         File file = this.files.get(i);
         // fileType must be set before binding; a null value throws at hashCode() below.
@@ -147,23 +142,23 @@ public class FileGridAdapter extends RecyclerView.e_2 {
         // Codes: 0 Image, 1 Video, 2 Gif, 3 Audio, 4 Voice, 5 Doc, 6 Database, 7 ProfilePic, 8
         // WallPaper, 9 Status.
         if (c == 0) {
-            y request = u.e().g(new File(file.getPath()));
-            request.c = true;
-            request.a();
-            request.c(viewHolder.thumbnail, null);
+            RequestCreator request = Picasso.get().load(new File(file.getPath()));
+            request.fit();
+            request.centerCrop();
+            request.into(viewHolder.thumbnail, null);
             viewHolder.thumbnail.setVisibility(View.VISIBLE);
             viewHolder.playIcon.setVisibility(View.GONE);
             viewHolder.typeIcon.setVisibility(View.GONE);
             viewHolder.fileSizeText.setVisibility(View.GONE);
         } else if (c == 1) {
             // This request goes through this.picasso, the instance built with
-            // VideoThumbnailHandler in its list, not through u.e().
-            this.picasso.h("video:" + file.getPath()).c(viewHolder.thumbnail, null);
+            // VideoThumbnailHandler in its list, not through Picasso.get().
+            this.picasso.load("video:" + file.getPath()).into(viewHolder.thumbnail, null);
             viewHolder.playIcon.setVisibility(View.VISIBLE);
             viewHolder.typeIcon.setVisibility(View.GONE);
             viewHolder.fileSizeText.setVisibility(View.GONE);
         } else if (c == 2) {
-            this.picasso.h("video:" + file.getPath()).c(viewHolder.thumbnail, null);
+            this.picasso.load("video:" + file.getPath()).into(viewHolder.thumbnail, null);
             viewHolder.playIcon.setVisibility(View.VISIBLE);
             viewHolder.typeIcon.setVisibility(View.GONE);
             viewHolder.fileSizeText.setVisibility(View.GONE);
@@ -204,10 +199,10 @@ public class FileGridAdapter extends RecyclerView.e_2 {
             viewHolder.fileSizeText.setText("" + FileUtils.formatSize(file.length()));
             viewHolder.fileSizeText.setVisibility(View.VISIBLE);
         } else if (c == '\b') {
-            y request = u.e().g(new File(file.getPath()));
-            request.c = true;
-            request.a();
-            request.c(viewHolder.thumbnail, null);
+            RequestCreator request = Picasso.get().load(new File(file.getPath()));
+            request.fit();
+            request.centerCrop();
+            request.into(viewHolder.thumbnail, null);
             viewHolder.typeIcon.setVisibility(View.GONE);
             viewHolder.thumbnail.setVisibility(View.VISIBLE);
             viewHolder.playIcon.setVisibility(View.GONE);
@@ -217,13 +212,13 @@ public class FileGridAdapter extends RecyclerView.e_2 {
             // Case-sensitive suffix check: "a.mp4" takes the video request, "a.MP4" and everything
             // else the image request.
             if (file.getAbsolutePath().endsWith(".mp4")) {
-                this.picasso.h("video:" + file.getPath()).c(viewHolder.thumbnail, null);
+                this.picasso.load("video:" + file.getPath()).into(viewHolder.thumbnail, null);
                 viewHolder.playIcon.setVisibility(View.VISIBLE);
             } else {
-                y request = u.e().g(new File(file.getPath()));
-                request.c = true;
-                request.a();
-                request.c(viewHolder.thumbnail, null);
+                RequestCreator request = Picasso.get().load(new File(file.getPath()));
+                request.fit();
+                request.centerCrop();
+                request.into(viewHolder.thumbnail, null);
                 viewHolder.playIcon.setVisibility(View.GONE);
             }
             viewHolder.typeIcon.setVisibility(View.GONE);
@@ -239,14 +234,14 @@ public class FileGridAdapter extends RecyclerView.e_2 {
         }
 
     public VideoThumbnailHandler requestHandler;
-    public u picasso;
+    public Picasso picasso;
     public String fileType;
 
     /**
      * Holds one cell's views and its bound file; taps on the cell root and on itemLayout share one
      * handler.
      */
-    public class ViewHolder extends RecyclerView.y implements View.OnClickListener {
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public File file;
         public ImageView playIcon;
         public ImageView thumbnail;
@@ -281,17 +276,16 @@ public class FileGridAdapter extends RecyclerView.e_2 {
                 throw new IllegalArgumentException("RequestHandler must not be null.");
             }
 
-            ArrayList<z> arrayList = new ArrayList<>();
+            ArrayList<RequestHandler> arrayList = new ArrayList<>();
             if (arrayList.contains(videoThumbnailHandler)) {
                 throw new IllegalStateException("RequestHandler already registered.");
             }
 
             arrayList.add(videoThumbnailHandler);
-            t downloader = new t(context);
-            n cache = new n(context);
-            w service = new w();
-            b0 stats = new b0(cache);
-            fileGridAdapter.picasso = new u(context, new i_2(context, service, u.o, downloader, cache, stats), cache, null, u.f_2.a, arrayList, stats, null, false, false);
+            // Built once per adapter, with the video thumbnail handler registered.
+            if (fileGridAdapter.picasso == null) {
+                fileGridAdapter.picasso = new Picasso.Builder(context).addRequestHandler(videoThumbnailHandler).build();
+            }
         }
 
         @Override
@@ -303,7 +297,7 @@ public class FileGridAdapter extends RecyclerView.e_2 {
             }
             selectionMode = false;
             // layout position of this holder
-            FileGridAdapter.this.listener.onFileClicked(this.file, h == -1 ? d : h);
+            FileGridAdapter.this.listener.onFileClicked(this.file, getLayoutPosition());
         }
     }
 
@@ -330,9 +324,10 @@ public class FileGridAdapter extends RecyclerView.e_2 {
         System.out.println("GridListViewAdaptorSingle.selectedItemDelete single");
         this.selectedFiles.clear();
         this.selectionMode = false;
-        c_2.b().j(new SizeValue(8888L));
+        // Sticky, so Main_cleaner under this screen rescans when it registers again in onStart.
+        EventBus.getDefault().postSticky(new SizeValue(8888L));
         Toast.makeText(this.context, "File deleted sucessfully!", Toast.LENGTH_SHORT).show();
-        a.a();
+        notifyDataSetChanged();
     }
 
     public void shareSelected() {
@@ -352,16 +347,46 @@ public class FileGridAdapter extends RecyclerView.e_2 {
                 intent.setType("image/*");
                 intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayList2);
                 this.context.startActivity(Intent.createChooser(intent, "Share Image"));
-                a.a();
+                notifyDataSetChanged();
                 return;
             }
         }
     }
 
+    /**
+     * The names FIle_dis_grid and File_dis_singl call: share, delete, the selected count and list.
+     */
+    public ArrayList<File> selected = selectedFiles;
+
+    /**
+     * Shows list as the grid's files, drawn as type.
+     */
+    public void setImages(ArrayList<File> list, String type) {
+        this.files = list;
+        this.fileType = type;
+        notifyDataSetChanged();
+    }
+
+    public void share() {
+        shareSelected();
+    }
+
+    public void delete() {
+        deleteSelected();
+    }
+
+    public int getSelectedCount() {
+        return selectedFiles.size();
+    }
+
+    public static void deleteFile(File file) {
+        deleteRecursively(file);
+    }
+
     public void clearSelection() {
         this.selectionMode = false;
         this.selectedFiles.clear();
-        a.a();
+        notifyDataSetChanged();
     }
 
     /**
@@ -376,7 +401,7 @@ public class FileGridAdapter extends RecyclerView.e_2 {
             }
         }
         this.selectedFiles.size();
-        a.a();
+        notifyDataSetChanged();
     }
 
 

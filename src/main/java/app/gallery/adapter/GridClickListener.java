@@ -9,7 +9,7 @@ import app.gallery.util.SizeValue;
 import com.app.whatsapp.cleaner.activity.activity.FIle_dis_grid;
 import com.app.whatsapp.cleaner.activity.activity.File_dis_singl;
 
-import h.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Checkbox tap that toggles the file at position in selectedFiles, keeps the box in step, and
@@ -46,7 +46,7 @@ public class GridClickListener implements View.OnClickListener {
         } else if (context instanceof File_dis_singl) {
             ((File_dis_singl) context).toolbar.setTitle("Selected (" + adapter.selectedFiles.size() + ")");
         }
-        c_2.b().j(new SizeValue(3545L));
+        EventBus.getDefault().post(new SizeValue(3545L));
         adapter.selectedFiles.size();
 
     }

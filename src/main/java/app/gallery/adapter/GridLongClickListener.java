@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.gallery.util.SizeValue;
 
-import h.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Long press enters selection mode and toggles this item's file in selectedFiles.
@@ -26,7 +26,7 @@ public class GridLongClickListener implements View.OnLongClickListener {
         System.out.println("GridListViewAdaptorSingle.onLongClick here " + position);
 
         adapter.selectionMode = true;
-        c_2.b().j(new SizeValue(9999L));
+        EventBus.getDefault().post(new SizeValue(9999L));
 
         // Always true here, since the flag is set just above.
         if (adapter.selectionMode) {
@@ -38,7 +38,7 @@ public class GridLongClickListener implements View.OnLongClickListener {
                 adapter.selectedFiles.add(adapter.files.get(position));
         }
 
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
         // Returning false leaves the long press unconsumed, so the click can still fire on
         // release; ViewHolder.onClick then returns early because selectionMode is set.
         return false;

@@ -21,12 +21,12 @@ import java.util.List;
  * Adapter for the list of images.
  * Presents a thumbnail image for each item in the dataset.
  */
-public class GalleryAdapter extends RecyclerView.e {
+public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public int thumbnailHeight;
 
     /**
-     * Holds the caller's list by reference; a() reports its current size.
+     * Holds the caller's list by reference; getItemCount() reports its current size.
      */
     public List<Photo> items;
 
@@ -36,12 +36,12 @@ public class GalleryAdapter extends RecyclerView.e {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void e(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // Requires the RecyclerView's context to be an Activity; any other context fails the cast.
         Activity activity = (Activity) recyclerView.getContext();
         Point point = new Point();
@@ -53,7 +53,7 @@ public class GalleryAdapter extends RecyclerView.e {
     }
 
     @Override
-    public void f(RecyclerView.y holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GalleryViewHolder holder1 = (GalleryViewHolder) holder;
 
         // One task per bind on the shared thread pool; the path is read at bind time and the
@@ -63,14 +63,14 @@ public class GalleryAdapter extends RecyclerView.e {
     }
 
     @Override
-    public RecyclerView.y h(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gallery, parent, false);
-        // Uses thumbnailHeight as set in e; before e has run it is still 0.
+        // Uses thumbnailHeight as set in onAttachedToRecyclerView; before that has run it is still 0.
         v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, thumbnailHeight));
         return new GalleryViewHolder(v);
     }
 
-    public static class GalleryViewHolder extends RecyclerView.y {
+    public static class GalleryViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnail;
         public View overlay;
 

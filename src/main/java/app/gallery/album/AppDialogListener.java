@@ -8,6 +8,7 @@ import android.view.View;
 
 import app.backup.AppInfo;
 import app.backup.ExtractApkTask;
+import app.util.ApkActions;
 
 /**
  * Handles the choice from the app dialog. which indexes the option list built in AppsFragment: 0
@@ -30,7 +31,7 @@ public class AppDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         if (which == 0) {
-            Context ctx = fragment.l();
+            Context ctx = fragment.getActivity();
             String packageName = app.packageName;
             try {
                 PackageManager manager = ctx.getPackageManager();
@@ -46,14 +47,14 @@ public class AppDialogListener implements DialogInterface.OnClickListener {
             // archive
             fragment.selectedApps.add(app);
             // The whole selectedApps list is extracted, not just this app. The fragment clears the
-            // list in onBackupFinished.
-            ExtractApkTask task = new ExtractApkTask(fragment,fragment.l());
+            // list in onApksExtracted.
+            ExtractApkTask task = new ExtractApkTask(fragment,fragment.getActivity());
             task.appName = app.appName;
             task.execute(fragment.selectedApps);
 
 
         } else if (which == 2) {
-            d.e.b.a.d.n.r.b_2.j0(fragment.l(), anchorView, app);
+            ApkActions.showAppDetails(fragment.getActivity(), anchorView, app);
         }
     }
 }

@@ -44,8 +44,8 @@ public class AppsFragment extends Fragment implements ExtractApkTask.ExtractCall
     public LoadAppsTask loadTask;
 
     @Override
-    public void N(Context context) {
-        super.N( context);
+    public void onAttach(Context context) {
+        super.onAttach( context);
 
     }
 
@@ -56,38 +56,37 @@ public class AppsFragment extends Fragment implements ExtractApkTask.ExtractCall
     public ExpandableAppAdapter.AppClickCallback itemClickListener = new ExpandableAppAdapter.AppClickCallback() {
 
         @Override
-        public void onAppClick(View view, int position, long itemId) {
-            AppInfo appInfo = adapter.getItem(position);
+        public void onAppClick(View view, int section, int item, int position) {
+            AppInfo appInfo = appGroups.get(section).get(item);
             AppDialogListener appDialogListener = new AppDialogListener(AppsFragment.this, appInfo, view);
-            AlertDialog.Builder builder = new AlertDialog.Builder(AppsFragment.this.l());
+            AlertDialog.Builder builder = new AlertDialog.Builder(AppsFragment.this.getActivity());
 
             CharSequence[] itemList;
-            if (l() instanceof Send_act) {
-                itemList = new CharSequence[]{D(R.string.option_open), D(R.string.option_backup), D(R.string.option_details)};
+            if (getActivity() instanceof Send_act) {
+                itemList = new CharSequence[]{getString(R.string.option_open), getString(R.string.option_backup), getString(R.string.option_details)};
             } else {
-                itemList = new CharSequence[]{D(R.string.option_open)};
+                itemList = new CharSequence[]{getString(R.string.option_open)};
             }
 
-            builder.a.q = itemList;
-            builder.a.s = appDialogListener;
-            builder.f();
+            builder.setItems(itemList, appDialogListener);
+            builder.show();
         }
     };
 
     public ExpandableAppAdapter.AppLongClickCallback itemLongClickListener = new ExpandableAppAdapter.AppLongClickCallback() {
 
         @Override
-        public void onAppLongClick(View view, int position, long itemId) {
+        public void onAppLongClick(View view, int section, int item, int position) {
         }
     };
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.aps_fr_section_grid_abd, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.list);
         // Four app icons per grid row.
         int _ColoumnCount = 4;
-        layoutManager = new GridLayoutManager(l(), _ColoumnCount);
+        layoutManager = new GridLayoutManager(getActivity(), _ColoumnCount);
 
         if (recyclerView != null) {
             recyclerView.setVisibility(View.VISIBLE);
@@ -101,7 +100,7 @@ public class AppsFragment extends Fragment implements ExtractApkTask.ExtractCall
 
 
     @Override
-    public void d0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         try {
             // If a load is still pending or running, it is reused rather than started a second
             // time when the view is recreated.
@@ -124,23 +123,23 @@ public class AppsFragment extends Fragment implements ExtractApkTask.ExtractCall
     public List<AppInfo> selectedApps = new ArrayList<>();
 
     @Override
-    public void onBackupFinished(List<AppInfo> apps) {
+    public void onApksExtracted(List<AppInfo> apps) {
         // The toast appears only when at least one app was backed up. It names the archive
         // directory.
         if (apps.size() > 0) {
-            toastMessage(String.format(l().getResources().getString(R.string.backup_all), Backup_act.archiveDirectory));
+            toastMessage(String.format(getActivity().getResources().getString(R.string.backup_all), Backup_act.archive_directory));
         }
         selectedApps.clear();
     }
 
     private void toastMessage(String msg) {
-        Toast.makeText(l(),msg, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(),msg, Toast.LENGTH_LONG).show();
     }
     public class LoadAppsTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... arg0) {
-            List<AppInfo> myApps = AppCacheDbHelper.getInstance(AppsFragment.this.l()).queryApps(false, true);
-            List<AppInfo> sysApps = AppCacheDbHelper.getInstance(AppsFragment.this.l()).queryApps(true, true);
+            List<AppInfo> myApps = AppCacheDbHelper.getInstance(AppsFragment.this.getActivity()).queryApps(false, true);
+            List<AppInfo> sysApps = AppCacheDbHelper.getInstance(AppsFragment.this.getActivity()).queryApps(true, true);
             sortApps(myApps);
             // Only user apps are pushed to the shared selection store. System apps are sorted but
             // never added.
@@ -157,7 +156,7 @@ public class AppsFragment extends Fragment implements ExtractApkTask.ExtractCall
         // Fills the shared store with the installed apps as file items
         private void showItems(List<AppInfo> myApps) {
             SelectedItemsStore store = SelectedItemsStore.getInstance();
-            Context context = l();
+            Context context = getActivity();
             // The store is cleared first, so each load replaces the earlier contents. Packages
             // that no longer resolve are skipped.
             store.clear();
@@ -195,19 +194,19 @@ public class AppsFragment extends Fragment implements ExtractApkTask.ExtractCall
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            if (I()) {
+            if (isAdded()) {
                 ArrayList<String> groups = new ArrayList<>();
                 // Counts appear only when both groups exist. For example, 42 user apps give the
                 // my_apps text followed by " (42)".
                 if (appGroups != null && appGroups.size() == 2) {
-                    groups.add((y().getString(R.string.my_apps)) + " (" + appGroups.get(0).size() + ")");
-                    groups.add((l().getResources().getString(R.string.system_apps)) + " (" + appGroups.get(1).size() + ")");
+                    groups.add((requireContext().getString(R.string.my_apps)) + " (" + appGroups.get(0).size() + ")");
+                    groups.add((getActivity().getResources().getString(R.string.system_apps)) + " (" + appGroups.get(1).size() + ")");
                 } else {
-                    groups.add((y().getString(R.string.my_apps)));
-                    groups.add((l().getResources().getString(R.string.system_apps)));
+                    groups.add((requireContext().getString(R.string.my_apps)));
+                    groups.add((getActivity().getResources().getString(R.string.system_apps)));
                 }
-                adapter = new ExpandableAppAdapter(l(), groups, appGroups);
-                adapter.attachLayoutManager(layoutManager);
+                adapter = new ExpandableAppAdapter(getActivity(), groups, appGroups);
+                adapter.setLayoutManager(layoutManager);
                 adapter.clickCallback = itemClickListener;
                 adapter.longClickCallback = itemLongClickListener;
                 recyclerView.setAdapter(adapter);

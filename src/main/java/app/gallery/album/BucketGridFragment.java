@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import app.core.tasks.MediaItem;
 import app.core.tasks.MediaProjections;
-import app.core.tasks.callbacks.BucketClickListener;
+import app.transfer.send.core.utils.callbacks.BucketClickListener;
 import app.media.adapter.BucketAdapter;
 import app.media.adapter.ItemSpacingDecoration;
 
@@ -44,7 +44,7 @@ public class BucketGridFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // The adapter is created on attach, before onCreateView hands it to the RecyclerView.
-        mAdapter = new BucketAdapter(l(), buckets, false);
+        mAdapter = new BucketAdapter(getActivity(), buckets, false);
         try {
             // The host activity must implement BucketClickListener. Any other host fails here with
             // a ClassCastException that names the context.
@@ -64,12 +64,12 @@ public class BucketGridFragment extends Fragment {
         txt_nodata = view.findViewById(R.id.txt_nodata); // Find TextView for no data in layout
 
         // Set up the RecyclerView with a GridLayoutManager
-        mRecyclerView.setLayoutManager(new GridLayoutManager(l().getApplicationContext(), 3));
+        mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity().getApplicationContext(), 3));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setHasFixedSize(true);
 
         // Add item spacing decoration
-        mRecyclerView.h(new ItemSpacingDecoration(10));
+        mRecyclerView.addItemDecoration(new ItemSpacingDecoration(10));
 
         // Set the adapter to the RecyclerView
         mRecyclerView.setAdapter(mAdapter);
@@ -108,7 +108,7 @@ public class BucketGridFragment extends Fragment {
         buckets.clear();
 
         // Query MediaStore for image buckets
-        Cursor cursor = l().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaProjections.imageProjection, null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
+        Cursor cursor = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaProjections.imageProjection, null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
 
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -149,7 +149,7 @@ public class BucketGridFragment extends Fragment {
             // With no rows at all, the adapter is not updated and the progress bar stays visible.
             if (cursor.getCount() > 0) {
                 mAdapter.mediaItems = buckets;
-                mAdapter.a.a();
+                mAdapter.notifyDataSetChanged();
                 progressBar.setVisibility(View.GONE);
             }
         }
@@ -167,7 +167,7 @@ public class BucketGridFragment extends Fragment {
         try {
             String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_ID};
             String selection = MediaStore.Images.Media.BUCKET_ID + " = \"" + bucketId + "\"";
-            Cursor cursor = l().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, null, null);
+            Cursor cursor = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, null, null);
 
             if (cursor != null) {
                 int count = cursor.getCount();

@@ -5,30 +5,34 @@ import android.view.View;
 
 import app.core.tasks.FileItem;
 import app.core.tasks.ui.FileUtils;
+import app.util.ApkActions;
 
 /**
- * Handles the open and details dialog from DocumentsFragment. which is the chosen option index.
+ * Handles the open and details dialog from DocumentsFragment for the row at position. which is
+ * the chosen option index.
  */
 public class DocumentDialogListener implements DialogInterface.OnClickListener {
 
 
     public final DocumentsFragment fragment;
     public final View anchorView;
+    public final int position;
 
-    public DocumentDialogListener(DocumentsFragment fragment, View view) {
+    public DocumentDialogListener(DocumentsFragment fragment, View view, int position) {
         this.fragment = fragment;
         anchorView = view;
+        this.position = position;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        FileItem file = (FileItem) fragment.adapter.items.get(which);
+        FileItem file = (FileItem) fragment.adapter.items.get(position);
         if (which == 0) {
             // Opens the file by its path, using its own MIME type.
-            FileUtils.openFile(fragment.l(), file.mediaPath, file.mimeType);
+            FileUtils.openFile(fragment.getActivity(), file.mediaPath, file.mimeType);
         } else if (which == 1) {
-            d.e.b.a.d.n.r.b_2.i0(fragment.l(), anchorView, file, true);
+            ApkActions.showFileDetails(fragment.getActivity(), anchorView, file, true);
         }
     }
 }

@@ -45,25 +45,25 @@ public class DocumentsFragment extends Fragment {
     public List<FileItem> items = new ArrayList<>();
 
     @Override
-    public void N(Context context) {
-        super.N(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The adapter wraps the same items list that loading fills. It is created here so that it
         // exists before the view is built.
-        adapter = new MediaListAdapter(l(), items);
+        adapter = new MediaListAdapter(getActivity(), items);
     }
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tab_doc_fr, container, false);
         noDataText=view.findViewById(R.id.txt_nodata);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         totalFilesText = view.findViewById(R.id.tv_totalFiles);
-        recyclerView.setLayoutManager(new LinearLayoutManager(l().getApplicationContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Each item is given a spacing of 10.
-        recyclerView.h(new ItemSpacingDecoration(10));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(10));
         recyclerView.setAdapter(adapter);
 
 
@@ -71,12 +71,11 @@ public class DocumentsFragment extends Fragment {
         adapter.itemLongClickListener = new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(DocumentsFragment.this.l());
-                CharSequence[] itemList = new CharSequence[]{D(R.string.option_open), D(R.string.option_details)};
-                DocumentDialogListener dialogListener = new DocumentDialogListener(DocumentsFragment.this, view);
-                builder.a.q = itemList;
-                builder.a.s = dialogListener;
-                builder.f();
+                AlertDialog.Builder builder = new AlertDialog.Builder(DocumentsFragment.this.getActivity());
+                CharSequence[] itemList = new CharSequence[]{getString(R.string.option_open), getString(R.string.option_details)};
+                DocumentDialogListener dialogListener = new DocumentDialogListener(DocumentsFragment.this, view, position);
+                builder.setItems(itemList, dialogListener);
+                builder.show();
                 return true;
             }
         };
@@ -84,26 +83,26 @@ public class DocumentsFragment extends Fragment {
         adapter.itemClickListener = new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Selection is keyed by mediaPath. The animation runs only when toggleSelection
-                // returns true. The check mark follows isSelected afterwards.
+                // Selection is keyed by mediaPath. The animation runs only when selectFile
+                // returns true. The check mark follows the host's selection test afterwards.
                 FileItem songItem = adapter.items.get(i);
-                if (l() instanceof MainActivity2){
-                    if (((MainActivity2) l()).toggleSelection(songItem.mediaPath, songItem)) {
-                        ((MainActivity2) l()).animate(view);
+                if (getActivity() instanceof MainActivity2){
+                    if (((MainActivity2) getActivity()).selectFile(songItem.mediaPath, songItem)) {
+                        ((MainActivity2) getActivity()).animate(view);
                     }
                     View selector = view.findViewById(R.id.checkTextViewFromMediaChooserGridItemRowView);
-                    if (((MainActivity2) l()).isSelected(songItem.mediaPath)) {
+                    if (((MainActivity2) getActivity()).isSelectedPath(songItem.mediaPath)) {
                         selector.setVisibility(View.VISIBLE);
                     } else {
                         selector.setVisibility(View.GONE);
                     }
                 }
-                else if (l() instanceof Send_act) {
-                    if (((Send_act) l()).toggleSelection(songItem.mediaPath, songItem)) {
-                        ((Send_act) l()).animate(view);
+                else if (getActivity() instanceof Send_act) {
+                    if (((Send_act) getActivity()).selectFile(songItem.mediaPath, songItem)) {
+                        ((Send_act) getActivity()).animate(view);
                     }
                     View selector = view.findViewById(R.id.checkTextViewFromMediaChooserGridItemRowView);
-                    if (((Send_act) l()).isSelected(songItem.mediaPath)) {
+                    if (((Send_act) getActivity()).isFileSelected(songItem.mediaPath)) {
                         selector.setVisibility(View.VISIBLE);
                     } else {
                         selector.setVisibility(View.GONE);
@@ -119,7 +118,7 @@ public class DocumentsFragment extends Fragment {
             public void onClick(View view) {
                 // Uses the thread pool so the task does not queue behind other AsyncTasks on the
                 // serial executor.
-                new SelectAllTask(adapter.items, DocumentsFragment.this.l(), DocumentsFragment.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new SelectAllTask(adapter.items, DocumentsFragment.this.getActivity(), DocumentsFragment.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         });
 
@@ -128,25 +127,25 @@ public class DocumentsFragment extends Fragment {
     }
 
     @Override
-    public void d0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // A new load starts only when none is pending or running. items is cleared first, so a
         // reload does not duplicate entries.
         if (loadTask == null || loadTask.getStatus() == AsyncTask.Status.FINISHED) {
             items.clear();
             // Three sources are fetched one after another; the last one shows the result
-            loadTask = new FileFetchTask(l(), new FileFetchTask.ProgressListener() {
+            loadTask = new FileFetchTask(getActivity(), new FileFetchTask.ProgressListener() {
                 @Override
-                public void onLoaded(int totalLoaded, List<FileItem> items, String albumPath, List<FileItem> albums) {
+                public void onProgress(int totalLoaded, List<FileItem> items, String albumPath, List<FileItem> albums) {
                     // Each stage only appends its results. Nothing is sorted or shown until the
                     // third stage finishes.
                     DocumentsFragment.this.items.addAll(items);
-                    new FileFetchTask(DocumentsFragment.this.l(), new FileFetchTask.ProgressListener() {
+                    new FileFetchTask(DocumentsFragment.this.getActivity(), new FileFetchTask.ProgressListener() {
                         @Override
-                        public void onLoaded(int totalLoaded, List<FileItem> items, String albumPath, List<FileItem> albums) {
+                        public void onProgress(int totalLoaded, List<FileItem> items, String albumPath, List<FileItem> albums) {
                             DocumentsFragment.this.items.addAll(items);
-                            new FileFetchTask(DocumentsFragment.this.l(), new FileFetchTask.ProgressListener() {
+                            new FileFetchTask(DocumentsFragment.this.getActivity(), new FileFetchTask.ProgressListener() {
                                 @Override
-                                public void onLoaded(int totalLoaded, List<FileItem> items, String albumPath, List<FileItem> albums) {
+                                public void onProgress(int totalLoaded, List<FileItem> items, String albumPath, List<FileItem> albums) {
                                     // Null is checked only at this last stage.
                                     if (items != null && DocumentsFragment.this.items != null) {
                                         DocumentsFragment.this.items.addAll(items);
@@ -215,7 +214,7 @@ public class DocumentsFragment extends Fragment {
             super.onPostExecute(result);
             // The refresh is skipped when no adapter exists.
             if(fragmentRef.get().adapter!=null){
-                fragmentRef.get().adapter.a.a();
+                fragmentRef.get().adapter.notifyDataSetChanged();
             }
         }
     }

@@ -64,7 +64,7 @@ public class FirstTabFragment extends Fragment {
                 builder.setItems(new CharSequence[]{
                         getString(R.string.option_open),
                         getString(R.string.option_details)
-                }, new FirstTabDialogListener(FirstTabFragment.this));
+                }, new FirstTabDialogListener(FirstTabFragment.this, position));
                 builder.show();
                 return true;
             }
@@ -76,8 +76,8 @@ public class FirstTabFragment extends Fragment {
                 // Selection is kept in Send_act. Any other host throws ClassCastException on this
                 // line.
                 FileItem fileItem = adapter.items.get(position);
-                ((Send_act) getActivity()).toggleItem(fileItem.mediaPath, fileItem);
-                adapter.a.b(position, 1);
+                ((Send_act) getActivity()).selectFile(fileItem.mediaPath, fileItem);
+                adapter.notifyItemChanged(position);
             }
         };
         return v;

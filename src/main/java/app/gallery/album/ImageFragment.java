@@ -18,7 +18,9 @@ import androidx.fragment.app.Fragment;
 import app.callback2.SelectionListener;
 import app.core.tasks.FileItem;
 
-import b.i.e.a_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.telrevan.xenderfiletransfer.sender.R;
 import com.telrevan.xenderfiletransfer.sender.all_acts.MainActivity2;
@@ -43,7 +45,7 @@ public class ImageFragment extends Fragment implements View.OnClickListener, Sel
     public int FOLDER_MODE = 0;
     public int IMAGE_MODE = 1;
 
-    // Mode 0 while the image list is shown, 1 while the folder list is shown
+    // Mode 1 (IMAGE_MODE) while the image list is shown, 0 (FOLDER_MODE) while the folder list is shown
     public int currentMode = FOLDER_MODE;
 
 
@@ -64,7 +66,7 @@ public class ImageFragment extends Fragment implements View.OnClickListener, Sel
 
             } else {
 
-                l().finish();
+                getActivity().finish();
             }
         } catch (Exception e) {
 
@@ -91,7 +93,7 @@ public class ImageFragment extends Fragment implements View.OnClickListener, Sel
             public void onClick(View view) {
 
 
-                new ImageLoadTask(imageList.adapter.items, l(), ImageFragment.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new ImageLoadTask(imageList.adapter.items, getActivity(), ImageFragment.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
 
             }
@@ -107,10 +109,10 @@ public class ImageFragment extends Fragment implements View.OnClickListener, Sel
     public void refreshAdapters() {
 
         if ((imageList != null) && (imageList.adapter != null))
-            imageList.adapter.a.a();
+            imageList.adapter.notifyDataSetChanged();
 
         if ((pendingImageList != null) && (pendingImageList.adapter != null))
-            pendingImageList.adapter.a.a();
+            pendingImageList.adapter.notifyDataSetChanged();
 
 
     }
@@ -151,10 +153,10 @@ public class ImageFragment extends Fragment implements View.OnClickListener, Sel
 
 
             if ((fragmentRef.get().imageList != null) && (fragmentRef.get().imageList.adapter != null))
-                fragmentRef.get().imageList.adapter.a.a();
+                fragmentRef.get().imageList.adapter.notifyDataSetChanged();
 
-            if ((fragmentRef.get().folderList != null) && (fragmentRef.get().folderList.adapter != null))
-                fragmentRef.get().folderList.adapter.a.a();
+            if ((fragmentRef.get().folderList != null) && (fragmentRef.get().folderList.mAdapter != null))
+                fragmentRef.get().folderList.mAdapter.notifyDataSetChanged();
 
 
         }
@@ -198,34 +200,34 @@ public class ImageFragment extends Fragment implements View.OnClickListener, Sel
 
         try {
 
-            if (l() == null)
+            if (getActivity() == null)
                 return;
 
 
             if (detached) {
                 if (visible) {
-                    s.f(null, 1);
+                    getParentFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     switchContent(false, imageList);
                 }
                 return;
             }
 
 
-            if (l() == null)
+            if (getActivity() == null)
                 return;
 
 
             // Hosts other than these two are treated as not loading; while loading, the current
             // content is left as it is.
             boolean loading = false;
-            if (l() instanceof MainActivity2) {
+            if (getActivity() instanceof MainActivity2) {
 
-                MainActivity2 activity = (MainActivity2) l();
+                MainActivity2 activity = (MainActivity2) getActivity();
                 loading = activity.loading;
 
-            } else if (l() instanceof Send_act) {
+            } else if (getActivity() instanceof Send_act) {
 
-                Send_act act = (Send_act) (l());
+                Send_act act = (Send_act) (getActivity());
                 loading = act.loading;
 
             }
@@ -247,46 +249,46 @@ public class ImageFragment extends Fragment implements View.OnClickListener, Sel
 
     public final void switchContent(boolean animate, Fragment fragment) {
 
-        // Showing the image grid sets mode 0 and highlights the file button; any other fragment
-        // sets mode 1.
+        // Showing the image grid sets IMAGE_MODE and highlights the file button; any other
+        // fragment sets FOLDER_MODE.
         if (fragment instanceof MediaGridFragment) {
-            currentMode = FOLDER_MODE;
+            currentMode = IMAGE_MODE;
             highlightButton(fileButton);
             unhighlightButton(folderButton);
 
         } else {
 
 
-            currentMode = IMAGE_MODE;
+            currentMode = FOLDER_MODE;
 
             highlightButton(folderButton);
             unhighlightButton(fileButton);
 
         }
-        b.m.a.i_2 manager = (b.m.a.i_2) l().I();
-        b.m.a.p transaction = new b.m.a.a_2(manager);
+        FragmentManager manager = getActivity().getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
 
         if (animate)
-            transaction.d(fragment.getClass().getName());
-        transaction.j(fragmentContainer.getId(), fragment);
+            transaction.addToBackStack(fragment.getClass().getName());
+        transaction.replace(fragmentContainer.getId(), fragment);
 
 
-        transaction.e();
+        transaction.commit();
     }
 
 
     public final void highlightButton(Button button) {
         // The button background must be a GradientDrawable, or the cast throws.
         GradientDrawable gradientDrawable = (GradientDrawable) button.getBackground();
-        gradientDrawable.setColor(a_2.b(l(), R.color.colorPrimary));
-        button.setTextColor(a_2.b(l(), android.R.color.white));
+        gradientDrawable.setColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+        button.setTextColor(ContextCompat.getColor(getActivity(), android.R.color.white));
     }
 
     public final void unhighlightButton(Button button) {
         GradientDrawable gradientDrawable = (GradientDrawable) button.getBackground();
-        gradientDrawable.setColor(a_2.b(l(), android.R.color.white));
+        gradientDrawable.setColor(ContextCompat.getColor(getActivity(), android.R.color.white));
         // Only the plain state sets a stroke; highlighting changes the fill but keeps it.
-        gradientDrawable.setStroke(1, a_2.b(l(), R.color.colorPrimary));
-        button.setTextColor(a_2.b(l(), R.color.colorPrimary));
+        gradientDrawable.setStroke(1, ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+        button.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
     }
 }

@@ -15,6 +15,6 @@ public class ItemUpdateRunnable implements Runnable{
 
     @Override
     public void run() {
-        ((Send_act)task.activityRef.get()).selectItem(item.mediaPath, item);
+        ((Send_act)task.activityRef.get()).selectFile(item.mediaPath, item);
     }
 }

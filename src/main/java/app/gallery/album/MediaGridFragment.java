@@ -10,9 +10,10 @@ import android.widget.AdapterView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback2.SelectionListener;
@@ -47,19 +48,19 @@ public class MediaGridFragment extends Fragment {
     }
 
     @Override
-    public void N(Context context) {
-        super.N(context);
-        adapter = new MediaGridAdapter(l(), items);
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        adapter = new MediaGridAdapter(getActivity(), items);
         // Grid cells show no title.
         adapter.showTitle = false;
     }
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Arguments are optional. Without them loadBucket keeps its current value, which starts as
         // false.
-        final Bundle args = this.g;
+        final Bundle args = getArguments();
         if (args != null) {
             loadBucket = args.getBoolean("loadBucket");
         }
@@ -68,24 +69,22 @@ public class MediaGridFragment extends Fragment {
         recyclerView = root.findViewById(R.id.recycler_view);
         progressBar = root.findViewById(R.id.progressBar);
         emptyView = root.findViewById(R.id.txt_nodata);
-        recyclerView.setLayoutManager(new GridLayoutManager(l().getApplicationContext(), 3));
-        recyclerView.setItemAnimator(new b.t.c.k());
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity().getApplicationContext(), 3));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
         // Passes 10 to ItemSpacingDecoration, matching the folder grid.
-        recyclerView.h(new ItemSpacingDecoration(10));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(10));
         recyclerView.setAdapter(adapter);
         adapter.itemLongClickListener = new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-                b.b.k.i_2.a_2 builder = new b.b.k.i_2.a_2(l());
-                CharSequence[] options = {D(R.string.option_view),
-                        D(R.string.option_details)};
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                CharSequence[] options = {getString(R.string.option_view),
+                        getString(R.string.option_details)};
                 // ItemActionListener receives this fragment and the pressed cell view.
-                ItemActionListener listener = new ItemActionListener(MediaGridFragment.this, view);
-                AlertController.b_2 params = builder.a;
-                params.q = options;
-                params.s = listener;
-                builder.f();
+                ItemActionListener listener = new ItemActionListener(MediaGridFragment.this, view, i);
+                builder.setItems(options, listener);
+                builder.show();
                 return true;
             }
         };
@@ -94,24 +93,24 @@ public class MediaGridFragment extends Fragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 FileItem fileItem = adapter.items.get(i);
                 View viewFromMediaChooserGridItemRowView;
-                if (l() instanceof MainActivity2) {
-                    // animate runs only when t0 returns true. The check mark is set from v0 after
-                    // t0 has run.
-                    if (((MainActivity2) l()).t0(fileItem.mediaPath, fileItem)) {
-                        ((MainActivity2) l()).animate(view);
+                if (getActivity() instanceof MainActivity2) {
+                    // animate runs only when selectFile returns true. The check mark is set from the
+                    // host's selection test after selectFile has run.
+                    if (((MainActivity2) getActivity()).selectFile(fileItem.mediaPath, fileItem)) {
+                        ((MainActivity2) getActivity()).animate(view);
                     }
                     viewFromMediaChooserGridItemRowView = view.findViewById(R.id.checkTextViewFromMediaChooserGridItemRowView);
-                    if (((MainActivity2) l()).v0(fileItem.mediaPath)) {
+                    if (((MainActivity2) getActivity()).isSelectedPath(fileItem.mediaPath)) {
                         viewFromMediaChooserGridItemRowView.setVisibility(View.VISIBLE);
                     } else {
                         viewFromMediaChooserGridItemRowView.setVisibility(View.GONE);
                     }
-                } else if (l() instanceof Send_act) {
-                    if (((Send_act) l()).t0(fileItem.mediaPath, fileItem)) {
-                        ((Send_act) l()).animate(view);
+                } else if (getActivity() instanceof Send_act) {
+                    if (((Send_act) getActivity()).selectFile(fileItem.mediaPath, fileItem)) {
+                        ((Send_act) getActivity()).animate(view);
                     }
                     viewFromMediaChooserGridItemRowView = view.findViewById(R.id.checkTextViewFromMediaChooserGridItemRowView);
-                    if (((Send_act) l()).v0(fileItem.mediaPath)) {
+                    if (((Send_act) getActivity()).isFileSelected(fileItem.mediaPath)) {
                         viewFromMediaChooserGridItemRowView.setVisibility(View.VISIBLE);
                     } else {
                         viewFromMediaChooserGridItemRowView.setVisibility(View.GONE);
@@ -125,13 +124,13 @@ public class MediaGridFragment extends Fragment {
     }
 
     @Override
-    public void d0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // A new load starts only when there is none or the last one finished, so re-creating the
         // view while loading does not start a second one.
         if (loader == null || loader.getStatus() == AsyncTask.Status.FINISHED) {
-            loader = new FileFetchTask(l(), new FileFetchTask.ProgressListener() {
+            loader = new FileFetchTask(getActivity(), new FileFetchTask.ProgressListener() {
                 @Override
-                public  void onLoaded(int pathSize, List<FileItem> result, String paths, List<FileItem> records) {
+                public  void onProgress(int pathSize, List<FileItem> result, String paths, List<FileItem> records) {
                     // An empty result shows the empty text; the progress bar is hidden in every
                     // case.
                     if (result.size() == 0) {
@@ -141,7 +140,7 @@ public class MediaGridFragment extends Fragment {
                     // The adapter gets its own copy of the result list, so later changes to that
                     // list do not alter the grid.
                     adapter.items = new ArrayList<>(result);
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
                     progressBar.setVisibility(View.GONE);
                 }
             });

@@ -10,9 +10,10 @@ import android.widget.AdapterView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback2.SelectionListener;
@@ -49,20 +50,20 @@ public class MediaListFragment extends Fragment {
     }
 
     @Override
-    public void N(Context context) {
-        super.N(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The adapter wraps this fragment's items list and exists before the view setup below,
         // which attaches it to the RecyclerView.
-        adapter = new MediaListAdapter(l(), items);
+        adapter = new MediaListAdapter(getActivity(), items);
         adapter.fragment=this;
     }
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Arguments are optional. Without them loadBucket keeps its current value, which starts as
         // false.
-        final Bundle args = this.g;
+        final Bundle args = getArguments();
         if (args != null) {
             loadBucket = args.getBoolean("loadBucket");
         }
@@ -71,22 +72,20 @@ public class MediaListFragment extends Fragment {
         recyclerView = root.findViewById(R.id.recycler_view);
         progressBar = root.findViewById(R.id.progressBar);
         emptyView = root.findViewById(R.id.txt_nodata);
-        recyclerView.setLayoutManager(new LinearLayoutManager(l().getApplicationContext()));
-        recyclerView.setItemAnimator(new b.t.c.k());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         adapter.itemLongClickListener = new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // A long press opens a two-option dialog; VideoItemDialogListener receives this
                 // fragment and the pressed row view.
-                b.b.k.i_2.a_2 builder = new b.b.k.i_2.a_2(l());
-                CharSequence[] options = {D(R.string.option_play),
-                        D(R.string.option_details)};
-                VideoItemDialogListener listener = new VideoItemDialogListener(MediaListFragment.this, view);
-                AlertController.b_2 params = builder.a;
-                params.q = options;
-                params.s = listener;
-                builder.f();
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                CharSequence[] options = {getString(R.string.option_play),
+                        getString(R.string.option_details)};
+                VideoItemDialogListener listener = new VideoItemDialogListener(MediaListFragment.this, view, i);
+                builder.setItems(options, listener);
+                builder.show();
                 return true;
             }
         };
@@ -96,24 +95,24 @@ public class MediaListFragment extends Fragment {
                 // The item is taken from the adapter's list at the tapped position.
                 FileItem fileItem = adapter.items.get(i);
                 View viewFromMediaChooserGridItemRowView;
-                if (l() instanceof MainActivity2) {
-                    // animate runs only when t0 returns true. The check mark is set from v0 after
-                    // t0 has run, so it reflects the state after this tap.
-                    if (((MainActivity2) l()).t0(fileItem.mediaPath, fileItem)) {
-                        ((MainActivity2) l()).animate(view);
+                if (getActivity() instanceof MainActivity2) {
+                    // animate runs only when selectFile returns true. The check mark is set from the
+                    // host's selection test after it, so it reflects the state after this tap.
+                    if (((MainActivity2) getActivity()).selectFile(fileItem.mediaPath, fileItem)) {
+                        ((MainActivity2) getActivity()).animate(view);
                     }
                     viewFromMediaChooserGridItemRowView = view.findViewById(R.id.checkTextViewFromMediaChooserGridItemRowView);
-                    if (((MainActivity2) l()).v0(fileItem.mediaPath)) {
+                    if (((MainActivity2) getActivity()).isSelectedPath(fileItem.mediaPath)) {
                         viewFromMediaChooserGridItemRowView.setVisibility(View.VISIBLE);
                     } else {
                         viewFromMediaChooserGridItemRowView.setVisibility(View.GONE);
                     }
-                } else if (l() instanceof Send_act) {
-                    if (((Send_act) l()).t0(fileItem.mediaPath, fileItem)) {
-                        ((Send_act) l()).animate(view);
+                } else if (getActivity() instanceof Send_act) {
+                    if (((Send_act) getActivity()).selectFile(fileItem.mediaPath, fileItem)) {
+                        ((Send_act) getActivity()).animate(view);
                     }
                     viewFromMediaChooserGridItemRowView = view.findViewById(R.id.checkTextViewFromMediaChooserGridItemRowView);
-                    if (((Send_act) l()).v0(fileItem.mediaPath)) {
+                    if (((Send_act) getActivity()).isFileSelected(fileItem.mediaPath)) {
                         viewFromMediaChooserGridItemRowView.setVisibility(View.VISIBLE);
                     } else {
                         viewFromMediaChooserGridItemRowView.setVisibility(View.GONE);
@@ -128,13 +127,13 @@ public class MediaListFragment extends Fragment {
 
 
     @Override
-    public void d0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // A new load starts only when there is none or the last one finished. A load still running
         // is left alone, so re-creating the view does not start a second one.
         if (loader == null || loader.getStatus() == AsyncTask.Status.FINISHED) {
-            loader = new FileFetchTask(l(), new FileFetchTask.ProgressListener() {
+            loader = new FileFetchTask(getActivity(), new FileFetchTask.ProgressListener() {
                 @Override
-                public void onLoaded(int pathSize, List<FileItem> result, String paths, List<FileItem> data) {
+                public void onProgress(int pathSize, List<FileItem> result, String paths, List<FileItem> data) {
                     // An empty result shows the empty text; the progress bar is hidden in every
                     // case.
                     if (result.size() == 0) {

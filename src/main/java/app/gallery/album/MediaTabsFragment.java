@@ -13,7 +13,10 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.callback2.SelectionListener;
 import app.core.tasks.FileItem;
@@ -52,8 +55,8 @@ public class MediaTabsFragment extends Fragment implements View.OnClickListener,
 
 
     @Override
-    public void N(Context context) {
-        super.N(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Both child fragments are created once here and reused on every tab switch, so each keeps
         // its loaded data.
         listFragment = new MediaListFragment(this);
@@ -61,7 +64,7 @@ public class MediaTabsFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.videos_fragment_new_opne, container, false);
         this.container = root.findViewById(R.id.fragment_containerr);
         folderButton = root.findViewById(R.id.btn_folder);
@@ -77,7 +80,7 @@ public class MediaTabsFragment extends Fragment implements View.OnClickListener,
             public void onClick(View v) {
                 // Works on the list adapter's current items, so only files already loaded are
                 // covered.
-                new SelectAllTask(listFragment.adapter.items, l(), MediaTabsFragment.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new SelectAllTask(listFragment.adapter.items, getActivity(), MediaTabsFragment.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         });
         // The file list is shown first, without a back-stack entry.
@@ -116,12 +119,12 @@ public class MediaTabsFragment extends Fragment implements View.OnClickListener,
             // its adapter yet.
             if (fragmentRef.get().listFragment != null) {
                 if (fragmentRef.get().listFragment.adapter != null) {
-                    fragmentRef.get().listFragment.adapter.a.a();
+                    fragmentRef.get().listFragment.adapter.notifyDataSetChanged();
                 }
             }
             if (fragmentRef.get().videoFragment != null) {
                 if (fragmentRef.get().videoFragment.adapter != null) {
-                    fragmentRef.get().videoFragment.adapter.a.a();
+                    fragmentRef.get().videoFragment.adapter.notifyDataSetChanged();
                 }
             }
         }
@@ -153,28 +156,28 @@ public class MediaTabsFragment extends Fragment implements View.OnClickListener,
 
     public void restoreSelectedTab(boolean reset) {
         // Any exception is swallowed, and nothing happens without a host. A tab is shown only when
-        // the host flag (n0 or k0) and currentTab agree as tested below.
+        // the host flag (galleryActive or galleryDismissed) and currentTab agree as tested below.
         try {
-            if (l() == null) {
+            if (getActivity() == null) {
                 return;
             }
             if (!pendingRestore) {
-                if (l() instanceof MainActivity2) {
-                    if (((MainActivity2) l()).n0 && currentTab == tabFiles) {
+                if (getActivity() instanceof MainActivity2) {
+                    if (((MainActivity2) getActivity()).galleryActive && currentTab == tabFiles) {
                         showFragment(false, listFragment);
-                    } else if (!((MainActivity2) l()).n0 && currentTab == tabBuckets) {
+                    } else if (!((MainActivity2) getActivity()).galleryActive && currentTab == tabBuckets) {
                         showFragment(false, videoFragment);
 
                     }
-                } else if (l() instanceof Send_act) {
-                    if (((Send_act) l()).k0 && currentTab == tabFiles) {
+                } else if (getActivity() instanceof Send_act) {
+                    if (((Send_act) getActivity()).galleryDismissed && currentTab == tabFiles) {
                         showFragment(false, listFragment);
-                    } else if (!((Send_act) l()).k0 && currentTab == tabBuckets) {
+                    } else if (!((Send_act) getActivity()).galleryDismissed && currentTab == tabBuckets) {
                         showFragment(false, videoFragment);
                     }
                 }
             } else if (reset) {
-                VideoItemDialogListener.reset(null, 1);
+                getActivity().getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 showFragment(false, listFragment);
             }
         } catch (Exception ignored) {
@@ -184,19 +187,19 @@ public class MediaTabsFragment extends Fragment implements View.OnClickListener,
     public void refreshAdapters() {
         if (listFragment != null) {
             if (listFragment.adapter != null) {
-                listFragment.adapter.a.a();
+                listFragment.adapter.notifyDataSetChanged();
             }
         }
         if (secondListFragment != null) {
             if (secondListFragment.adapter != null) {
-                secondListFragment.adapter.a.a();
+                secondListFragment.adapter.notifyDataSetChanged();
             }
         }
     }
 
     /**
      * currentTab and the button colours are updated even when the fragment is not swapped in. The
-     * transaction runs only when I() returns false.
+     * transaction runs only when isAdded() returns false.
      */
     public final void showFragment(boolean addToBackStack, Fragment fragment) {
         if (fragment instanceof MediaListFragment) {
@@ -208,16 +211,16 @@ public class MediaTabsFragment extends Fragment implements View.OnClickListener,
             highlightButton(folderButton);
             unhighlightButton(fileButton);
         }
-        if (!fragment.I()) {
-            b.m.a.i_2 fragmentManager = (b.m.a.i_2) l().I();
-            b.m.a.p transaction = new b.m.a.a_2(fragmentManager);
+        if (!fragment.isAdded()) {
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (addToBackStack) {
                 // The back-stack entry is named after the fragment's class.
-                transaction.d(fragment.getClass()
+                transaction.addToBackStack(fragment.getClass()
                         .getName());
             }
-            transaction.j(container.getId(), fragment);
-            transaction.e();
+            transaction.replace(container.getId(), fragment);
+            transaction.commit();
         }
     }
 
@@ -225,16 +228,16 @@ public class MediaTabsFragment extends Fragment implements View.OnClickListener,
         // The cast requires a GradientDrawable background; the button's own drawable is
         // recoloured.
         GradientDrawable background = (GradientDrawable) button.getBackground();
-        background.setColor(b.i.e.a_2.b(l(), R.color.colorPrimary));
-        button.setTextColor(b.i.e.a_2.b(l(), android.R.color.white));
+        background.setColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+        button.setTextColor(ContextCompat.getColor(getActivity(), android.R.color.white));
     }
 
     public final void unhighlightButton(Button button) {
         GradientDrawable background = (GradientDrawable) button.getBackground();
-        background.setColor(b.i.e.a_2.b(l(), android.R.color.white));
+        background.setColor(ContextCompat.getColor(getActivity(), android.R.color.white));
         // Unhighlighted buttons get a 1-pixel primary-colour outline. highlightButton does not
         // clear it.
-        background.setStroke(1, b.i.e.a_2.b(l(), R.color.colorPrimary));
-        button.setTextColor(b.i.e.a_2.b(l(), R.color.colorPrimary));
+        background.setStroke(1, ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+        button.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
     }
 }

@@ -72,7 +72,7 @@ public class MusicFragment extends Fragment {
                 builder.setItems(new CharSequence[]{
                         getString(R.string.option_play),
                         getString(R.string.option_details)
-                }, new MusicItemDialogListener(MusicFragment.this, view));
+                }, new MusicItemDialogListener(MusicFragment.this, view, position));
                 builder.show();
                 return true;
             }
@@ -82,26 +82,26 @@ public class MusicFragment extends Fragment {
             public void onItemClick(AdapterView<?> adapterView, View itemView, int i, long l) {
                 FileItem fileItem = adapter.items.get(i);
                 if (getActivity() instanceof MainActivity2) {
-                    // The row animates only when toggleItem returns true. The check mark is then
-                    // set from isItemSelected either way, so it follows the activity's state
+                    // The row animates only when selectFile returns true. The check mark is then
+                    // set from the host's selection test either way, so it follows the activity's state
                     // rather than the toggle result.
-                    if (((MainActivity2) getActivity()).toggleItem(fileItem.mediaPath, fileItem)) {
+                    if (((MainActivity2) getActivity()).selectFile(fileItem.mediaPath, fileItem)) {
                         ((MainActivity2) getActivity()).animate(itemView);
                     }
 
                     View checkView = itemView.findViewById(R.id.checkTextViewFromMediaChooserGridItemRowView);
-                    if (((MainActivity2) getActivity()).isItemSelected(fileItem.mediaPath)) {
+                    if (((MainActivity2) getActivity()).isSelectedPath(fileItem.mediaPath)) {
                         checkView.setVisibility(View.VISIBLE);
                     } else {
                         checkView.setVisibility(View.GONE);
                     }
                 } else if (getActivity() instanceof Send_act) {
-                    if (((Send_act) getActivity()).toggleItem(fileItem.mediaPath, fileItem)) {
+                    if (((Send_act) getActivity()).selectFile(fileItem.mediaPath, fileItem)) {
                         ((Send_act) getActivity()).animate(itemView);
                     }
 
                     View checkView = itemView.findViewById(R.id.checkTextViewFromMediaChooserGridItemRowView);
-                    if (((Send_act) getActivity()).isItemSelected(fileItem.mediaPath)) {
+                    if (((Send_act) getActivity()).isFileSelected(fileItem.mediaPath)) {
                         checkView.setVisibility(View.VISIBLE);
                     } else {
                         checkView.setVisibility(View.GONE);

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import app.core.tasks.FileItem;
+import app.util.ApkActions;
 import app.core.tasks.ui.FileUtils;
 
 /**
@@ -13,21 +14,23 @@ import app.core.tasks.ui.FileUtils;
 public class MusicItemDialogListener implements DialogInterface.OnClickListener {
     public final MusicFragment fragment;
     public final View view;
+    public final int position;
 
-    public MusicItemDialogListener(MusicFragment fragment, View view) {
+    public MusicItemDialogListener(MusicFragment fragment, View view, int position) {
         this.fragment = fragment;
         this.view = view;
+        this.position = position;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Dismiss first so the menu is gone before the player or the details view appears.
         dialogInterface.dismiss();
-        final FileItem fileItem = fragment.adapter.items.get(i);
+        final FileItem fileItem = fragment.adapter.items.get(position);
         if (i == 0) {
             FileUtils.openFile(fragment.getActivity(), fileItem.mediaPath, fileItem.mimeType);
         } else if (i == 1) {
-            d.e.b.a.d.n.r.b_2.i0(fragment.getActivity(), view, fileItem, true);
+            ApkActions.showFileDetails(fragment.getActivity(), view, fileItem, true);
         }
     }
 }

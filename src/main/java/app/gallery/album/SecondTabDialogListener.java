@@ -17,15 +17,17 @@ import app.core.tasks.ui.FileUtils;
  */
 public class SecondTabDialogListener implements DialogInterface.OnClickListener {
     public final SecondTabFragment fragment;
+    public final int position;
 
-    public SecondTabDialogListener(SecondTabFragment fragment) {
+    public SecondTabDialogListener(SecondTabFragment fragment, int position) {
         this.fragment = fragment;
+        this.position = position;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        final FileItem fileItem = fragment.adapter.items.get(i);
+        final FileItem fileItem = fragment.adapter.items.get(position);
         if (i == 0) {
             FileUtils.openFile(fragment.getActivity(), fileItem.mediaPath, fileItem.mimeType);
         } else if (i == 1) {

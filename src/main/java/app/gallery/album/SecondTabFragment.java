@@ -64,7 +64,7 @@ public class SecondTabFragment extends Fragment {
                 builder.setItems(new CharSequence[]{
                         getString(R.string.option_open),
                         getString(R.string.option_details)
-                }, new SecondTabDialogListener(SecondTabFragment.this));
+                }, new SecondTabDialogListener(SecondTabFragment.this, position));
                 builder.show();
                 return true;
             }
@@ -75,8 +75,8 @@ public class SecondTabFragment extends Fragment {
                 // Selection is kept in Send_act. A different host throws ClassCastException on
                 // this line.
                 FileItem fileItem = adapter.items.get(position);
-                ((Send_act) getActivity()).toggleItem(fileItem.mediaPath, fileItem);
-                adapter.a.b(position, 1);
+                ((Send_act) getActivity()).selectFile(fileItem.mediaPath, fileItem);
+                adapter.notifyItemChanged(position);
             }
         };
         return v;

@@ -27,9 +27,9 @@ public class SelectAllItemRunnable implements Runnable {
         // If the activity has been collected, get() returns null and neither instanceof matches,
         // so the item is skipped.
         if (activity instanceof MainActivity2) {
-            ((MainActivity2) activity).toggleItem(item.mediaPath, item);
+            ((MainActivity2) activity).selectFile(item.mediaPath, item);
         } else if (activity instanceof Send_act) {
-            ((Send_act) activity).toggleItem(item.mediaPath, item);
+            ((Send_act) activity).selectFile(item.mediaPath, item);
         }
     }
 

@@ -20,7 +20,7 @@ public class SelectAllRunnable implements Runnable {
         for (FileItem temp : this.task.items) {
             // Cancellation is checked per item, so a cancel skips the rest of the list.
             if (!this.task.isCancelled()) {
-                ((Send_act) this.task.activityRef.get()).t0(temp.mediaPath, temp);
+                ((Send_act) this.task.activityRef.get()).selectFile(temp.mediaPath, temp);
             }
         }
     }

@@ -12,12 +12,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.tasks.MediaItem;
 import app.core.tasks.MediaProjections;
-import app.core.tasks.listeners.BucketClickListener;
+import app.transfer.send.core.utils.callbacks.BucketClickListener;
 import app.media.adapter.BucketAdapter;
 import app.media.adapter.ItemSpacingDecoration;
 
@@ -39,9 +40,9 @@ public class VideoBucketFragment extends Fragment {
     public TextView emptyView;
 
     @Override
-    public void N(Context context) {
-        super.N(context);
-        adapter = new BucketAdapter(l(), buckets, true);
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        adapter = new BucketAdapter(getActivity(), buckets, true);
         adapter.loader = this;
         try {
             // The host must implement BucketClickListener; otherwise setup fails with a
@@ -53,15 +54,15 @@ public class VideoBucketFragment extends Fragment {
     }
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.tab_fra, container, false);
         recyclerView = root.findViewById(R.id.recycler_view);
         progressBar = root.findViewById(R.id.progressBar);
         emptyView = root.findViewById(R.id.txt_nodata);
-        recyclerView.setLayoutManager(new GridLayoutManager(l().getApplicationContext(), 3));
-        recyclerView.setItemAnimator(new b.t.c.k());
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity().getApplicationContext(), 3));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
-        recyclerView.h(new ItemSpacingDecoration(10));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(10));
         recyclerView.setAdapter(adapter);
         adapter.itemLongClickListener = new AdapterView.OnItemLongClickListener() {
             @Override
@@ -84,13 +85,13 @@ public class VideoBucketFragment extends Fragment {
     }
 
     @Override
-    public void d0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Cleared first, so building the view again refills the list instead of appending
         // duplicates.
         buckets.clear();
         // Rows come newest first by datetaken, so each folder's entry keeps the path of its newest
         // video.
-        Cursor query = l().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaProjections.videoProjection, null, null, "datetaken DESC");
+        Cursor query = getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaProjections.videoProjection, null, null, "datetaken DESC");
         if (query != null) {
             while (query.moveToNext()) {
                 try {
@@ -118,7 +119,7 @@ public class VideoBucketFragment extends Fragment {
         // With zero rows the adapter is left as it was and the progress bar stays visible.
         if (query != null && query.getCount() > 0) {
             adapter.mediaItems = buckets;
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
             progressBar.setVisibility(View.GONE);
         }
 
@@ -133,7 +134,7 @@ public class VideoBucketFragment extends Fragment {
             String[] projection = new String[]{ MediaStore.Video.Media.DATA, MediaStore.Video.Media.BUCKET_ID };
             // Only the row count is used. A null cursor or any exception gives 0, so one folder's
             // count cannot stop the list from loading.
-            Cursor cur = l().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,
+            Cursor cur = getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,
                     "bucket_id = \"" + bucketId + "\"", null, null);
             if (cur != null) {
                 int result = cur.getCount();

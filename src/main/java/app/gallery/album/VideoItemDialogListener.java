@@ -7,6 +7,7 @@ import android.view.View;
 import com.telrevan.xenderfiletransfer.sender.all_acts.Video_play;
 
 import app.core.tasks.FileItem;
+import app.util.ApkActions;
 
 /**
  * Long-press menu for video items. Option 0 plays the item in Video_play, and option 1 passes the
@@ -15,16 +16,18 @@ import app.core.tasks.FileItem;
 public class VideoItemDialogListener implements DialogInterface.OnClickListener {
     public final MediaListFragment fragment;
     public final View view;
+    public final int position;
 
-    public VideoItemDialogListener(MediaListFragment fragment, View view) {
+    public VideoItemDialogListener(MediaListFragment fragment, View view, int position) {
         this.fragment = fragment;
         this.view = view;
+        this.position = position;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        final FileItem fileItem = fragment.adapter.items.get(i);
+        final FileItem fileItem = fragment.adapter.items.get(position);
         if (i == 0) {
             // Video_play receives "boolean_videogallery" set to true, the item's dateModified as
             // "timedate" and its path as "video".
@@ -33,7 +36,7 @@ public class VideoItemDialogListener implements DialogInterface.OnClickListener 
                     .putExtra("timedate", fileItem.dateModified)
                     .putExtra("video", fileItem.mediaPath));
         } else if (i == 1) {
-            d.e.b.a.d.n.r.b_2.i0(fragment.getActivity(), view, fileItem, true);
+            ApkActions.showFileDetails(fragment.getActivity(), view, fileItem, true);
         }
     }
 }

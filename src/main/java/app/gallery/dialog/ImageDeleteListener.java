@@ -11,7 +11,7 @@ import app.gallery.util.SizeValue;
 import com.app.whatsapp.cleaner.activity.activity.Image_full;
 import com.telrevan.xenderfiletransfer.sender.R;
 
-import h.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
@@ -44,7 +44,8 @@ public class ImageDeleteListener implements DialogInterface.OnClickListener {
         System.out.println("asdf my path is here01 " + removedFromStore);
         // Runs whether or not the MediaStore removal above returned true.
         file.delete();
-        c_2.b().j(new SizeValue(9001L));
+        // Sticky, so the grid under this screen gets it when it registers again in onStart.
+        EventBus.getDefault().postSticky(new SizeValue(9001L));
         activity.finish();
         Toast.makeText(activity, activity.getResources().getString(R.string.image_delete), Toast.LENGTH_SHORT).show();
     }

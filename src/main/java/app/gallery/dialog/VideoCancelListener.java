@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.app.whatsapp.cleaner.activity.activity.Video_full_act;
 
 /**
- * Dialog button handler for Video_full_act that cancels the dialog, then calls h() on its
+ * Dialog button handler for Video_full_act that cancels the dialog, then resumes playback in its
  * videoLayout.
  */
 public class VideoCancelListener implements DialogInterface.OnClickListener {
@@ -20,7 +20,7 @@ public class VideoCancelListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
 
         dialog.cancel();
-        activity.videoLayout.h();
+        activity.videoLayout.start();
 
     }
 }

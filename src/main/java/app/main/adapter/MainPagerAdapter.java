@@ -9,14 +9,14 @@ import app.gallery.album.ImageFragment;
 import app.gallery.album.MediaTabsFragment;
 import app.gallery.album.MusicFragment;
 
-import b.m.a.h_2;
-import b.m.a.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
- * Shows the first pageCount of six fixed pages; page order comes from k(), not from the order of
+ * Shows the first pageCount of six fixed pages; page order comes from getItem(), not from the order of
  * the fields.
  */
-public class MainPagerAdapter extends n
+public class MainPagerAdapter extends FragmentPagerAdapter
 {
 
     public MediaTabsFragment  homeFragment     = null;
@@ -28,24 +28,24 @@ public class MainPagerAdapter extends n
     public int                pageCount;
     public String[]           titles;
 
-    // Returns 2 when there are exactly two pages, otherwise 0
+    // Returns 2 (the ImageFragment page) when that page is shown, otherwise 0
     public int getTabOffsetTwo()
     {
-        // With two pages this returns 2, with any other count 0.
-        return pageCount != 2 ? 0 : 2;
+        // With more than two pages this returns 2, otherwise 0.
+        return pageCount > 2 ? 2 : 0;
     }
 
-    // Returns 3 when there are exactly three pages, otherwise 0
+    // Returns 3 (the MediaTabsFragment page) when that page is shown, otherwise 0
     public int getTabOffsetThree()
     {
-        // With three pages this returns 3, with any other count 0.
-        return pageCount != 3 ? 0 : 3;
+        // With more than three pages this returns 3, otherwise 0.
+        return pageCount > 3 ? 3 : 0;
     }
 
     /**
      * The caller's titles array is kept as is and must have at least pageCount entries.
      */
-    public MainPagerAdapter(h_2 fm, int pageCount, String[] tabTitles)
+    public MainPagerAdapter(FragmentManager fm, int pageCount, String[] tabTitles)
     {
         super(fm);
         // All six fragments are created here even when pageCount is smaller.
@@ -61,19 +61,19 @@ public class MainPagerAdapter extends n
     }
 
     @Override
-    public int c()
+    public int getCount()
     {
         return pageCount;
     }
 
     @Override
-    public CharSequence d(int position)
+    public CharSequence getPageTitle(int position)
     {
         return (CharSequence) titles[position];
     }
 
     @Override
-    public Fragment k(int position)
+    public Fragment getItem(int position)
     {
         Fragment fragment = null;
         // Positions 0 to 5 map to HomeFragment, AppsFragment, ImageFragment, MediaTabsFragment,

@@ -2,17 +2,17 @@ package app.main.adapter;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.h_2;
-import b.m.a.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Pager adapter that holds a list of fragments and their tab titles.
  */
-public class TitledFragmentAdapter extends o
+public class TitledFragmentAdapter extends FragmentStatePagerAdapter
  {
-	public TitledFragmentAdapter(h_2 fm)
+	public TitledFragmentAdapter(FragmentManager fm)
 	{
 		super(fm);
 	}
@@ -30,19 +30,25 @@ public class TitledFragmentAdapter extends o
 
 	/**
 	 * The count comes from fragments alone, so titles must hold at least as many entries, in the
-	 * same order, or d() throws.
+	 * same order, or getPageTitle() throws.
 	 */
 	@Override
-	public int c()
+	public int getCount()
 	{
 		// Return the number of tabs
 		return this.fragments.size();
 	}
 
 	@Override
-	public CharSequence d(int position)
+	public CharSequence getPageTitle(int position)
 	{
 		// Return the title for the tab at the given position
 		return this.titles.get(position);
+	}
+
+	@Override
+	public Fragment getItem(int position)
+	{
+		return this.fragments.get(position);
 	}
 }

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
 import app.core.tasks.MediaItem;
-import app.core.tasks.image.IconLoadTask;
-import app.core.tasks.image.LoadOptions;
-import app.core.tasks.image.PositionThumbnailLoader;
+import app.core.tasks.icon.IconLoadTask;
+import app.core.tasks.icon.LoadOptions;
+import app.core.tasks.icon.PositionThumbnailLoader;
 import app.gallery.album.VideoBucketFragment;
 
 import com.telrevan.xenderfiletransfer.sender.R;
@@ -95,7 +95,7 @@ public class BucketAdapter extends RecyclerView.Adapter
             vh.container.setVisibility(View.VISIBLE);
             vh.adsLayout.setVisibility(View.GONE);
             // The context must be a Send_act. Selection is looked up by the bucket's path.
-            if (((Send_act) context).isSelected(mediaItems.get(i).path))
+            if (((Send_act) context).isFileSelected(mediaItems.get(i).path))
                 vh.checkOverlay.setVisibility(View.VISIBLE);
             else
                 vh.checkOverlay.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class BucketAdapter extends RecyclerView.Adapter
                 {
                 // The AdapterView argument is always null, so listeners must rely only on the
                 // view, position and id.
-                itemClickListener.onItemClick(null, itemView, e(), f);
+                itemClickListener.onItemClick(null, itemView, getAdapterPosition(), getItemId());
                 }
             }
 
@@ -189,7 +189,7 @@ public class BucketAdapter extends RecyclerView.Adapter
             {
             if (itemLongClickListener != null)
                 {
-                itemLongClickListener.onItemLongClick(null, itemView, e(), f);
+                itemLongClickListener.onItemLongClick(null, itemView, getAdapterPosition(), getItemId());
                 }
             // Returns true, so the long press is consumed and no click follows it.
             return true;
@@ -200,7 +200,7 @@ public class BucketAdapter extends RecyclerView.Adapter
      * Stops any running entrance animation on the cell.
      */
     @Override
-    public void i(RecyclerView.ViewHolder holder)
+    public void onViewRecycled(RecyclerView.ViewHolder holder)
         {
         ((BucketViewHolder) holder).container.clearAnimation();
         }

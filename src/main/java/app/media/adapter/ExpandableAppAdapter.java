@@ -45,7 +45,7 @@ public class ExpandableAppAdapter extends SectionedAdapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void i(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
 
         if (holder instanceof AppViewHolder) {
             ((AppViewHolder) holder).container.clearAnimation();
@@ -65,7 +65,7 @@ public class ExpandableAppAdapter extends SectionedAdapter<RecyclerView.ViewHold
             // of the row unset.
             try {
                 File file = new File(model.path);
-                objHolder.sizeView.setText(d.e.b.a.d.n.r.b_2.c0(file.length()));
+                objHolder.sizeView.setText(app.util.ApkActions.formatSize(file.length()));
                 if (model.icon != null)
                     objHolder.iconView.setImageBitmap(model.icon);
 
@@ -86,7 +86,7 @@ public class ExpandableAppAdapter extends SectionedAdapter<RecyclerView.ViewHold
                 // The selection key is "app:" + name + ":" + path + ":" + package, e.g.
                 // app:Notes:/data/app/x.apk:com.example.notes.
                 String fileUrl = "app:" + title + ":" + model.path + ":" + model.packageName;
-                if (((Send_act) context).isSelected(fileUrl))
+                if (((Send_act) context).isFileSelected(fileUrl))
                     objHolder.checkOverlay.setVisibility(View.VISIBLE);
                 else
                     objHolder.checkOverlay.setVisibility(View.GONE);
@@ -142,16 +142,16 @@ public class ExpandableAppAdapter extends SectionedAdapter<RecyclerView.ViewHold
             if (clickCallback != null) {
                 // The adapter position is split into section and position within it; the raw
                 // position is passed on as itemPos.
-                int x[] = getSectionAndRelativePosition(e());
-                clickCallback.onAppClick(itemView, x[0], x[1], e());
+                int x[] = getSectionAndRelativePosition(getAdapterPosition());
+                clickCallback.onAppClick(itemView, x[0], x[1], getAdapterPosition());
             }
         }
 
         @Override
         public boolean onLongClick(View v) {
             if (longClickCallback != null) {
-                int x[] = getSectionAndRelativePosition(e());
-                longClickCallback.onAppLongClick(itemView, x[0], x[1], e());
+                int x[] = getSectionAndRelativePosition(getAdapterPosition());
+                longClickCallback.onAppLongClick(itemView, x[0], x[1], getAdapterPosition());
             }
             // Returning false lets a click follow the long press.
             return false;

@@ -19,7 +19,7 @@ public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int pos = ((RecyclerView.LayoutParams)view.getLayoutParams()).a();
+        int pos = ((RecyclerView.LayoutParams)view.getLayoutParams()).getViewLayoutPosition();
         outRect.set(0, 0, 0, 0);
         outRect.bottom = spacing;
         outRect.left = spacing;

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
 import app.core.tasks.FileItem;
-import app.core.tasks.image.IconLoadTask;
-import app.core.tasks.image.LoadOptions;
+import app.core.tasks.icon.IconLoadTask;
+import app.core.tasks.icon.LoadOptions;
 import app.core.tasks.ui.FileUtils;
 
 import com.telrevan.xenderfiletransfer.sender.R;
@@ -112,12 +112,12 @@ public class MediaGridAdapter extends RecyclerView.Adapter {
             // Selection is looked up by path on whichever host activity this is. For any other
             // context, the overlay keeps the visibility of the recycled view.
             if (context instanceof MainActivity2) {
-                if (((MainActivity2) context).isSelected(item.mediaPath))
+                if (((MainActivity2) context).isSelectedPath(item.mediaPath))
                     vh.checkOverlay.setVisibility(View.VISIBLE);
                 else
                     vh.checkOverlay.setVisibility(View.GONE);
             } else if (context instanceof Send_act) {
-                if (((Send_act) context).isSelected(item.mediaPath))
+                if (((Send_act) context).isFileSelected(item.mediaPath))
                     vh.checkOverlay.setVisibility(View.VISIBLE);
                 else
                     vh.checkOverlay.setVisibility(View.GONE);
@@ -205,14 +205,14 @@ public class MediaGridAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             if (itemClickListener != null) {
-                itemClickListener.onItemClick(null, itemView, e(), f);
+                itemClickListener.onItemClick(null, itemView, getAdapterPosition(), getItemId());
             }
         }
 
         @Override
         public boolean onLongClick(View v) {
             if (itemLongClickListener != null) {
-                itemLongClickListener.onItemLongClick(null, itemView, e(), f);
+                itemLongClickListener.onItemLongClick(null, itemView, getAdapterPosition(), getItemId());
             }
             // Returns false, so the press is not consumed and a click also fires on release.
             return false;
@@ -223,7 +223,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter {
      * Stops any running animation on the cell.
      */
     @Override
-    public void i(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         ((GridViewHolder) holder).container.clearAnimation();
     }
 

@@ -19,9 +19,9 @@ import com.telrevan.xenderfiletransfer.sender.all_acts.Receive_file_act_use;
 import com.telrevan.xenderfiletransfer.sender.all_acts.Search_act;
 
 import app.core.tasks.FileItem;
-import app.core.tasks.loader.IconLoadTask;
-import app.core.tasks.loader.LoadOptions;
-import app.core.tasks.loader.PositionThumbnailLoader;
+import app.core.tasks.icon.IconLoadTask;
+import app.core.tasks.icon.LoadOptions;
+import app.core.tasks.icon.PositionThumbnailLoader;
 import app.core.tasks.ui.FileUtils;
 import app.core.tasks.ui.SectionedAdapter;
 
@@ -74,14 +74,14 @@ public class MediaGridAdapter2 extends SectionedAdapter<RecyclerView.ViewHolder>
 
     // Stops the running animation of an item card
     @Override
-    public void i(RecyclerView.ViewHolder h) {
+    public void onViewRecycled(RecyclerView.ViewHolder h) {
         if (h instanceof MediaItemHolder)
             ((MediaItemHolder) h).cardContainer.clearAnimation();
     }
 
     @Override
-    public void onBindChildViewHolder(RecyclerView.ViewHolder h, int section, int itemPositionInSection, final int adapterPosition) {
-        // The cast holds because getChildItemViewType always returns -1.
+    public void onBindItemViewHolder(RecyclerView.ViewHolder h, int section, int itemPositionInSection, final int adapterPosition) {
+        // The cast holds because getItemViewType always returns -1.
         MediaItemHolder holder = (MediaItemHolder) h;
         FileItem item = sections.get(section).get(itemPositionInSection);
         if (item.mediaType == 4) { // cases for category
@@ -179,18 +179,18 @@ public class MediaGridAdapter2 extends SectionedAdapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public int getGroupCount() {
+    public int getSectionCount() {
         return sections.size();
     }
 
     @Override
-    public int getChildCount(int sectionIndex) {
+    public int getSectionItemCount(int sectionIndex) {
         return sections.get(sectionIndex).size();
     }
 
     @Override
-    public int getChildItemViewType(int section, int idx, int globalPosition) {
-        // Every child is a grid cell; onBindChildViewHolder relies on this.
+    public int getItemViewType(int section, int idx, int globalPosition) {
+        // Every child is a grid cell; onBindItemViewHolder relies on this.
         return -1;
     }
 
@@ -249,8 +249,8 @@ public class MediaGridAdapter2 extends SectionedAdapter<RecyclerView.ViewHolder>
         public void onClick(View v) {
             if (clickCallback != null) {
                 // r[0] is the section and r[1] the index within that section.
-                int[] r = findPosition(this.e());
-                clickCallback.onItemClick(r[0], r[1], this.e(), this.itemView);
+                int[] r = getSectionAndRelativePosition(this.getAdapterPosition());
+                clickCallback.onItemClick(r[0], r[1], this.getAdapterPosition(), this.itemView);
             }
         }
 
@@ -258,8 +258,8 @@ public class MediaGridAdapter2 extends SectionedAdapter<RecyclerView.ViewHolder>
         public boolean onLongClick(View v) {
 
             if (longClickCallback != null) {
-                int[] r = findPosition(this.e());
-                longClickCallback.onItemLongClick(r[0], r[1], this.e());
+                int[] r = getSectionAndRelativePosition(this.getAdapterPosition());
+                longClickCallback.onItemLongClick(r[0], r[1], this.getAdapterPosition());
             }
             // Returning true consumes the long press, so no click follows it.
             return true;

@@ -143,14 +143,14 @@ public class MediaListAdapter extends RecyclerView.Adapter  {
 		// The check frame is set only under these two hosts. Under any other context, a recycled
 		// row keeps its previous visibility.
 		if(context instanceof MainActivity2) {
-			if (((MainActivity2) context).isSelected(items.get(position).mediaPath)) {
+			if (((MainActivity2) context).isSelectedPath(items.get(position).mediaPath)) {
 				inflater.checkFrame.setVisibility(View.VISIBLE);
 			}
 			else {
 				inflater.checkFrame.setVisibility(View.GONE);
 			}
 		}else if(context instanceof Send_act){
-			if (((Send_act) context).isSelected(items.get(position).mediaPath)) {
+			if (((Send_act) context).isFileSelected(items.get(position).mediaPath)) {
 				inflater.checkFrame.setVisibility(View.VISIBLE);
 			}
 			else {

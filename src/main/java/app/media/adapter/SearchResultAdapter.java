@@ -109,7 +109,7 @@ public class SearchResultAdapter extends SectionedAdapter<RecyclerView.ViewHolde
 	}
 
 	@Override
-	public void onBindGroupViewHolder(RecyclerView.ViewHolder holder, int groupPos) {
+	public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int groupPos) {
 		HeaderViewHolder headerViewHolder = (HeaderViewHolder)holder;
 		// A groupPos equal to headers.size() is shown with the last header. Any other out-of-range
 		// value leaves the old header text in place.
@@ -122,10 +122,10 @@ public class SearchResultAdapter extends SectionedAdapter<RecyclerView.ViewHolde
 	}
 
 	@Override
-	public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int section, int group, int flat) {
+	public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int section, int group, int flat) {
 		// section picks the list, and group is the index inside that list.
 		FileItem fileItem		=	sections.get(section).get(group);
-		// This cast holds because getChildType always returns 3, which builds GridItemViewHolder.
+		// This cast holds because getItemViewType always returns 3, which builds GridItemViewHolder.
 		GridItemViewHolder inflater	=	(GridItemViewHolder) holder;
 		if (fileItem.mediaType == 4) {
 			if (fileItem.appInfo != null) {
@@ -219,17 +219,17 @@ public class SearchResultAdapter extends SectionedAdapter<RecyclerView.ViewHolde
 	}
 
 	@Override
-	public int getGroupCount() {
+	public int getSectionCount() {
 		return sections.size();
 	}
 
 	@Override
-	public int getChildCount(int group) {
+	public int getSectionItemCount(int group) {
 		return sections.get(group).size();
 	}
 
 	@Override
-	public int getChildType(int section, int group, int flat){
+	public int getItemViewType(int section, int group, int flat){
 		// All children use the grid tile, whatever their media type.
 		return 3;
 	}
@@ -250,7 +250,7 @@ public class SearchResultAdapter extends SectionedAdapter<RecyclerView.ViewHolde
 			if (clickCallback != null)
 			{
 				// index[0] and index[1] are passed on as the group and child.
-				int[] index = getGroupChildPosition(this.getAdapterPosition());
+				int[] index = getSectionAndRelativePosition(this.getAdapterPosition());
 				clickCallback.onItemClick(itemView,
 						index[0], index[1], this.getAdapterPosition());
 			}
@@ -261,7 +261,7 @@ public class SearchResultAdapter extends SectionedAdapter<RecyclerView.ViewHolde
 		{
 			if (longClickCallback != null)
 			{
-				int[] index = getGroupChildPosition(this.getAdapterPosition());
+				int[] index = getSectionAndRelativePosition(this.getAdapterPosition());
 				longClickCallback.onItemLongClick(itemView,
 						index[0], index[1], this.getAdapterPosition());
 			}

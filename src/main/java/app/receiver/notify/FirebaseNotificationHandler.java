@@ -16,7 +16,7 @@ import app.notification.handler.Type3Handler;
 import app.notification.handler.Type4Handler;
 import app.notification.handler.Type5Handler;
 
-import d.e.d.h_2;
+import com.google.gson.Gson;
 
 /**
  * Takes a notification response, decrypts its data field and passes the decoded JSON to a handler
@@ -32,17 +32,17 @@ public class FirebaseNotificationHandler implements ResponseListener {
     }
 
     @Override
-    public void onError(String message, int code) {
+    public void onFailure(String message, int code) {
         // Errors are only printed. Nothing is retried and nothing is shown to the user.
         System.out.println("response on notification ERROR " + message);
     }
 
     @Override
-    public void onResponse(Object bean, int code, boolean forDecryption) {
+    public void onSuccess(Object bean, int code, boolean forDecryption) {
         // A new Crypto and a new converter are created for each response, so no state carries over
         // between responses.
         final Crypto crypto = new Crypto();
-        final h_2 jsonConverter = new h_2();
+        final Gson jsonConverter = new Gson();
         String response = bean.toString();
         ResponseDecoder.Callback callback = new ResponseDecoder.Callback() {
             @Override
@@ -50,7 +50,7 @@ public class FirebaseNotificationHandler implements ResponseListener {
                 NotificationHandler handler = null;
                 // The decrypted text is read as NotificationData, and its status and type decide
                 // what happens next.
-                NotificationData notification = new h_2().b(s, NotificationData.class);
+                NotificationData notification = new Gson().fromJson(s, NotificationData.class);
                 // Only status "0" is shown, by the handler for its type
                 if (notification.status.equalsIgnoreCase("0")) {
                     String type = notification.type;
@@ -77,7 +77,7 @@ public class FirebaseNotificationHandler implements ResponseListener {
         if (response != null) {
             // The response is read as DataItem. Only its data field is encrypted and gets
             // decrypted.
-            DataItem enity = jsonConverter.b(response, DataItem.class);
+            DataItem enity = jsonConverter.fromJson(response, DataItem.class);
             System.out.println("parsing Notification data encrypt " + enity.data);
             // Failures in decrypting, parsing or handling are all caught here and printed. A bad
             // payload is dropped instead of reaching the caller.

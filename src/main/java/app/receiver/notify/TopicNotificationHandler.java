@@ -16,7 +16,7 @@ import app.notification.handler.Type3Handler;
 import app.notification.handler.Type4Handler;
 import app.notification.handler.Type5Handler;
 
-import d.e.d.h_2;
+import com.google.gson.Gson;
 
 /**
  * Does the same work as the Firebase handler for topic alarms: it decrypts the data field and
@@ -32,17 +32,17 @@ public class TopicNotificationHandler implements ResponseListener {
     }
 
     @Override
-    public void onError(String message, int code) {
+    public void onFailure(String message, int code) {
         // Errors are only printed. Nothing is retried and nothing is shown to the user.
         System.out.println("response on notification ERROR " + message);
     }
 
     @Override
-    public void onResponse(Object bean, int code, boolean forDecryption) {
+    public void onSuccess(Object bean, int code, boolean forDecryption) {
         // A new Crypto and a new converter are created for each response, so no state is shared
         // between calls.
         final Crypto crypto = new Crypto();
-        final h_2 jsonConverter = new h_2();
+        final Gson jsonConverter = new Gson();
         String response = bean.toString();
         ResponseDecoder.Callback callback = new ResponseDecoder.Callback() {
             @Override
@@ -50,7 +50,7 @@ public class TopicNotificationHandler implements ResponseListener {
                 NotificationHandler handler = null;
                 // The decrypted text is parsed as NotificationData, and then its status and type
                 // are checked.
-                NotificationData notification = new h_2().b(s, NotificationData.class);
+                NotificationData notification = new Gson().fromJson(s, NotificationData.class);
                 // Only status "0" is shown, by the handler for its type
                 if (notification.status.equalsIgnoreCase("0")) {
                     String type = notification.type;
@@ -76,7 +76,7 @@ public class TopicNotificationHandler implements ResponseListener {
 
         if (response != null) {
             // The outer JSON is read as DataItem, and only its data field is passed to decrypt.
-            DataItem enity = jsonConverter.b(response, DataItem.class);
+            DataItem enity = jsonConverter.fromJson(response, DataItem.class);
             System.out.println("parsing Notification data encrypt " + enity.data);
             // Any exception from decrypting, parsing or handling ends here and is printed, so the
             // notification is dropped.

@@ -42,9 +42,10 @@ import app.share.transfer.ShareConnection;
 import app.share.transfer.ShareServer;
 import d.c.a.listener.ConnectionHost;
 import d.c.a.model.TransferItem;
-import app.share.sender.ui.CanceledDialogListener;
-import app.share.sender.ui.ErrorDialogListener;
-import app.share.sender.ui.LowMemoryDialogListener;
+import app.share.transfer.AddressSetting;
+import app.share.ui.callbacks.SenderBackCallback;
+import app.share.ui.callbacks.SenderFinishCallback;
+import app.share.ui.callbacks.SenderRetryCallback;
 import app.share.ui.callbacks.SenderTextRunnable;
 import app.share.ui.callbacks.WifiErrorDialogRunnable;
 import app.util.ScanState;
@@ -99,7 +100,7 @@ public class HotspotConnector {
         // isServerRunning first.
         synchronized (hotspotServer) {
             if (hotspotServer.client != null) {
-                hotspotServer.client.send(data);
+                hotspotServer.client.startSending(data);
             }
         }
     }
@@ -116,8 +117,6 @@ public class HotspotConnector {
             // Wi-Fi is toggled off the main thread. The helper's callbacks are cleared so that no
             // late events reach this connector.
             new WifiToggleTask(wifiHelper).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});
-            wifiHelper.listener = null;
-            wifiHelper.callback = null;
             wifiHelper.handler = null;
             if (networkCallback != null && Build.VERSION.SDK_INT >= 21) {
                 ConnectivityManager cm = (ConnectivityManager) wifiHelper.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -315,7 +314,7 @@ public class HotspotConnector {
         @Override
         public Object doInBackground(Object[] param) {
             HotspotConnector connector = ((HotspotConnector[]) param)[0];
-            return ShareUtils.getHotspotIp(connector.context, connector.wifiHelper);
+            return AddressSetting.or(ShareUtils.getHotspotIp(connector.context, connector.wifiHelper));
         }
 
         @Override
@@ -536,8 +535,8 @@ public class HotspotConnector {
                 connector.connectedDevice = new DeviceKey();
                 connector.connectedDevice.ip = bundle.getString("ip");
                 bundle.getString("mac");
-                connector.connectedDevice.name = displayName;
-                connector.connectedDevice.filePath = bundle.getString("pic");
+                connector.connectedDevice.ip = displayName;
+                connector.connectedDevice.label = bundle.getString("pic");
                 try {
                     if (connector.host == null || connector.wifiHelper == null) {
                         return;
@@ -563,18 +562,18 @@ public class HotspotConnector {
                     activity.onConnectionStateChanged(ScanState.CONNECTED);
                     // first progress event switches from the radar to the transfer list
                     if (activity.transferLayout.getVisibility() != View.VISIBLE) {
-                        activity.radarView.stopAnimation();
+                        activity.radarScan.stop();
                         activity.transferLayout.setVisibility(View.VISIBLE);
                         activity.findViewById(R.id.rl_radar).setVisibility(View.GONE);
-                        activity.transferAdapter = new FileTransferAdapter(activity, activity.fileItems, true);
-                        activity.transferRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-                        activity.transferRecycler.setItemAnimator(new DefaultItemAnimator());
-                        activity.transferRecycler.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
-                        activity.transferRecycler.setAdapter(activity.transferAdapter);
+                        activity.deviceAdapter = new FileTransferAdapter(activity, activity.transferItems, true);
+                        activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+                        activity.recyclerView.setItemAnimator(new DefaultItemAnimator());
+                        activity.recyclerView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
+                        activity.recyclerView.setAdapter(activity.deviceAdapter);
                         // The first item's totalSize is shown as the overall size, so the list
                         // must not be empty.
-                        if (activity.fileItems.size() > 0) {
-                            activity.totalSizeText.setText(FileUtils.formatSize(activity.fileItems.get(0).totalSize)
+                        if (activity.transferItems.size() > 0) {
+                            activity.totalSizeText.setText(FileUtils.formatSize(activity.transferItems.get(0).size)
                                     + "\nTotal");
                         }
                     }
@@ -583,66 +582,66 @@ public class HotspotConnector {
                     long totalProgress = data.getLong("FILE_PROGRESS_TOTAL");
                     String totalProgressText = data.getString("FILE_PROGRESS_TOTAL_TXT");
                     String fileProgressText = data.getString("FILE_PROGRESS_TXT");
-                    activity.totalProgress = totalProgress;
-                    long totalSize = activity.fileItems.get(0).totalSize;
+                    activity.totalSize = totalProgress;
+                    long totalSize = activity.transferItems.get(0).size;
                     int percent = 100;
                     // Guards the division with a zero check: a total size of 0 shows 100 instead
                     // of throwing ArithmeticException. Both operands are longs, so the quotient is
                     // truncated before the int cast.
-                    int totalPercent = totalSize == 0L ? 100 : (int) (totalProgress / activity.fileItems.get(0).totalSize);
-                    activity.totalProgressBar.setProgress(totalPercent);
-                    activity.totalProgressText.setText(totalProgressText);
+                    int totalPercent = totalSize == 0L ? 100 : (int) (totalProgress / activity.transferItems.get(0).size);
+                    activity.progressBar.setProgress(totalPercent);
+                    activity.transferredSizeText.setText(totalProgressText);
                     if (position >= 0) {
                         // The timer starts on the first progress event that carries a valid
                         // position.
-                        if (activity.transferStartTime == 0L) {
-                            activity.transferStartTime = System.currentTimeMillis();
+                        if (activity.lastUpdate == 0L) {
+                            activity.lastUpdate = System.currentTimeMillis();
                         }
-                        TransferItem item = activity.fileItems.get(position);
-                        long size = item.size;
+                        TransferItem item = activity.transferItems.get(position);
+                        long size = item.timestamp;
                         if (size != 0L) {
                             // A zero-length item keeps the default of 100 and skips the division.
                             percent = (int) (fileProgress / size);
                         }
-                        if (item.sizeText == null) {
-                            item.sizeText = FileUtils.formatSize(item.size);
+                        if (item.owner == null) {
+                            item.owner = FileUtils.formatSize(item.timestamp);
                         }
-                        item.progressText = fileProgressText + " / " + item.sizeText;
-                        item.progress = percent;
-                        FileTransferAdapter adapter = activity.transferAdapter;
+                        item.mimeType = fileProgressText + " / " + item.owner;
+                        item.count = percent;
+                        FileTransferAdapter adapter = activity.deviceAdapter;
                         // Progress on any item marks the transfer as unfinished again.
-                        adapter.transferFinished = false;
+                        adapter.cancelled = false;
                         adapter.notifyItemChanged(position);
-                        activity.elapsedTimeText.setText(ShareUtils.formatElapsedTime(System.currentTimeMillis() - activity.transferStartTime));
+                        activity.timeText.setText(ShareUtils.formatDuration(System.currentTimeMillis() - activity.lastUpdate));
                     }
                 } else if (action.equals("FILE_TRANSFER_COMPLETE")) {
                     // -1 marks a missing position, so no item is marked as transferred.
                     int position = data.getInt("POSITION", -1);
                     if (position > -1) {
-                        TransferItem item = activity.fileItems.get(position);
-                        item.transferred = true;
-                        activity.transferAdapter.notifyItemChanged(position);
-                        String entry = item.path + ":" + item.size;
+                        TransferItem item = activity.transferItems.get(position);
+                        item.done = true;
+                        activity.deviceAdapter.notifyItemChanged(position);
+                        String entry = item.label + ":" + item.timestamp;
                         // The list of sent entries is created on first use. Each entry is
                         // "path:size".
-                        if (activity.sentFiles == null) {
-                            activity.sentFiles = new ArrayList<>();
+                        if (activity.pendingFiles == null) {
+                            activity.pendingFiles = new ArrayList<>();
                         }
-                        activity.sentFiles.add(entry);
+                        activity.pendingFiles.add(entry);
                     }
                     // With POSITION missing, position is -1 and next is 0, so the first file is
                     // sent. With 3 items and position 2, next is 3, which is at least the size, so
                     // the transfer completes.
                     int next = position + 1;
-                    activity.fileItems.size();
-                    if (next >= activity.fileItems.size()) {
-                        activity.transferCompleted = true;
-                        FileTransferAdapter adapter = activity.transferAdapter;
+                    activity.transferItems.size();
+                    if (next >= activity.transferItems.size()) {
+                        activity.transferActive = true;
+                        FileTransferAdapter adapter = activity.deviceAdapter;
                         if (adapter != null) {
-                            adapter.transferFinished = true;
+                            adapter.cancelled = true;
                             adapter.notifyDataSetChanged();
                             String debugBundle = "handleMessage>>>>bundle:::::>>>>>>>>>>>>" + data;
-                            int fileCount = activity.transferAdapter.getItemCount();
+                            int fileCount = activity.deviceAdapter.getItemCount();
                             // The completion screen receives the item count under "file_size".
                             activity.startActivity(new Intent(activity, Rece_share_pmt.class)
                                     .putExtra("file_size", fileCount).putExtra("from_where", "from_sender"));
@@ -650,32 +649,32 @@ public class HotspotConnector {
                         activity.finishTransfer();
                     } else if (activity.transferManager.isServerRunning()) {
                         // send the next file of the list
-                        File file = new File(activity.fileItems.get(next).path);
+                        File file = new File(activity.transferItems.get(next).label);
                         Bundle request = new Bundle();
                         request.putString("TYPE", "FILE_TRANSFER");
                         request.putInt("POSITION", next);
                         request.putSerializable("FILE_PATH", file);
                         activity.transferManager.sendToServer(request);
                     } else {
-                        activity.showMessage(activity.getResources()
+                        activity.showToastMessage(activity.getResources()
                                 .getString(R.string.device_disconnected));
                     }
-                    activity.elapsedTimeText.setText(ShareUtils.formatElapsedTime(System.currentTimeMillis() - activity.transferStartTime));
+                    activity.timeText.setText(ShareUtils.formatDuration(System.currentTimeMillis() - activity.lastUpdate));
                 } else if (action.equals("FILE_TRANSFER_CANCELED")) {
                     LinearLayout layout = activity.transferLayout;
                     // The cancel alert appears only during a visible, unfinished transfer.
-                    if (layout != null && layout.getVisibility() == View.VISIBLE && !activity.transferCompleted) {
-                        activity.showAlert(R.string.canceled_sender_msg, android.R.string.ok,
-                                new CanceledDialogListener(activity));
+                    if (layout != null && layout.getVisibility() == View.VISIBLE && !activity.transferActive) {
+                        activity.showDialogFromResources(R.string.canceled_sender_msg, android.R.string.ok,
+                                new SenderFinishCallback(activity));
                     }
                 } else if (action.equals("DEVICE_LOW_MEMORY")) {
-                    activity.showAlert(R.string.low_memory_sender, android.R.string.ok,
-                            new LowMemoryDialogListener(activity));
+                    activity.showDialogFromResources(R.string.low_memory_sender, android.R.string.ok,
+                            new SenderRetryCallback(activity));
                 } else if (action.equals("ERROR")) {
                     // The transfer is finished before the error text is shown.
                     activity.finishTransfer();
-                    activity.showMessageDialog(data.getString("message"),
-                            activity.getString(android.R.string.ok), new ErrorDialogListener(activity));
+                    activity.showAlertDialog(data.getString("message"),
+                            activity.getString(android.R.string.ok), new SenderBackCallback(activity));
                 }
             }
         }
@@ -813,15 +812,15 @@ public class HotspotConnector {
                         if (oh.pendingDevice == null) {
                             DeviceKey device = new DeviceKey();
                             oh.pendingDevice = device;
-                            device.name = ssid;
+                            device.ip = ssid;
                             device.selected = true;
                             ((Sender_act) oh.host).onDeviceFound(device);
                         } else {
                             DeviceKey deviceKey = oh.pendingDevice;
                             // Any successful lookup restores the full retry budget of 5.
                             deviceKey.maxRetries = 5;
-                            if (!deviceKey.name.equals(ssid)) {
-                                oh.pendingDevice.name = ssid;
+                            if (!deviceKey.ip.equals(ssid)) {
+                                oh.pendingDevice.ip = ssid;
                                 ((Sender_act) oh.host).onDeviceFound(oh.pendingDevice);
                             }
                         }

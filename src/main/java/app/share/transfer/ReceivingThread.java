@@ -109,10 +109,10 @@ public class ReceivingThread extends Thread {
       boolean chunkIsTransfer = false;
       while (true) {
          try {
-            bytes = dataInputStream.read(buff, 0, buff.length);
+            bytes = dataInputStream.read(buff, 0, (int) Math.min(buff.length, filesize - curLength));
          } catch (IOException e) {
             e.printStackTrace();
-            bytes = 0;
+            bytes = -1;
          }
          System.out.println("ReceivingThread.createAndSendMsg bytes "
             + bytes + " " + curLength + " " + buff.length);
@@ -178,10 +178,10 @@ public class ReceivingThread extends Thread {
          bundle.putString("TYPE", type);
          bundle.putString("ip", ((InetSocketAddress) connection.socket
             .getRemoteSocketAddress()).getAddress().getHostAddress());
-         if (chunkData.length > 2) {
+         if (chunkData.length > 3) {
             bundle.putString("name", chunkData[3]);
          } else {
-            bundle.putString("name", chunkData[chunkData.length]);
+            bundle.putString("name", chunkData[chunkData.length - 1]);
          }
 
          file.getAbsolutePath();
@@ -225,7 +225,6 @@ public class ReceivingThread extends Thread {
 
          file.getAbsolutePath();
 
-         connection.totalBytes += curLength;
          file.getAbsolutePath();
          bundle.putString("FILE_PATH", file.getAbsolutePath());
          bundle.putLong("FILE_PROGRESS_TOTAL", connection.totalBytes);
@@ -254,7 +253,7 @@ public class ReceivingThread extends Thread {
                   break;
                }
             } else {
-               connection.notifyDisconnected(connection.remoteIp);
+               break;
             }
          }
 

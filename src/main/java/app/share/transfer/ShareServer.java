@@ -27,7 +27,7 @@ public class ShareServer implements Runnable {
       try {
          // wait until the device has a local address or the server is stopped
          while (true) {
-            ip = ShareUtils.getLocalIpAddress();
+            ip = AddressSetting.or(ShareUtils.getLocalIpAddress());
             if (ip != null) {
                break;
             }

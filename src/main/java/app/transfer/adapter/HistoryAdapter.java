@@ -20,7 +20,7 @@ import app.ads.AdManager;
 import app.core.tasks.icon.IconLoadTask;
 import app.core.tasks.icon.LoadOptions;
 import app.core.tasks.ui.FileUtils;
-import app.transfer.history.HistoryFragment;
+import app.transfer.history.HistoryListFragment;
 import d.c.a.listener.HistoryDataListener;
 import d.c.a.model.TransferEntry;
 
@@ -116,11 +116,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     public final void notifyDelete(int index,int position){
         if(index==0) {
-            ((HistoryFragment) listener).deleteEntry(items.get(position),"delete_file");
+            ((HistoryListFragment) listener).deleteEntry(items.get(position),"delete_file");
         } else if(index==1){
-            ((HistoryFragment) listener).deleteEntry(items.get(position),"delete_history");
+            ((HistoryListFragment) listener).deleteEntry(items.get(position),"delete_history");
         } else if(index==2){
-            ((HistoryFragment) listener).deleteEntry(items.get(position),"delete_both");
+            ((HistoryListFragment) listener).deleteEntry(items.get(position),"delete_both");
         }
     }
 

@@ -100,7 +100,7 @@ public class LoadHistoryTask extends AsyncTask<String, Void, List<Object>> {
         ((Base_act) owner.getActivity()).dismissDialog();
         // The view may be gone by the time the task finishes; the dialog is dismissed either way.
         if (owner.getView() != null) {
-            owner.recyclerView.setAdapter(new HistoryAdapter(owner.getContext(), result, BackupPreferences.getInstance(owner.getContext()).getUserName(), owner));
+            owner.recyclerView.setAdapter(new HistoryAdapter(owner.getContext(), (List) result, BackupPreferences.getInstance(owner.getContext()).getUserName(), owner));
         }
     }
 

@@ -93,8 +93,8 @@ public class ScanConnectFragment extends DialogFragment implements View.OnClickL
         }
         senderActivity.progressDialog.setOnKeyListener(new CancelKeyListener(senderActivity, cancelListener));
         senderActivity.progressDialog.show();
-        senderActivity.transferManager.reset();
-        senderActivity.transferManager.connect(deviceName, password);
+        senderActivity.transferManager.resetStatus();
+        senderActivity.transferManager.connectToHotspot(deviceName, password);
     }
 
     @Override
@@ -181,59 +181,17 @@ public class ScanConnectFragment extends DialogFragment implements View.OnClickL
             case R.id.btn_scan:
                 // Every entry put into integrator.b is copied into the intent as an extra below.
                 IntentIntegrator integrator = new IntentIntegrator(senderActivity);
-                integrator.c = IntentIntegrator.e;
+                integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
                 String promptMessage = getString(R.string.zxing_msg_default_status);
                 if (promptMessage != null) {
-                    integrator.b.put("PROMPT_MESSAGE", promptMessage);
+                    integrator.setPrompt(promptMessage);
                 }
-                integrator.b.put("SCAN_CAMERA_ID", 0);
-                integrator.b.put("BEEP_ENABLED", false);
-                Activity activity = integrator.a;
-                if (integrator.d == null)
-                    integrator.d = CaptureActivity.class;
-                Class aClass = integrator.d;
-                Intent intentScan = new Intent(activity, aClass);
-                intentScan.setAction("com.google.zxing.client.android.SCAN");
-                if (integrator.c != null) {
-                    StringBuilder stringBuilder = new StringBuilder();
-                    // Joined with commas and no trailing comma: [A, B] becomes "A,B".
-                    for (String str : integrator.c) {
-
-                        if (stringBuilder.length() > 0) {
-                            stringBuilder.append(',');
-                        }
-
-                        stringBuilder.append(str);
-                    }
-                    intentScan.putExtra("SCAN_FORMATS", stringBuilder.toString());
-                }
-                intentScan.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intentScan.addFlags(524288);
-                // Integer, Long, Boolean, Double, Float and Bundle keep their type; any other
-                // value is sent as its toString().
-                for (Map.Entry<String, Object> entry : integrator.b.entrySet()) {
-                    String key = entry.getKey();
-                    Object value = entry.getValue();
-                    if (value instanceof Integer) {
-                        intentScan.putExtra(key, (Integer) value);
-
-                    } else if (value instanceof Long) {
-                        intentScan.putExtra(key, (Long) value);
-                    } else if (value instanceof Boolean) {
-                        intentScan.putExtra(key, (Boolean) value);
-                    } else if (value instanceof Double) {
-                        intentScan.putExtra(key, (Double) value);
-                    } else if (value instanceof Float) {
-                        intentScan.putExtra(key, (Float) value);
-                    } else if (value instanceof Bundle) {
-                        intentScan.putExtra(key, (Bundle) value);
-                    } else {
-                        intentScan.putExtra(key, value.toString());
-                    }
-                }
-                // The request starts from integrator.a, so the result goes to that activity, not
-                // to this fragment.
-                integrator.a.startActivityForResult(intentScan, 49374);
+                integrator.setCameraId(0);
+                integrator.setBeepEnabled(false);
+                integrator.setCaptureActivity(CaptureActivity.class);
+                // The request starts from the activity, so the result goes to
+                // Sender_act.onActivityResult, not to this fragment.
+                integrator.initiateScan();
                 break;
             case R.id.btn_connect:
                 connect();

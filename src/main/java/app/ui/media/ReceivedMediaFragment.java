@@ -82,16 +82,7 @@ public class ReceivedMediaFragment extends ProgressFragment implements FileActio
         return view;
     }
 
-    @Override
-    public void S() {
-        super.S();
 
-    }
-
-    @Override
-    public void Y() {
-        super.Y();
-    }
 
 
     /**

@@ -83,17 +83,7 @@ public class SentMediaFragment extends ProgressFragment implements FileActionLis
         return view;
     }
 
-    @Override
-    public void S() {
 
-        super.S();
-    }
-
-    @Override
-    public void Y() {
-
-        super.Y();
-    }
 
 
     /**

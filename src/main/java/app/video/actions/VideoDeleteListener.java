@@ -3,7 +3,7 @@ package app.video.actions;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app123.pnd.mediatracker.VideoLanding;
 
@@ -24,12 +24,12 @@ public class VideoDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        b.b.k.i_2.a_2 builder = new b.b.k.i_2.a_2(landing, R.style.Dialog);
-        builder.a.f = "Are you sure?";
+        AlertDialog.Builder builder = new AlertDialog.Builder(landing, R.style.Dialog);
+        builder.setTitle("Are you sure?");
 
         String positiveText = "This Video will be deleted from your phone.";
 
-        builder.a.h = positiveText;
+        builder.setMessage(positiveText);
 
         // The "No" button only dismisses the dialog and leaves the file in place.
         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
@@ -39,9 +39,7 @@ public class VideoDeleteListener implements View.OnClickListener {
         };
         String negativeText = "No";
 
-        AlertController.b_2 p = builder.a;
-        p.k = negativeText;
-        p.l = onClickListener;
+        builder.setNegativeButton(negativeText, onClickListener);
 
         // Whether or not File.delete() succeeds, the landing screen finishes, so the user gets no
         // message if the delete fails.
@@ -56,9 +54,7 @@ public class VideoDeleteListener implements View.OnClickListener {
         };
         String positiveText1 = "Yes";
 
-        AlertController.b_2 p1 = builder.a;
-        p1.i = positiveText1;
-        p1.j = listener1;
-        builder.a().show();
+        builder.setPositiveButton(positiveText1, listener1);
+        builder.create().show();
     }
 }

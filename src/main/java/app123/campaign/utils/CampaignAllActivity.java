@@ -31,8 +31,8 @@ import app.campaign.model.Campaign;
 
 import com.telrevan.xenderfiletransfer.sender.R;
 
-import d.i.a.u;
-import d.i.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -69,8 +69,8 @@ public class CampaignAllActivity extends AppCompatActivity {
         setContentView(R.layout.campa_act_all);
         toolbar = findViewById(R.id.campaignToolbar);
         setSupportActionBar(toolbar);
-        N().o(true);
-        N().p(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Width in pixels, used only to size large banner images.
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
@@ -143,10 +143,10 @@ public class CampaignAllActivity extends AppCompatActivity {
                             int targetHeight = getDimensionPixels(R.dimen.ad_one_banner_height);
 
                             // Banner is sized to the screen width minus the padding on both sides
-                            y request = u.e().h(imgUrl);
-                            request.b.a(targetWidth, targetHeight);
-                            request.d(R.drawable.transparent);
-                            request.c(largeImageCampaign, null);
+                            RequestCreator request = Picasso.get().load(imgUrl);
+                            request.resize(targetWidth, targetHeight);
+                            request.placeholder(R.drawable.transparent);
+                            request.into(largeImageCampaign, null);
 
                         }
 
@@ -204,8 +204,8 @@ public class CampaignAllActivity extends AppCompatActivity {
                                 footerView.setTextColor(Color.parseColor(camp.footerTextColor));
 
                             if (camp.imageUrl != null && !camp.imageUrl.equalsIgnoreCase("")) {
-                                u.e().h(camp.imageUrl)
-                                        .c(thumb, null);
+                                Picasso.get().load(camp.imageUrl)
+                                        .into(thumb, null);
                             }
 
                             if (camp.buttonText != null && !camp.buttonText.equalsIgnoreCase("")) {
@@ -233,8 +233,8 @@ public class CampaignAllActivity extends AppCompatActivity {
                             System.out.println("please print prio " + camp.priority);
 
                             if (camp.imageUrl != null && !camp.imageUrl.equalsIgnoreCase("")) {
-                                u.e().h(camp.imageUrl)
-                                        .c(smallImage, null);
+                                Picasso.get().load(camp.imageUrl)
+                                        .into(smallImage, null);
                             }
 
                             parentLayout.setOnClickListener(new CampaignImageClickListener(this, camp));

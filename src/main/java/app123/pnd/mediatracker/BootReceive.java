@@ -11,8 +11,9 @@ public class BootReceive extends BroadcastReceiver
    @Override
    public void onReceive(Context context, Intent intent)
    {       
-      // Only logs the reboot; nothing else is started from here.
+      // After a reboot the new-media tracker is started again.
       System.out.println("phone rebooted");
+      context.startService(new Intent(context, MediaTracker.class));
         
    }
 }

@@ -1,6 +1,7 @@
 package app123.pnd.mediatracker;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -11,6 +12,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.provider.MediaStore;
@@ -37,6 +39,23 @@ public class MediaTracker extends Service
   public VideoObserver videoObserver;
   
   
+  public static final String CHANNEL_ID = "media_tracker";
+
+  /**
+   * A notification builder on the tracker's channel (created here on API 26+, where a
+   * notification without a channel is not shown).
+   */
+  public static Notification.Builder newBuilder(Context context)
+  {
+    if (Build.VERSION.SDK_INT >= 26)
+    {
+      NotificationManager nm = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
+      nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "New media", NotificationManager.IMPORTANCE_DEFAULT));
+      return new Notification.Builder(context, CHANNEL_ID);
+    }
+    return new Notification.Builder(context);
+  }
+
   @Override
   public IBinder onBind(Intent intent)
   {
@@ -143,7 +162,8 @@ public class MediaTracker extends Service
         if ((System.currentTimeMillis() - fileCreation.getTime()) <= timeFrame)
         {
         	System.out.println("let me c file name 1 "+fileInfo.file.getPath());
-        			if(fileInfo.file.getPath().contains("/WhatsApp/Media/.Statuses") && !fileInfo.file.getPath().contains("WhatsApp"))
+          // Images under any path containing "WhatsApp" (statuses included) produce no notification.
+        			if(!fileInfo.file.getPath().contains("/WhatsApp/Media/.Statuses") && !fileInfo.file.getPath().contains("WhatsApp"))
 			{
           String fileName = fileInfo.file.getName();
           System.out.println("let me c file name "+fileInfo.file.getName());
@@ -160,12 +180,12 @@ public class MediaTracker extends Service
           navIntent.putExtra("media_type", "_media_image");
           // Request code 0 and no flags: intents for the same activity compare equal regardless of
           // extras, so an existing PendingIntent is reused.
-          contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, navIntent, 0);
+          contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, navIntent, PendingIntent.FLAG_IMMUTABLE);
           
           NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
     	  // All three observers post with notification id 0, so each new notification replaces the
     	  // previous one.
-    	  nm.notify(0, new Notification.Builder(getApplicationContext())
+    	  nm.notify(0, newBuilder(getApplicationContext())
 	            .setStyle(new Notification.BigPictureStyle().bigPicture(bt))
 	            .setContentTitle(fileName)
 	            .setContentText("Touch to view")
@@ -226,10 +246,10 @@ public class MediaTracker extends Service
           navIntent.putExtra("media_type", "_media_audio");
           
           
-          contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, navIntent, 0);
+          contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, navIntent, PendingIntent.FLAG_IMMUTABLE);
           
     	  NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-    	  nm.notify(0, new Notification.Builder(getApplicationContext())
+    	  nm.notify(0, newBuilder(getApplicationContext())
 	            .setContentTitle(fileName)
 	            .setContentText("Tap to play audio")
 	            .setSmallIcon(R.drawable.iv_noti_media)
@@ -278,10 +298,10 @@ public class MediaTracker extends Service
           PendingIntent contentIntent = null;
           Intent navIntent = new Intent(getApplicationContext(), VideoLanding.class);
           // Unlike the other two, this intent carries no "media_type" extra.
-          contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, navIntent, 0);
+          contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, navIntent, PendingIntent.FLAG_IMMUTABLE);
           storage.record(fileInfo.file.getPath());
     	  NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-    	  nm.notify(0, new Notification.Builder(getApplicationContext())
+    	  nm.notify(0, newBuilder(getApplicationContext())
 	            .setContentTitle(fileName)
 	            .setContentText("Tap to play video")
 	            .setSmallIcon(R.drawable.iv_noti_media)

@@ -27,9 +27,9 @@ public class CancelTransferCallback implements ConnectionListener
         // cannot swap the server in between.
         synchronized (activity.transferServer)
         {
-            if (activity.transferServer.server != null)
+            if (activity.transferServer.client != null)
             {
-                activity.transferServer.server.send(bundle);
+                activity.transferServer.client.startSending(bundle);
             }
         }
         activity.checkLocationEnabled();

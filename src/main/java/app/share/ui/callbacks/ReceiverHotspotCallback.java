@@ -80,7 +80,7 @@ public class ReceiverHotspotCallback extends WifiController.HotspotCallback
             // "Net:abc123".
             barcode.setImageBitmap(activity.createQrBitmap(ssidName + ":" + password));
         }
-        catch (d.e.e.t e)
+        catch (com.google.zxing.WriterException e)
         {
             e.printStackTrace();
             // If QR encoding fails, the barcode stays empty and the rest of the setup still runs.

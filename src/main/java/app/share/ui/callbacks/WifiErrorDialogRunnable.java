@@ -22,7 +22,7 @@ public class WifiErrorDialogRunnable implements Runnable
     @Override
     public void run()
     {
-        activity.radarScan.stopAnimation();
+        activity.radarScan.stop();
         // A non-null alertHelper means the dialog is already showing. SenderDialogDismissListener
         // resets it when the dialog closes.
         if (activity.alertHelper == null)

@@ -19,15 +19,19 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.core.app.ActivityCompat;
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.k.i_2;
 import b.w.d0;
 
-import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.telrevan.xenderfiletransfer.sender.R;
 import com.telrevan.xenderfiletransfer.sender.all_acts.Password_page_actad;
@@ -51,16 +55,6 @@ import app.share.ui.callbacks.ExitDialogListener;
 import app.share.ui.callbacks.PermissionRequestListener;
 import app.share.ui.callbacks.PermissionSettingsCallback;
 import app.util.ShareUtils;
-import d.e.b.a.d.k.d_2;
-import d.e.b.a.d.k.e_2;
-import d.e.b.a.d.n.a0;
-import d.e.b.a.d.n.b0;
-import d.e.b.a.d.n.o;
-import d.e.b.a.g.e.s;
-import d.e.b.a.g.e.t;
-import d.e.b.a.k.f_2;
-import d.e.b.a.k.g_2;
-import d.e.b.a.k.m;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -103,7 +97,7 @@ public abstract class Base_act extends AppCompatActivity {
     public static void logAnalyticsEvent(FirebaseAnalytics firebaseAnalytics, String string0, int number, String string1) {
         Bundle _bundle = new Bundle();
         _bundle.putInt(string0, number);
-        firebaseAnalytics.a.f(null, string1, _bundle, false, true, null);
+        firebaseAnalytics.logEvent(string1, _bundle);
     }
 
     /**
@@ -144,79 +138,41 @@ public abstract class Base_act extends AppCompatActivity {
      * onActivityResult with code 1001.
      */
     public final void checkLocationSettings() {
-        LocationRequest locationRequest = new LocationRequest();
-        LocationRequest.N(10000L);
-        locationRequest.b = 10000L;
-        if (!locationRequest.e) {
-            // With 10000 ms this gives 10000 / 6.0 = 1666.67, which the long cast truncates to
-            // 1666.
-            double interval = (double) 10000L;
-            Double.isNaN(interval);
-            Double.isNaN(interval);
-            locationRequest.d_4 = (long) (interval / 6.0);
-        }
-        LocationRequest.N(5000L);
-        locationRequest.e = true;
-        locationRequest.d_4 = 5000L;
-        locationRequest.a = 100;
-        ArrayList locationRequests = new ArrayList();
-        locationRequests.add(locationRequest);
-        d.e.b.a.d.k.c_2 settingsClient = d.e.b.a.h.a_2.a(Base_act.this);
-        LocationSettingsRequest settingsRequest = new LocationSettingsRequest(locationRequests, false, false, (String) null);
-        s settingsApi = d.e.b.a.h.a_2.d_4;
-        d_2 apiClient = settingsClient.g;
-        // throw null raises a NullPointerException, so a missing settings API fails right here.
-        if (settingsApi == null) {
-            throw null;
-        } else {
-            e_2 pendingResult = apiClient.a(new t(apiClient, settingsRequest));
-            d.e.b.a.h.b_2 settingsResult = new d.e.b.a.h.b_2();
-            b0 ex = new b0(settingsResult);
-            o.b_2 executor = o.a;
-            f_2 tasksource = new f_2();
-            pendingResult.a(new a0(pendingResult, tasksource, ex, executor));
-            d.e.b.a.k.t task = tasksource.a;
-            d.e.b.a.k.c_2 successfulAddListener = new d.e.b.a.k.c_2() {
-                @Override
-                public void onSuccess(Object result) {
-                    if (Base_act.this.locationCallback != null) {
-                        Base_act.this.locationCallback.onFinish2();
+        LocationRequest locationRequest = LocationRequest.create();
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(5000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest).build();
+        Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(Base_act.this).checkLocationSettings(settingsRequest);
+        OnSuccessListener<LocationSettingsResponse> successfulAddListener = new OnSuccessListener<LocationSettingsResponse>() {
+            @Override
+            public void onSuccess(LocationSettingsResponse result) {
+                if (Base_act.this.locationCallback != null) {
+                    Base_act.this.locationCallback.onFinish2();
+                }
+            }
+        };
+        task.addOnSuccessListener(Base_act.this, successfulAddListener);
+        OnFailureListener failureAddListener = new OnFailureListener() {
+            @Override
+            public void onFailure(Exception exception) {
+                // Only this exception type is handled. Any other failure, or one without a
+                // resolution, produces no callback.
+                if (exception instanceof ResolvableApiException) {
+                    try {
+                        ResolvableApiException apiException = (ResolvableApiException) exception;
+                        // Only a status with a resolution can ask the user to change the settings
+                        if (apiException.getStatus().hasResolution()) {
+                            // Request code 1001 must match the case in onActivityResult.
+                            apiException.startResolutionForResult(Base_act.this, 1001);
+                        }
+                    } catch (IntentSender.SendIntentException ignored) {
+                        return;
                     }
                 }
-            };
-            if (task == null) {
-                throw null;
-            } else {
-                d.e.b.a.k.o successVar = new d.e.b.a.k.o(g_2.a, successfulAddListener);
-                task.b_4.b(successVar);
-                d.e.b.a.k.t.a_2.j(Base_act.this).k(successVar);
-                task.e();
-                d.e.b.a.k.b_2 failureAddListener = new d.e.b.a.k.b_2() {
-                    @Override
-                    public void a(Exception exception) {
-                        // Only this exception type is handled. Any other failure, or one without a
-                        // resolution, produces no callback.
-                        if (exception instanceof d.e.b.a.d.k.g_2) {
-                            try {
-                                d.e.b.a.d.k.b_2 apiException = (d.e.b.a.d.k.g_2) exception;
-                                Status status = apiException.a;
-                                // Only a status with a resolution can ask the user to change the settings
-                                if (status.e != null) {
-                                    // Request code 1001 must match the case in onActivityResult.
-                                    Base_act.this.startIntentSenderForResult(status.e.getIntentSender(), 1001, null, 0, 0, 0);
-                                }
-                            } catch (IntentSender.SendIntentException ignored) {
-                                return;
-                            }
-                        }
-                    }
-                };
-                m fv = new m(g_2.a, failureAddListener);
-                task.b_4.b(fv);
-                d.e.b.a.k.t.a_2.j(Base_act.this).k(fv);
-                task.e();
             }
-        }
+        };
+        task.addOnFailureListener(Base_act.this, failureAddListener);
     }
 
     /* Checks the location settings when every permission is granted, otherwise requests them */
@@ -237,7 +193,7 @@ public abstract class Base_act extends AppCompatActivity {
                 checkLocationSettings();
             } else {
                 // The same 201 code is matched in onRequestPermissionsResult.
-                b.i.d.a_2.m(this, locationPermissions, 201);
+                ActivityCompat.requestPermissions(this, locationPermissions, 201);
             }
         } else {
             checkLocationSettings();
@@ -339,24 +295,19 @@ public abstract class Base_act extends AppCompatActivity {
      */
     public void showPermissionRationale(String msg) {
 // 1. Instantiate an AlertDialog.Builder with its constructor
-        i_2.a_2 builder = new i_2.a_2(this);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
 // 2. Set the message and the buttons
-        builder.a.h = msg;
+        builder.setMessage(msg);
 
-        AlertController.b_2 params = builder.a;
         PermissionRequestListener permissionRequestListener = new PermissionRequestListener(this);
 
-        params.i = "Grant Now";
-        params.j = permissionRequestListener;
+        builder.setPositiveButton("Grant Now", permissionRequestListener);
 
-        params = builder.a;
         ExitDialogListener backPressCallback = new ExitDialogListener(this);
 
-        params.k = "Deny";
+        builder.setNegativeButton("Deny", backPressCallback);
 
-        params.l = backPressCallback;
-
-        builder.f();
+        builder.show();
     }
 
     public void setupPushTopics() {
@@ -415,12 +366,12 @@ public abstract class Base_act extends AppCompatActivity {
         // A registration request is built when anything changed, when no registration flag is
         // stored, or when a stored id other than "NA" exists. It is sent only if canSend allows
         // it.
-        if (registrationChanged || !pushManager.preferences.sharedPreferences.getBoolean("_gcm_registration_3", false)
-                || !pushManager.preferences.sharedPreferences.getString("_real_gcm_id_3", "NA").equalsIgnoreCase("NA")) {
+        if (registrationChanged || !pushManager.preferenceHelper.sharedPreferences.getBoolean("_gcm_registration_3", false)
+                || !pushManager.preferenceHelper.sharedPreferences.getString("_real_gcm_id_3", "NA").equalsIgnoreCase("NA")) {
             System.out.println("353 Logs >> 01");
             CallbackHolder callbackHolder = new CallbackHolder();
             ApiRequest gcmRequest = new ApiRequest(pushManager.context, new GcmResponseListener(pushManager), 2);
-            String gcmId = pushManager.preferences.sharedPreferences.getString("_real_gcm_id_3", "NA");
+            String gcmId = pushManager.preferenceHelper.sharedPreferences.getString("_real_gcm_id_3", "NA");
             gcmRequest.params.gcmId = gcmId;
             if (gcmRequest.canSend()) {
                 gcmRequest.params.execute(gcmRequest.gcmUrl, callbackHolder, gcmRequest.postData);
@@ -430,13 +381,13 @@ public abstract class Base_act extends AppCompatActivity {
         }
         // Topics are rebuilt when the saved version differs from the current app version, or when
         // not all topics are registered yet.
-        if (!d0.t(pushManager.context).equalsIgnoreCase(String.valueOf(pushManager.preferences.getSavedVersion()))
-                || !pushManager.preferences.sharedPreferences.getBoolean("_register_all_topics", false)) {
+        if (!d0.t(pushManager.context).equalsIgnoreCase(String.valueOf(pushManager.preferenceHelper.getSavedVersion()))
+                || !pushManager.preferenceHelper.sharedPreferences.getBoolean("_register_all_topics", false)) {
             Context topicContext = pushManager.context;
             // getSimCountryIso gives a lowercase ISO code, so a US SIM yields "C_us". Without a
             // SIM it may be empty, leaving just "C_".
             String countryTopic = "C_" + ((TelephonyManager) topicContext.getSystemService("phone")).getSimCountryIso();
-            pushManager.versionTopic = "AV_" + d0.t(topicContext);
+            pushManager.topicVersion = "AV_" + d0.t(topicContext);
             String osTopic = "OS_" + d0.B(topicContext);
             String deviceTopic = "DV_" + d0.A(topicContext);
             String dateTopic = "DT_" + d0.z();
@@ -475,27 +426,27 @@ public abstract class Base_act extends AppCompatActivity {
             }
             (pushManager.topics = new ArrayList<>()).add("all");
             pushManager.topics.add(countryTopic);
-            pushManager.topics.add(pushManager.versionTopic);
+            pushManager.topics.add(pushManager.topicVersion);
             pushManager.topics.add(osTopic);
             pushManager.topics.add(deviceTopic);
             pushManager.topics.add(dateTopic);
             pushManager.topics.add(monthTopic);
             new ArrayList<>();
             System.out.println("EngineHandler.createTopics "
-                    + pushManager.preferences.sharedPreferences.getBoolean("allsubscribeTopic", false));
-            System.out.println("EngineHandler.createTopics topic ver " + pushManager.versionTopic + " "
-                    + pushManager.preferences.getSavedVersion());
-            if (!pushManager.preferences.sharedPreferences.getBoolean("allsubscribeTopic", false)) {
+                    + pushManager.preferenceHelper.sharedPreferences.getBoolean("allsubscribeTopic", false));
+            System.out.println("EngineHandler.createTopics topic ver " + pushManager.topicVersion + " "
+                    + pushManager.preferenceHelper.getSavedVersion());
+            if (!pushManager.preferenceHelper.sharedPreferences.getBoolean("allsubscribeTopic", false)) {
                 for (int i = 0; i < pushManager.topics.size(); i++) {
                     String topic = pushManager.topics.get(i);
                 }
-            } else if (!pushManager.versionTopic.equalsIgnoreCase(pushManager.preferences.getSavedVersion())) {
-                pushManager.preferences.getSavedVersion();
+            } else if (!pushManager.topicVersion.equalsIgnoreCase(pushManager.preferenceHelper.getSavedVersion())) {
+                pushManager.preferenceHelper.getSavedVersion();
             } else {
                 System.out.println("EngineHandler.createTopics hi ronnnyyy ");
                 // The topic request goes out only while the all-topics flag is unset, and only if
                 // canSend allows it.
-                if (!pushManager.preferences.sharedPreferences.getBoolean("_register_all_topics", false)) {
+                if (!pushManager.preferenceHelper.sharedPreferences.getBoolean("_register_all_topics", false)) {
                     ArrayList<String> topics = pushManager.topics;
                     CallbackHolder callbackHolder = new CallbackHolder();
                     ApiRequest topicRequest = new ApiRequest(pushManager.context, new TopicResponseListener(pushManager), 7);
@@ -637,8 +588,8 @@ public abstract class Base_act extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is not called, so leaving the screen depends on BackPressHandler.
-        BackPressHandler.handle();
+        // BackPressHandler runs the back dispatcher: fragment back stacks first, else the screen closes.
+        BackPressHandler.handle(this);
         stoppedInBackground = false;
     }
 

@@ -1,7 +1,7 @@
 package com.app.share.activity;
 
-import b.m.a.i_2;
-import b.m.a.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.telrevan.xenderfiletransfer.sender.R;
 
@@ -20,12 +20,12 @@ public class Device_detail_act extends Device_his_act {
 
     @Override
     public void setupTabs() {
-        i_2 fragmentManager = (i_2) I();
-        p transaction = new b.m.a.a_2(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Fade transition
-        transaction.f = 4099;
-        transaction.j(R.id.fragment_container, new DeviceHistoryFragment());
-        transaction.e();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.replace(R.id.fragment_container, new DeviceHistoryFragment());
+        transaction.commit();
     }
 
 }

@@ -14,11 +14,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.m.a.h_2;
-import b.m.a.n;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import b.w.d0;
-
-import app.config.m;
 
 import app.share.ui.callbacks.DeviceComparator;
 import app.transfer.history.HistoryListFragment;
@@ -50,7 +49,7 @@ public class Device_his_act extends Base_act {
         // Clearing the flag here means onResume reloads only if something sets it again after this
         // rebuild.
         HistoryListFragment.sNeedsRefresh = false;
-        pagerAdapter = new TabPagerAdapter(I());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         // The current page is read from the old pager before the field is reassigned, so a rebuild
         // after a reload keeps the open tab. Page 0 is the default, so it needs no call.
         int viewIndex = 0;
@@ -65,34 +64,33 @@ public class Device_his_act extends Base_act {
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
 
-        tabLayout.i(0).a(R.drawable.ic_device_selected);
+        tabLayout.getTabAt(0).setIcon(R.drawable.ic_device_selected);
 
-        tabLayout.i(1).a(R.drawable.ic_transfer_history_selected);
+        tabLayout.getTabAt(1).setIcon(R.drawable.ic_transfer_history_selected);
 
         tabLayout.setTabTextColors(
-                TabLayout.f(
                         getResources().getColor(R.color.colorPrimaryA),
-                        getResources().getColor(R.color.white)));
+                        getResources().getColor(R.color.white));
 
         // Tab 1 starts tinted colorPrimaryA. After that, listener callback b tints a tab icon
         // colorPrimaryA and c tints it white; both skip tabs with no icon.
-        tabLayout.i(1).a.setColorFilter
-                (b.i.e.a_2.b
+        tabLayout.getTabAt(1).getIcon().setColorFilter
+                (ContextCompat.getColor
                                 (Device_his_act.this,
                                         R.color.colorPrimaryA),
                         PorterDuff.Mode.SRC_IN);
 
-        TabLayout.c_2 tabListener = new TabLayout.c_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.f_2 tab) {
-                if (tab.a != null) {
-                    tab.a.setColorFilter
-                            (b.i.e.a_2.b
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (tab.getIcon() != null) {
+                    tab.getIcon().setColorFilter
+                            (ContextCompat.getColor
                                             (Device_his_act.this,
                                                     R.color.colorPrimaryA),
                                     PorterDuff.Mode.SRC_IN);
@@ -100,10 +98,10 @@ public class Device_his_act extends Base_act {
             }
 
             @Override
-            public void c(TabLayout.f_2 tab) {
-                if (tab.a != null) {
-                    tab.a.setColorFilter
-                            (b.i.e.a_2.b
+            public void onTabUnselected(TabLayout.Tab tab) {
+                if (tab.getIcon() != null) {
+                    tab.getIcon().setColorFilter
+                            (ContextCompat.getColor
                                             (Device_his_act.this,
                                                     R.color.white),
                                     PorterDuff.Mode.SRC_IN);
@@ -111,14 +109,18 @@ public class Device_his_act extends Base_act {
             }
         };
         // register the tab listener only once
-        if (!tabLayout.F.contains(tabListener)) {
-            tabLayout.F.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
     }
 
 
+    /**
+     * Loads the stored transfer profiles off the main thread (DeviceComparator sorts them).
+     */
+    public abstract static class HistoryLoader extends AsyncTask<Context, Integer, List<TransferProfile>> {
+    }
+
     public void loadDevices(final boolean showProgress) {
-        new AsyncTask<Context, Integer, List<TransferProfile>>() {
+        new HistoryLoader() {
             @Override
             public List<TransferProfile> doInBackground(Context[] params) {
                 // Sorting with DeviceComparator happens only for a non-null list.
@@ -162,21 +164,17 @@ public class Device_his_act extends Base_act {
         super.onCreate(savedInstanceState);
         initLayout();
         Toolbar toolbar = findViewById(R.id.toolbar);
-        R(toolbar);
-        N().o(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setTitleTextColor(Color.WHITE);
-        ActionBar actionBar = N();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.o(true);
-            actionBar.p(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
             toolbar.setNavigationIcon(R.drawable.back_arrow);
-            actionBar.v(getString(R.string.title_activity_device_and_history));
+            actionBar.setTitle(getString(R.string.title_activity_device_and_history));
         }
         loadDevices(true);
-
-        if (ShareUtils.isMobileConnected(this)) {
-            m.a();
-        }
 
         // The history banner is always hidden on this screen.
         findViewById(R.id.adsBannerhistory).setVisibility(View.GONE);
@@ -187,7 +185,6 @@ public class Device_his_act extends Base_act {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a.b_2.a().c();
     }
 
     @Override
@@ -213,29 +210,29 @@ public class Device_his_act extends Base_act {
      * Fixed two-page adapter. Each page gets a new HistoryListFragment, with its kind passed in
      * the "type" argument.
      */
-    public class TabPagerAdapter extends n {
-        public TabPagerAdapter(h_2 fm) {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment k(int position) {
+        public Fragment getItem(int position) {
             // tab 0 shows devices, tab 1 the transfer history
             int type = position == 0 ? 0 : 1;
             Fragment fragment = new HistoryListFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("type", type);
-            fragment.n0(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             Resources res = Device_his_act.this.getResources();
 
             if (position == 0) {

@@ -32,7 +32,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.config.AppConfig2;
 import app.ads.AdManager;
-import ads.utility.AdEnabledChecker;
+import app.tools.AdEnabledChecker;
 import app.core.tasks.ui.FileUtils;
 import app.backup.BackupPreferences;
 import app.share.ui.callbacks.CancelTransferCallback;
@@ -40,16 +40,18 @@ import app.share.core.callbacks.DataDialogCloseListener;
 import app.share.ui.callbacks.DataDialogToggleListener;
 import app.share.ui.callbacks.DeviceSearchTimer;
 import app.share.ui.callbacks.DialogDismissClickListener;
-import app.share.core.callbacks.HotspotCallback;
 import app.share.ui.callbacks.HotspotCloseRunnable;
 import app.share.ui.callbacks.ReceiverBackCallback;
 import app.share.ui.callbacks.ReceiverExitCallback;
 import app.share.ui.callbacks.ReceiverFinishCallback;
+import app.share.ui.callbacks.ReceiverHotspotCallback;
+import app.share.ui.callbacks.ReceiverRunnable;
 import app.transfer.history.ReceiveProgressFragment;
 import d.c.a.listener.ProgressListener;
 import d.c.a.model.TransferItem;
 import app.share.transfer.DeviceKey;
 import app.share.transfer.ReceivingThread;
+import app.share.transfer.ShareClient;
 import app.share.transfer.ShareConnection;
 import app.util.HostDiscoveryTask;
 import app.util.ScanCallback;
@@ -65,8 +67,11 @@ import com.telrevan.xenderfiletransfer.sender.pmt_custom.Rece_share_pmt;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -116,7 +121,7 @@ public class Receiver_act extends Base_act implements ProgressListener {
         this.transferServer = null;
     }
 
-    public final Bitmap createQrBitmap(String str) {
+    public final Bitmap createQrBitmap(String str) throws WriterException {
         try {
             BitMatrix bitMatrix;
             try {
@@ -194,8 +199,8 @@ public class Receiver_act extends Base_act implements ProgressListener {
                 this.receiverFragment.sessionId = deviceKey.ip;
                 this.receiverFragment.deviceName = deviceKey.label;
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.j(R.id.fl_container, this.receiverFragment);
-                transaction.e();
+                transaction.replace(R.id.fl_container, this.receiverFragment);
+                transaction.commit();
             }
         }
     }
@@ -215,7 +220,7 @@ public class Receiver_act extends Base_act implements ProgressListener {
             this.rippleView.running = true;
         }
         this.statusText.setText(getString(R.string.creating_hotspot) + "SHAREAall_app)");
-        if (this.statusText.getText().toString().contains("SHAREAll_app")) {
+        if (this.statusText.getText().toString().contains("SHAREAall_app")) {
             Toast.makeText(this, "Please connect wifi of shareall_app and transfer file ", Toast.LENGTH_SHORT).show();
         }
         // On API 26+ the hotspot is not enabled here; it goes through the location-permission
@@ -238,7 +243,48 @@ public class Receiver_act extends Base_act implements ProgressListener {
         if (!(this.transferHandler == null || this.serverStarting)) {
             this.serverStarting = true;
             WifiController wifiController = this.hotspotManager;
-            ScanCallback scanCallback = new ScanCallback() {};
+            ScanCallback scanCallback = new ScanCallback() {
+                @Override
+                public void onDeviceIpFound(DeviceKey device) {
+                    // Each peer found on the hotspot gets one connection (device.mac holds its IP),
+                    // whose messages go to transferHandler.
+                    if (transferHandler == null || device.mac == null) {
+                        return;
+                    }
+                    if (connectedIps == null) {
+                        connectedIps = new HashSet<>();
+                    }
+                    if (serverMap == null) {
+                        serverMap = new HashMap<>();
+                    }
+                    if (!connectedIps.add(device.mac)) {
+                        return;
+                    }
+                    ShareConnection connection = new ShareConnection(transferHandler);
+                    connection.deviceName = profileNameText.getText().toString();
+                    if (centerImage.getDrawable() instanceof android.graphics.drawable.BitmapDrawable) {
+                        connection.picture = ((android.graphics.drawable.BitmapDrawable) centerImage.getDrawable()).getBitmap();
+                    }
+                    serverMap.put(device.mac, connection);
+                    try {
+                        ShareClient client = new ShareClient(connection, InetAddress.getByName(device.mac), 32988);
+                        connection.client = client;
+                        new Thread(client).start();
+                    } catch (UnknownHostException e) {
+                        e.printStackTrace();
+                        connectedIps.remove(device.mac);
+                        serverMap.remove(device.mac);
+                    }
+                }
+
+                @Override
+                public void onScanFinished() {
+                    // Until a sender is connected the lookup runs again a second later.
+                    if (transferHandler != null && (connectedIps == null || connectedIps.isEmpty())) {
+                        transferHandler.postDelayed(new ReceiverRunnable(new ServerStarter(Receiver_act.this)), 1000);
+                    }
+                }
+            };
             new Thread(new HostDiscoveryTask(wifiController, scanCallback)).start();
         }
     }
@@ -277,7 +323,7 @@ public class Receiver_act extends Base_act implements ProgressListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onStart2() {
         stopHotspot();
         // As with back navigation, stopHotspot runs once here, and the base check is reached
         // through super.
@@ -290,8 +336,8 @@ public class Receiver_act extends Base_act implements ProgressListener {
         setContentView(R.layout.act_receiver_sha);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.o(true);
-            actionBar.m(getResources().getDrawable(R.drawable.bg_btn_file_new));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_btn_file_new));
         }
         this.rippleView = (Ripple_v) findViewById(R.id.rippleView_receiver);
         this.centerImage = (ImageView) findViewById(R.id.centerImage);
@@ -413,18 +459,18 @@ public class Receiver_act extends Base_act implements ProgressListener {
                 if (Receiver_act.this.hotspotReservation == null) {
                     WifiController wifiController = Receiver_act.this.hotspotManager;
                     if (wifiController != null) {
-                        HotspotCallback hotspotCallback = new HotspotCallback(Receiver_act.this);
+                        ReceiverHotspotCallback hotspotCallback = new ReceiverHotspotCallback(Receiver_act.this);
                         Handler handler = new Handler(Looper.getMainLooper());
                         // The AP state receiver is registered once per controller;
                         // clearHotspotState unregisters it.
                         if (wifiController.apStateReceiver == null) {
                             WifiController.ApStateReceiver apStateReceiver = wifiController.apStateReceiver = new WifiController.ApStateReceiver(hotspotCallback);
-                            wifiController.context.registerReceiver(apStateReceiver, new IntentFilter("android.net.wifi.WIFI_AP_STATE_CHANGED"));
+                            wifiController.activity.registerReceiver(apStateReceiver, new IntentFilter("android.net.wifi.WIFI_AP_STATE_CHANGED"));
                         }
                         try {
                             // startLocalOnlyHotspot needs location permission. Without it nothing
                             // is requested and no message is shown.
-                            if (ContextCompat.checkSelfPermission(wifiController.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                            if (ContextCompat.checkSelfPermission(wifiController.activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                                 wifiController.wifiManager.startLocalOnlyHotspot(hotspotCallback, handler);
                             }
                         } catch (IllegalStateException e) {
@@ -434,6 +480,19 @@ public class Receiver_act extends Base_act implements ProgressListener {
                 }
             }
         });
+    }
+
+    /**
+     * Restarts the peer lookup (through ReceiverRunnable) after one has finished without a sender.
+     */
+    public static class ServerStarter {
+        public final Receiver_act activity;
+
+        public ServerStarter(Receiver_act activity) {
+            // the next startServer may start a new lookup
+            activity.serverStarting = false;
+            this.activity = activity;
+        }
     }
 
     // Rethrows a checked exception without declaring it
@@ -553,7 +612,7 @@ public class Receiver_act extends Base_act implements ProgressListener {
                                 // again. onBackPressed and the FILE_TRANSFER_CANCELED branch both
                                 // read this flag.
                                 receiveProgressFragment.adapter.cancelled = false;
-                                receiveProgressFragment.adapter.d(i);
+                                receiveProgressFragment.adapter.notifyItemChanged(i);
                                 receiveProgressFragment.timeView.setText(string4);
                             }
                         }
@@ -572,7 +631,7 @@ public class Receiver_act extends Base_act implements ProgressListener {
                                         completedItem = receiveProgressFragment.receivedFiles.get(position);
                                         completedItem.done = true;
                                         completedItem.label = string6;
-                                        receiveProgressFragment.adapter.d(position);
+                                        receiveProgressFragment.adapter.notifyItemChanged(position);
                                         // Each pending entry is "path:timestamp", for example
                                         // "/sdcard/a.jpg:2048".
                                         String sb = string6 + ":" + completedItem.timestamp;
@@ -589,9 +648,9 @@ public class Receiver_act extends Base_act implements ProgressListener {
                                         receiveProgressFragment.adapter.cancelled = true;
                                         receiveProgressFragment.adapter.notifyDataSetChanged();
                                         System.out.println("ReceiverShareFragment.showCompleteDialog 001");
-                                        receiveProgressFragment.startActivity(new Intent(receiveProgressFragment.l(), Rece_share_pmt.class).putExtra("file_size", size).putExtra("from_where", "from_receiver"));
-                                        ((Receiver_act) receiveProgressFragment.l()).stopHotspot();
-                                        receiveProgressFragment.sendPending(receiveProgressFragment.p());
+                                        receiveProgressFragment.startActivity(new Intent(receiveProgressFragment.getActivity(), Rece_share_pmt.class).putExtra("file_size", size).putExtra("from_where", "from_receiver"));
+                                        ((Receiver_act) receiveProgressFragment.getActivity()).stopHotspot();
+                                        receiveProgressFragment.sendPending(receiveProgressFragment.getContext());
                                     }
                                     // The broadcast asks the media scanner to index the saved file
                                     // so it shows up in media apps. It is sent only when position
@@ -599,7 +658,7 @@ public class Receiver_act extends Base_act implements ProgressListener {
                                     if (completedItem != null) {
                                         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                                         intent.setData(Uri.fromFile(new File(completedItem.label)));
-                                        receiveProgressFragment.l().sendBroadcast(intent);
+                                        receiveProgressFragment.getActivity().sendBroadcast(intent);
                                     }
                                 }
                             }

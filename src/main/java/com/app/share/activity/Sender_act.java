@@ -27,7 +27,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.i_2;
 
 import com.app.share.views.Rada_scan;
 import com.app.share.views.Random_txt;
@@ -41,15 +40,15 @@ import com.telrevan.xenderfiletransfer.sender.all_acts.Send_act;
 import app.share.ui.callbacks.AdLoadListener;
 import app.share.ui.callbacks.SenderTextListener;
 import app.share.ui.callbacks.SenderWifiCallback;
-import com.app.share.dialog.DisconnectedListener;
-import com.app.share.dialog.RetryListener;
+import app.transfer.history.PasswordDialogListener;
+import app.transfer.history.ScanDialogListener;
 import app.transfer.history.ScanConnectFragment;
 import app.transfer.adapter.FileTransferAdapter;
 import app.share.transfer.DeviceKey;
 import app.sender.hotspot.HotspotConnector;
 import app.util.ScanState;
 import app.util.ShareUtils;
-import com.filekit.core.common.io.type.FileTypes;
+import app.core.tasks.ui.FileUtils;
 import d.c.a.listener.ConnectionHost;
 import d.c.a.listener.ConnectionListener;
 import d.c.a.listener.ProgressListener;
@@ -86,7 +85,7 @@ public class Sender_act extends Base_act implements ConnectionHost, ProgressList
                 throw null;
             }
             boolean flag = false;
-            int i = 0;
+            long i = 0;
 
             for (File file : arraylist) {
                 file.exists();
@@ -113,9 +112,9 @@ public class Sender_act extends Base_act implements ConnectionHost, ProgressList
                     transferitem.count = 0;
                     transferitem.done = false;
                     transferitem.mimeType = null;
-                    transferitem.type = FileTypes.getFileType(file);
+                    transferitem.type = FileUtils.getFileType(file);
                     senderdeviceactivity.transferItems.add(transferitem);
-                    i = (int) (i + transferitem.timestamp);
+                    i = i + transferitem.timestamp;
                     System.out.println(new StringBuilder("SenderDeviceActivity.doInBackgroundTransferList002")
                             .append(senderdeviceactivity.transferItems).append(transferitem.timestamp).toString());
                 }
@@ -150,7 +149,7 @@ public class Sender_act extends Base_act implements ConnectionHost, ProgressList
      */
     public ArrayList<TransferItem> transferItems;
     public long lastUpdate;
-    public i_2 alertHelper;
+    public androidx.appcompat.app.AlertDialog alertHelper;
     public RelativeLayout addLayout;
     public ImageView centerImage;
     public FrameLayout adFrame;
@@ -213,9 +212,9 @@ public class Sender_act extends Base_act implements ConnectionHost, ProgressList
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         initLayout();
-        ActionBar actionbar = N();
+        ActionBar actionbar = getSupportActionBar();
         if (actionbar != null) {
-            actionbar.o(true);
+            actionbar.setDisplayHomeAsUpEnabled(true);
         }
         // Send_act skips intent parsing entirely. Only this activity reads shared content or the
         // "files_list" extra.
@@ -337,7 +336,7 @@ public class Sender_act extends Base_act implements ConnectionHost, ProgressList
     }
 
     @Override
-    public void onCloseRequested() {
+    public void onStart2() {
         super.checkLocationEnabled();
     }
 
@@ -355,7 +354,7 @@ public class Sender_act extends Base_act implements ConnectionHost, ProgressList
             HotspotConnector hotspotconnector = transferManager;
             hotspotconnector.paused = false;
             hotspotconnector.startScan();
-            (new HotspotConnector.LoadInfoTask(null)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new HotspotConnector[]{
+            (new HotspotConnector.LoadInfoTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new HotspotConnector[]{
                     hotspotconnector
             });
             Rada_scan radar = radarScan;
@@ -443,7 +442,7 @@ public class Sender_act extends Base_act implements ConnectionHost, ProgressList
                         if (progress != null) {
                             progress.dismiss();
                         }
-                        discoverydialog.connectingDialog = discoverydialog.senderActivity.showAlertDialog("Device got disconnected", "Ok", new DisconnectedListener(discoverydialog));
+                        discoverydialog.connectingDialog = discoverydialog.senderActivity.showAlertDialog("Device got disconnected", "Ok", new ScanDialogListener(discoverydialog));
                     }
                     break;
                 }
@@ -452,7 +451,7 @@ public class Sender_act extends Base_act implements ConnectionHost, ProgressList
                     // The retry alert is reused as long as progressDialog is set, so repeated
                     // failures open only one.
                     if (discoverydialog.progressDialog == null) {
-                        discoverydialog.progressDialog = discoverydialog.senderActivity.showAlertDialog("Unable to connect", "Retry", new RetryListener(discoverydialog));
+                        discoverydialog.progressDialog = discoverydialog.senderActivity.showAlertDialog("Unable to connect", "Retry", new PasswordDialogListener(discoverydialog));
                     }
                     break;
                 }
@@ -489,7 +488,7 @@ public class Sender_act extends Base_act implements ConnectionHost, ProgressList
         try {
             if (connectDialog != null) {
                 ScanConnectFragment f = connectDialog;
-                f.w0(false, false);
+                f.dismissAllowingStateLoss();
                 if (f.progressDialog != null) {
                     f.progressDialog.dismiss();
                 }
@@ -619,9 +618,9 @@ public class Sender_act extends Base_act implements ConnectionHost, ProgressList
             ScanConnectFragment delegatefragment = new ScanConnectFragment();
             Bundle bundle = new Bundle();
             bundle.putString("param1", s);
-            delegatefragment.n0(bundle);
+            delegatefragment.setArguments(bundle);
             connectDialog = delegatefragment;
-            delegatefragment.y0(I(), ScanConnectFragment.class.getName());
+            delegatefragment.show(getSupportFragmentManager(), ScanConnectFragment.class.getName());
             return;
         }
         if (device.mac != null) {
@@ -726,6 +725,26 @@ public class Sender_act extends Base_act implements ConnectionHost, ProgressList
             }
             radarScan.stopped = false;
         }
+    }
+
+    /**
+     * The transfer has ended (last file acknowledged, or an error): no rescan or give-up timer
+     * runs any more; the sent entries are recorded in onDestroy.
+     */
+    public void finishTransfer() {
+        transferActive = true;
+        if (scanTimer != null) {
+            scanTimer.cancel();
+        }
+        scanTimer = null;
+        radarScan.stop();
+    }
+
+    /**
+     * A peer whose name carries the Android share marker is shown like any other found device.
+     */
+    public void onAndroidShareDeviceFound(DeviceKey device) {
+        onDeviceFound(device);
     }
 
     public void initLayout() {

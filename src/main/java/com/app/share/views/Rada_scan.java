@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.widget.res.attrs.Styleable;
+import com.telrevan.xenderfiletransfer.sender.R;
 
 /**
  * Radar-style view. It draws four fixed rings plus a sweep gradient that rotates about the centre
@@ -58,7 +58,7 @@ public class Rada_scan extends View {
         if (attrs != null) {
             // Attribute indexes 0, 1 and 2 give the line, sweep and fill colours. A missing
             // attribute keeps the field's default.
-            TypedArray array = context.obtainStyledAttributes(attrs, Styleable.Rada_scan);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.Rada_scan);
             lineColor = array.getColor(0, lineColor);
             sweepColor = array.getColor(1, sweepColor);
             fillColor = array.getColor(2, fillColor);

@@ -182,21 +182,21 @@ public class Random_txt extends FrameLayout implements ViewTreeObserver.OnGlobal
                             // Any failure here, including a listener that is not a
                             // SenderTextListener, is caught and printed.
                             DeviceKey deviceKey = keyWords.get(((Ripple_v) v).getPosition());
-                            ((SenderTextListener) listener).host.onDeviceSelected(deviceKey);
+                            ((SenderTextListener) listener).activity.handleTransferRequest(deviceKey);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 }
             });
-            Ripple_v.setText(keyWord.name);
+            Ripple_v.setText(keyWord.ip);
             Bitmap bitmap;
-            if (keyWord.defaultIcon)
+            if (keyWord.selected)
             {
                 bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share_user_icon_1);
             }
             else{
-                File file = new File(keyWord.iconPath);
+                File file = new File(keyWord.label);
                 bitmap = ShareUtils.decodeSampledBitmap(file, 256);
             }
             // A null decode leaves the ripple without an icon.
@@ -206,7 +206,7 @@ public class Random_txt extends FrameLayout implements ViewTreeObserver.OnGlobal
             Ripple_v.setTextColor(color);
             Ripple_v.setMaxLines(2);
             Ripple_v.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-            Ripple_v.setShadowLayer(1, 1, 1, shadowColor);
+            Ripple_v.setShadowLayer(1, 1, 1, getResources().getColor(shadowColor));
             Ripple_v.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             if (!Ripple_v.running) {
                 Ripple_v.animator.start();

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 
-import app.widget.res.attrs.Styleable;
+import com.telrevan.xenderfiletransfer.sender.R;
 
 /**
  * Text view that draws ringCount concentric fading circles behind an optional centred bitmap and
@@ -61,7 +61,7 @@ public class Ripple_v extends TextView {
         if (attrs != null) {
             // Reads index 0 of the Rada_scan styleable, the same slot Rada_scan uses for its line
             // colour.
-            TypedArray array = context.obtainStyledAttributes(attrs, Styleable.Rada_scan);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.Rada_scan);
 
             fillColor = array.getColor(0, fillColor);
 
@@ -73,7 +73,7 @@ public class Ripple_v extends TextView {
     public Ripple_v(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, Styleable.Rada_scan);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.Rada_scan);
 
             fillColor = array.getColor(0, fillColor);
 

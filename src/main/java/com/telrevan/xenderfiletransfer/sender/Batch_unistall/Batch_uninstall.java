@@ -40,7 +40,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.AdEnabledChecker;
+import app.tools.AdEnabledChecker;
 import app.ads.AdLoader;
 import app.ads.AdManager;
 import app.ads3.CheckToggleListener;
@@ -49,7 +49,7 @@ import app.ads3.NativeAdBinder;
 import app.ads3.UninstallListener;
 import app.backup.BackupPreferences;
 import app.campaign.CampaignManager;
-import app.notification.NotificationHelper;
+import app.notify.NotificationHelper;
 import app.util.AppUtils;
 
 import com.app.share.activity.Base_act;
@@ -79,9 +79,22 @@ public class Batch_uninstall extends Base_act implements View.OnClickListener, A
     public LinearLayout adsBanner;
     public FrameLayout adFrame;
     /**
-     * Empty listener handed to the package-removed receiver.
+     * Listener handed to the package-removed receiver.
      */
-    public UninstallListener callback = new UninstallListener() {};
+    public UninstallListener callback = new UninstallListener() {
+        @Override
+        public void onUninstallCompleted(String packageName) {
+            // Each removal moves on to the next selected app; after the last one the count is
+            // reported.
+            uninstallIndex++;
+            if (uninstallIndex < selectedApps.size()) {
+                uninstallPackage(selectedApps.get(uninstallIndex).packageName);
+            } else if (uninstalledCount != 0) {
+                new NotificationHelper().show(Batch_uninstall.this, "batchuninstaller", "Batch Uninstaller", uninstalledCount + " Apps Uninstalled Successfully", true);
+                uninstalledCount = 0;
+            }
+        }
+    };
     public SimpleDateFormat dateFormat;
     public ImageView refreshButton;
     /**
@@ -513,8 +526,8 @@ public class Batch_uninstall extends Base_act implements View.OnClickListener, A
                         Collections.sort(Batch_uninstall.this.apps, new Comparator<AppInfo>() {
                             @Override
                             public int compare(AppInfo appInfo, AppInfo appInfo2) {
-                                String[] split = appInfo.sizeText.split(" ");
-                                String[] split2 = appInfo2.sizeText.split(" ");
+                                String[] split = String.valueOf(appInfo.sizeText).split(" ");
+                                String[] split2 = String.valueOf(appInfo2.sizeText).split(" ");
                                 PrintStream printStream = System.out;
                                 StringBuilder stringBuilder = new StringBuilder();
                                 stringBuilder.append("here is compare ");
@@ -530,8 +543,8 @@ public class Batch_uninstall extends Base_act implements View.OnClickListener, A
                         Collections.sort(Batch_uninstall.this.apps, new Comparator<AppInfo>() {
                             @Override
                             public int compare(AppInfo appInfo, AppInfo appInfo2) {
-                                String[] split = appInfo.sizeText.split(" ");
-                                String[] split2 = appInfo2.sizeText.split(" ");
+                                String[] split = String.valueOf(appInfo.sizeText).split(" ");
+                                String[] split2 = String.valueOf(appInfo2.sizeText).split(" ");
                                 PrintStream printStream = System.out;
                                 StringBuilder stringBuilder = new StringBuilder();
                                 stringBuilder.append("here is compare ");
@@ -588,7 +601,7 @@ public class Batch_uninstall extends Base_act implements View.OnClickListener, A
     }
 
     /**
-     * The receiver gets its listener before it is registered. Its registered flag prevents a
+     * The receiver gets its listener before it is registered. Its armed flag prevents a
      * second registration and tells onDestroy whether to unregister.
      */
     @Override
@@ -623,15 +636,15 @@ public class Batch_uninstall extends Base_act implements View.OnClickListener, A
         this.uninstallButton = (TextView) findViewById(R.id.uninstall);
         this.packageManager = getPackageManager();
         this.uninstallReceiver = new unistall_recei();
-        this.uninstallReceiver.listener = this.callback;
+        this.uninstallReceiver.uninstallListener = this.callback;
         System.out.println("ding ping _register_");
         // listen for removed packages
-        if (!this.uninstallReceiver.registered) {
+        if (!this.uninstallReceiver.armed) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
             intentFilter.addDataScheme("package");
             registerReceiver(this.uninstallReceiver, intentFilter);
-            this.uninstallReceiver.registered = true;
+            this.uninstallReceiver.armed = true;
         }
         this.uninstallButton.setOnClickListener(this);
         this.sortButton.setOnClickListener(this);
@@ -707,7 +720,7 @@ public class Batch_uninstall extends Base_act implements View.OnClickListener, A
         super.onDestroy();
         AdManager.getInstance().verify();
 
-        if (this.uninstallReceiver.registered) {
+        if (this.uninstallReceiver.armed) {
             unregisterReceiver(this.uninstallReceiver);
         }
     }
@@ -774,8 +787,8 @@ public class Batch_uninstall extends Base_act implements View.OnClickListener, A
                         Collections.sort(Batch_uninstall.this.apps, new Comparator<AppInfo>() {
                             @Override
                             public int compare(AppInfo appInfo, AppInfo appInfo2) {
-                                String[] split = appInfo.sizeText.split(" ");
-                                String[] split2 = appInfo2.sizeText.split(" ");
+                                String[] split = String.valueOf(appInfo.sizeText).split(" ");
+                                String[] split2 = String.valueOf(appInfo2.sizeText).split(" ");
                                 PrintStream printStream = System.out;
                                 StringBuilder stringBuilder = new StringBuilder();
                                 stringBuilder.append("here is compare ");
@@ -791,8 +804,8 @@ public class Batch_uninstall extends Base_act implements View.OnClickListener, A
                         Collections.sort(Batch_uninstall.this.apps, new Comparator<AppInfo>() {
                             @Override
                             public int compare(AppInfo appInfo, AppInfo appInfo2) {
-                                String[] split = appInfo.sizeText.split(" ");
-                                String[] split2 = appInfo2.sizeText.split(" ");
+                                String[] split = String.valueOf(appInfo.sizeText).split(" ");
+                                String[] split2 = String.valueOf(appInfo2.sizeText).split(" ");
                                 PrintStream printStream = System.out;
                                 StringBuilder stringBuilder = new StringBuilder();
                                 stringBuilder.append("here is compare ");

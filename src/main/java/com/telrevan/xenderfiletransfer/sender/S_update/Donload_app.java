@@ -34,7 +34,7 @@ import androidx.core.content.ContextCompat;
 
 import app.ads.AdManager;
 import app.device.setup.CallbackHolder;
-import helper.check.AdEnabledChecker;
+import app.tools.AdEnabledChecker;
 import helper.fetch.ads.AdFetcher;
 
 import app.notify.AppSettings;
@@ -150,7 +150,7 @@ public class Donload_app extends Base_act {
                 }
             }
         });
-        N().f();
+        getSupportActionBar().hide();
         expandableList =(ExpandableListView) findViewById(R.id.ExpandableList);
         expandableList.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
 
@@ -165,7 +165,7 @@ public class Donload_app extends Base_act {
                     totalHeight += expandableList.getDividerHeight();
                 }
 
-                expandableList.getLayoutParams().height =expandableList.getChildCount();
+                expandableList.getLayoutParams().height =totalHeight;
             }
         });
 
@@ -480,7 +480,7 @@ public class Donload_app extends Base_act {
                 System.out.println("new version Button package name " + packageName);
                 // Only the first 30000 bytes of the store page are parsed, so a "Current Version"
                 // block past that point gives an empty string rather than an error.
-                Document doc = Jsoup.connect("https://play.google.com/store/apps/details?id=" + packageName)
+                Document doc = Jsoup.connect(NetworkUpdateChecker.storePageUrl(Donload_app.this) + packageName)
                         .maxBodySize(30000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com")
@@ -514,8 +514,8 @@ public class Donload_app extends Base_act {
                     Donload_app downLoadAppDetails = Donload_app.this;
                     final CallbackHolder callbackHolder = new CallbackHolder();
                     final NetworkUpdateChecker networkUpdateChecker = new NetworkUpdateChecker(downLoadAppDetails, new AppUpdateListener(downLoadAppDetails), 1);
-                    networkUpdateChecker.requester.packageNames = appIDs;
-                    networkUpdateChecker.checkVersions(callbackHolder, false);
+                    networkUpdateChecker.requester.items = appIDs;
+                    networkUpdateChecker.sendRequest(callbackHolder, false);
 
                 }else{
                     updateButtonState(texxt);

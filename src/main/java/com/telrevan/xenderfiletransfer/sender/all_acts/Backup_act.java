@@ -2,6 +2,7 @@ package com.telrevan.xenderfiletransfer.sender.all_acts;
 
 import android.app.SearchManager;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -19,6 +20,7 @@ import app.main.adapter.TitledFragmentAdapter;
 import app.backup.ApkBackupFragment;
 import app.backup.AppInfo;
 import app.backup.AppListFragment;
+import app.backup.BackupPreferences;
 import app.core.tasks.ui.FileUtils;
 import app.core.listeners.BackupPageChangeListener;
 import com.app.share.activity.Base_act;
@@ -44,10 +46,10 @@ public class Backup_act extends Base_act {
     public boolean isSelecting;
     public boolean isNewBackup;
     /**
-     * Built once when the class loads, from Send_act.rootPath as it is at that moment. Later
-     * changes to rootPath do not change this path.
+     * SHAREall/Archived on external storage until onCreate reads the folder from
+     * BackupPreferences (which defaults to the same path).
      */
-    public static String archive_directory = Send_act.rootPath + File.separator + "Archived";
+    public static String archive_directory = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "SHAREall" + File.separator + "Archived";
 
     public Backup_act() {
         new ArrayList<>();
@@ -58,13 +60,14 @@ public class Backup_act extends Base_act {
         super.onCreate(bundle);
         // Defaults to false when the launching intent has no "isNewBackup" extra.
         this.isNewBackup = getIntent().getBooleanExtra("isNewBackup", false);
+        archive_directory = BackupPreferences.getInstance(this).getAppStoragePath();
         setContentView(R.layout.back_act);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.o(true);
-            actionBar.p(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         this.viewPager = (ViewPager) findViewById(R.id.pager);
@@ -83,8 +86,8 @@ public class Backup_act extends Base_act {
         TitledFragmentAdapter2.fragments.add(ApkBackupFragment);
         TitledFragmentAdapter2.titles.add(restoreTitle);
         this.viewPager.setAdapter(this.pagerAdapter);
-        this.viewPager.setOffscreenPageLimit(this.pagerAdapter.c());
-        this.viewPager.b(new BackupPageChangeListener(this));
+        this.viewPager.setOffscreenPageLimit(this.pagerAdapter.getCount());
+        this.viewPager.addOnPageChangeListener(new BackupPageChangeListener(this));
         // The tab strip may be absent from the layout. The pager then still works by swiping.
         if (tabLayout != null) {
             tabLayout.setupWithViewPager(this.viewPager);
@@ -109,15 +112,15 @@ public class Backup_act extends Base_act {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             // Filters the list of the current page by app name
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 // Each query starts from a fresh copy of the current fragment's full appList.
                 // Clearing the query therefore brings back every entry.
                 ArrayList filtered = new ArrayList();
                 Fragment fragment = pagerAdapter.fragments.get(viewPager.getCurrentItem());
                 if (fragment instanceof AppListFragment) {
-                    filtered.addAll(((AppListFragment) fragment).appList);
+                    filtered.addAll(((AppListFragment) fragment).apps);
                 } else if (fragment instanceof ApkBackupFragment) {
-                    filtered.addAll(((ApkBackupFragment) fragment).appList);
+                    filtered.addAll(((ApkBackupFragment) fragment).apps);
                 }
                 Iterator iterator = filtered.iterator();
                 while (iterator.hasNext()) {
@@ -136,14 +139,14 @@ public class Backup_act extends Base_act {
                         // stays whole for the next query.
                         List list = AppListFragment.adapter.apps = filtered;
                         boolean[] selection = new boolean[list.size()];
-                        AppListFragment.adapter.a.a();
-                        AppListFragment.adapter.a.a();
+                        AppListFragment.adapter.notifyDataSetChanged();
+                        AppListFragment.adapter.notifyDataSetChanged();
                         // The empty view is toggled only when the fragment already has an adapter.
                         // Otherwise the query has no visible effect.
                         if (filtered.size() == 0) {
-                            AppListFragment.emptyView.setVisibility(View.VISIBLE);
+                            AppListFragment.emptyText.setVisibility(View.VISIBLE);
                         } else {
-                            AppListFragment.emptyView.setVisibility(View.GONE);
+                            AppListFragment.emptyText.setVisibility(View.GONE);
                         }
                     }
                 } else if (fragment instanceof ApkBackupFragment) {
@@ -151,20 +154,20 @@ public class Backup_act extends Base_act {
                     if (ApkBackupFragment.adapter != null) {
                         List list2 = ApkBackupFragment.adapter.apps = filtered;
                         boolean[] selection = new boolean[list2.size()];
-                        ApkBackupFragment.adapter.a.a();
-                        ApkBackupFragment.adapter.a.a();
+                        ApkBackupFragment.adapter.notifyDataSetChanged();
+                        ApkBackupFragment.adapter.notifyDataSetChanged();
                         if (filtered.size() == 0) {
-                            ApkBackupFragment.emptyView.setVisibility(View.VISIBLE);
+                            ApkBackupFragment.emptyText.setVisibility(View.VISIBLE);
                             return false;
                         }
-                        ApkBackupFragment.emptyView.setVisibility(View.GONE);
+                        ApkBackupFragment.emptyText.setVisibility(View.GONE);
                     }
                 }
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
         });

@@ -41,7 +41,7 @@ public class Change_pass_act extends Base_act {
         setContentView(R.layout.act_password_ad);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().o(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         this.pinField = (EditText) findViewById(R.id.etv_pin);
         this.messageView = (TextView) findViewById(R.id.tv_msg);

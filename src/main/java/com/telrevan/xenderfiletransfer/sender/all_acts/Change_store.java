@@ -7,16 +7,15 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import app.fileshare.main.core.common.font.FontManager;
+import app.transfer.send.core.utils.fonts.FontApplier;
 import app.gallery.album.HomeFragment;
-import b.m.a.a_2;
-import b.m.a.i_2;
-import b.m.a.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import com.telrevan.xenderfiletransfer.sender.R;
 
 //change storage path
 public class Change_store extends AppCompatActivity {
-    public FontManager fontManager;
+    public FontApplier fontManager;
     public String selectedPath;
 
     /**
@@ -26,7 +25,7 @@ public class Change_store extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.act_storage_fil);
-        FontManager fontManager = new FontManager(getApplicationContext(), "Roboto_Light.ttf");
+        FontApplier fontManager = new FontApplier(getApplicationContext(), "Roboto_Light.ttf");
         fontManager.applyFont(getWindow().getDecorView());
         this.fontManager = fontManager;
         Fragment HomeFragment = new HomeFragment();
@@ -34,12 +33,12 @@ public class Change_store extends AppCompatActivity {
         // Passes the caller's "directory" extra on to the fragment. It is null if the caller gave
         // none.
         bundle2.putString("directory", getIntent().getStringExtra("directory"));
-        HomeFragment.n0(bundle2);
-        i_2 fragmentManager = (i_2) getSupportFragmentManager();
+        HomeFragment.setArguments(bundle2);
+        FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager != null) {
-            p transaction = new a_2(fragmentManager);
-            transaction.j(R.id.fragment_container, HomeFragment);
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_container, HomeFragment);
+            transaction.commit();
             findViewById(R.id.btn_setpath).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import app.core.tasks.FileItem;
 import app.backup.AppInfo;
-import app.fileshare.main.core.common.image.IconLoadTask;
-import app.fileshare.main.core.common.image.LoadOptions;
-import app.fileshare.main.core.common.image.PositionThumbnailLoader;
+import app.core.tasks.icon.IconLoadTask;
+import app.core.tasks.icon.LoadOptions;
+import app.core.tasks.icon.PositionThumbnailLoader;
 import app.core.tasks.ui.FileUtils;
 import app.core.tasks.ui.SharedFileState;
 import com.app.share.activity.Base_act;

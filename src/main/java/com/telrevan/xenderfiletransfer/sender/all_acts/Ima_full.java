@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import app.core.listeners.ImaFullCancelListener;
 import app.core.listeners.ImageDeleteListener;
-import b.b.k.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.allenxuan.xuanyihuang.xuanimageview.XuanImageView;
 import com.app.share.activity.Base_act;
 import com.telrevan.xenderfiletransfer.sender.R;
 
-import d.i.a.u;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -80,9 +80,9 @@ public class Ima_full extends Base_act {
 
         // The image load and all button listeners are set only when a path was given.
         if (this.fileUri != null) {
-            u.e().g(new File(this.fileUri)).c(this.showImage, null);
+            Picasso.get().load(new File(this.fileUri)).into(this.showImage, null);
             if (this.fileUri != null) {
-                u.e().g(new File(this.fileUri)).c(this.showImage, null);
+                Picasso.get().load(new File(this.fileUri)).into(this.showImage, null);
             }
             this.imageviewBack.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -113,16 +113,16 @@ public class Ima_full extends Base_act {
                 public void onClick(View view) {
                     Ima_full ima_full = Ima_full.this;
                     String originalFilePath = ima_full.fileUri;
-                    i_2.a_2 builder = new i_2.a_2(ima_full);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(ima_full);
                     String string = ima_full.getResources().getString(R.string.delete_image);
-                    builder.a.f = string;
+                    builder.setTitle(string);
                     String string1 = ima_full.getResources().getString(R.string.photo_delete_msg);
-                    builder.a.h = string1;
+                    builder.setMessage(string1);
                     // The path is captured when the dialog opens. The deletion itself is done by
                     // ImageDeleteListener.
-                    builder.e(ima_full.getResources().getString(R.string.yes), new ImageDeleteListener(ima_full, originalFilePath));
-                    builder.c(ima_full.getResources().getString(android.R.string.no), new ImaFullCancelListener(ima_full));
-                    builder.a().show();
+                    builder.setPositiveButton(ima_full.getResources().getString(R.string.yes), new ImageDeleteListener(ima_full, originalFilePath));
+                    builder.setNegativeButton(ima_full.getResources().getString(android.R.string.no), new ImaFullCancelListener(ima_full));
+                    builder.create().show();
                 }
             });
         }

@@ -51,7 +51,7 @@ import b.w.d0;
 import app.ads.AdManager;
 import app.ads.RatingHelper;
 import app.config.AppConfig2;
-import promo.push.AdEnabledChecker;
+import app.tools.AdEnabledChecker;
 import app.core.listeners.BatchUninstallClickListener;
 import app.core.listeners.DeviceHistoryAdClickListener;
 import app.core.listeners.DeviceHistoryClickListener;
@@ -74,6 +74,7 @@ import app.backup.BackupPreferences;
 import app.backup.ScanInstalledTask;
 import app.core.tasks.ui.AppIconLoader;
 import app.core.tasks.ui.FileUtils;
+import app.util.ApkActions;
 import app.util.ShareUtils;
 
 import com.app.share.activity.Base_act;
@@ -84,6 +85,7 @@ import com.app.whatsapp.cleaner.activity.activity.Main_cleaner;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
@@ -124,7 +126,7 @@ public class MainActivity extends Base_act implements NavigationView.OnNavigatio
     public int selectedMenuItemId = MenuItemId, permissionDenyCount = 0;
     public AlertDialog permissionDialog;
     private static final int MenuItemId = Menu.NONE;
-    public d.e.b.b.p.b_2 exitDialog;
+    public BottomSheetDialog exitDialog;
     public RelativeLayout exitAddLayout, mainAddLayout;
     public boolean redirected = false;
     public NativeAd nativeAd;
@@ -240,8 +242,8 @@ public class MainActivity extends Base_act implements NavigationView.OnNavigatio
                     userImage.setImageResource(R.drawable.share_user_icon_8);
                     break;
                 default:
-                    File pic = new File(Send_act.saveDirectory, "user_profile.jpg");
-                    Bitmap bitPic = menuHelper.loadProfileBitmap();
+                    File pic = new File(Send_act.shareDirectory, "user_profile.jpg");
+                    Bitmap bitPic = menuHelper.getProfilePicture();
                     if (bitPic != null) {
                         userImage.setImageBitmap(bitPic);
                         userImage.setBorderColor(ContextCompat.getColor(this, android.R.color.white));
@@ -292,7 +294,7 @@ public class MainActivity extends Base_act implements NavigationView.OnNavigatio
         // name are passed along before the profile opens with false. Otherwise the profile opens
         // with true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && userImage != null) {
-            d.e.b.a.d.n.r.b_2.k0(
+            ApkActions.transitionPairs(
                     this, false, new Pair<>(userImage, userImage.getTransitionName())
             );
 
@@ -339,8 +341,7 @@ public class MainActivity extends Base_act implements NavigationView.OnNavigatio
                     boolean pin = getSharedPreferences("prefs_share_it", 0).getBoolean("PREF_SHOW_PASSWORD", false);
                     System.out.println("here is the password boolean " + pin);
                     if (pin) {
-                        Intent pageIntent = new Intent();
-                        pageIntent.setClassName(this, "com.telrevan.xenderfiletransfer.sender.activity.PasswordPageActivity");
+                        Intent pageIntent = new Intent(this, Password_page_actad.class);
                         pageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(pageIntent);
                     }
@@ -484,7 +485,7 @@ public class MainActivity extends Base_act implements NavigationView.OnNavigatio
         analytics = FirebaseAnalytics.getInstance(this);
 
         int lang = BackupPreferences.getInstance(this).preferences.getInt("app_lang", 0);
-        d.e.b.a.d.n.r.b_2.g0(d.e.b.a.d.n.r.b_2.d0(lang), this);
+        ApkActions.setLocale(ApkActions.languageCode(lang), this);
 
         if (!BackupPreferences.getInstance(this).isProfileSetup()) {
             // This runs before loadUserProfile has looked up userImage, so on a first launch
@@ -532,8 +533,8 @@ public class MainActivity extends Base_act implements NavigationView.OnNavigatio
             // This toggle callback clears the remembered menu item and raises collapseAppBar
             // through resetNavState.
             @Override
-            public void d(View view) {
-                super.d(view);
+            public void onDrawerClosed(View view) {
+                super.onDrawerClosed(view);
                 int id = selectedMenuItemId;
                 resetNavState();
             }
@@ -541,7 +542,7 @@ public class MainActivity extends Base_act implements NavigationView.OnNavigatio
         };
 
         // ******************* Exit Dialog creation ************
-        exitDialog = new d.e.b.b.p.b_2(this);
+        exitDialog = new BottomSheetDialog(this);
         // The dialog's content view has to be set before findViewById is called on it, so the ad
         // views inside it can be found below.
         exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -627,7 +628,7 @@ public class MainActivity extends Base_act implements NavigationView.OnNavigatio
         System.out.println("AHandler.ShowGameInList..." + AppConfig2.texth1 + "  ");
 
 
-        Backup_act.archiveDirectory = BackupPreferences.getInstance(this).getAppStoragePath();
+        Backup_act.archive_directory = BackupPreferences.getInstance(this).getAppStoragePath();
 
         RelativeLayout nav_history = (RelativeLayout) findViewById(R.id.rl_history);
         RelativeLayout nav_received = (RelativeLayout) findViewById(R.id.rl_received);
@@ -677,7 +678,13 @@ public class MainActivity extends Base_act implements NavigationView.OnNavigatio
         // Opening from a notification: "click_value" opens the matching screen on top of this one.
         // "smart_tool", "Update Found" and unknown values leave the user on the main screen.
         String pushnotimessage = getIntent().getStringExtra("click_value");
-        if (pushnotimessage != null) {
+        // A "url" click (forwarded by Mapper_act_ud through Splash_act) opens its URL.
+        if (pushnotimessage != null && "url".equalsIgnoreCase(getIntent().getStringExtra("click_type"))) {
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(pushnotimessage)));
+            } catch (ActivityNotFoundException e) {
+            }
+        } else if (pushnotimessage != null) {
             switch (pushnotimessage) {
                 case "batchuninstaller":
                     logAnalyticsEvent(analytics, "AN_BATCH_UNINSTALL_NOTIF_OPENED", 11, "AN_BATCH_UNINSTALL_NOTIF_OPENED");
@@ -835,7 +842,7 @@ public class MainActivity extends Base_act implements NavigationView.OnNavigatio
             // finished task is replaced rather than reused.
             if (scanTask == null || scanTask.getStatus() == AsyncTask.Status.FINISHED) {
                 scanTask = new FileFetchTask(this, new EmptyTransferListener(this));
-                scanTask.launch(4);
+                scanTask.startTask(4);
             }
         }
 
@@ -850,7 +857,7 @@ public class MainActivity extends Base_act implements NavigationView.OnNavigatio
             pushHelper.showTypeFour(this);
 
         } else if (value.equals("type5")) {
-            adsHelper.showTypeFive(this);
+            adsHelper.handleTypeFive(this);
 
         } else if (value.equals("type6")) {
             pushHelper.showTypeSix(this);

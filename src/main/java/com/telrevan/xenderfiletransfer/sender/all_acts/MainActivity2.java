@@ -35,7 +35,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
@@ -43,13 +44,15 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.i_2;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Pair;
 import b.w.d0;
 
 import app.ads.AdManager;
 import app.ads.RatingHelper;
-import app.apk.ApkActions;
-import app.check.AdEnabledChecker;
+import app.util.ApkActions;
+import app.tools.AdEnabledChecker;
 import app.config.AdsConfig;
 import app.config.AppConfig2;
 import app.main.adapter.MainPagerAdapter;
@@ -78,7 +81,7 @@ import app.core.tasks.FileItem;
 import app.backup.AppInfo;
 import app.backup.BackupPreferences;
 import app.backup.ScanInstalledTask;
-import app.core.tasks.font.FontApplier;
+import app.transfer.send.core.utils.fonts.FontApplier;
 import app.core.tasks.ui.AppIconLoader;
 import app.core.tasks.ui.FileUtils;
 
@@ -98,7 +101,7 @@ import java.util.ArrayList;
  * Main sender screen. It holds the current selection in selectedFiles plus three typed lists, the
  * six-page tab pager, the navigation drawer and the search menu.
  */
-public class MainActivity2 extends Sender_act implements NavigationView.b_2, View.OnClickListener, AppBarLayout.c_2, CompoundButton.OnCheckedChangeListener {
+public class MainActivity2 extends Sender_act implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener, AppBarLayout.OnOffsetChangedListener, CompoundButton.OnCheckedChangeListener {
 
     static {
         Environment.getExternalStorageDirectory().toString();
@@ -107,14 +110,17 @@ public class MainActivity2 extends Sender_act implements NavigationView.b_2, Vie
 
     public SwitchCompat passwordSwitch;
     public boolean postCreated = false;
+    // read by ImageFragment: false while no media list is loading
+    public boolean loading = false;
     public ScanInstalledTask scanTask;
 
     /**
      * Titles follow page order: file, app, photo, video, music, doc. The adapter is built with
      * exactly 6 pages, so the two must change together.
      */
-    public String[] tabTitles = {getString(R.string.file), getString(R.string.app), getString(R.string.photo),
-            getString(R.string.video), getString(R.string.music), getString(R.string.doc)};
+    // Filled in onCreate: getString() needs the context, which does not exist while the object is
+    // constructed.
+    public String[] tabTitles;
     public MainPagerAdapter pagerAdapter;
     public Toolbar toolbar;
     public TabLayout tabLayout;
@@ -174,7 +180,7 @@ public class MainActivity2 extends Sender_act implements NavigationView.b_2, Vie
         if (file1.exists()) {
             return toggleSelection(file1, object);
         }
-        showMessage(R.string.file_not_exist);
+        showToast(R.string.file_not_exist);
         return false;
     }
 
@@ -198,9 +204,9 @@ public class MainActivity2 extends Sender_act implements NavigationView.b_2, Vie
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && userImage != null) {
 
                 Intent intent = new Intent(this, Profi_act.class);
-                startActivityForResult(intent, 101, b.i.d.b_2.a(this,
+                startActivityForResult(intent, 101, ActivityOptionsCompat.makeSceneTransitionAnimation(this,
                         ApkActions.transitionPairs(this, false,
-                                new b.i.k.b_2<View, String>(userImage, userImage.getTransitionName()))).b());
+                                new Pair<View, String>(userImage, userImage.getTransitionName()))).toBundle());
 
             } else {
 
@@ -214,15 +220,17 @@ public class MainActivity2 extends Sender_act implements NavigationView.b_2, Vie
         // affect those screens as well.
         Send_act.showHidden = BackupPreferences.getInstance(this).isShowHidden();
         setContentView(R.layout.ac_main_2_one);
+        tabTitles = new String[]{getString(R.string.file), getString(R.string.app), getString(R.string.photo),
+                getString(R.string.video), getString(R.string.music), getString(R.string.doc)};
 
 
         Toolbar toolbarView = findViewById(R.id.toolbar);
-        R(toolbarView);
-        ActionBar actionBar = N();
+        setSupportActionBar(toolbarView);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.o(true);
-            actionBar.p(true);
-            actionBar.v(getString(R.string.app_name));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setTitle(getString(R.string.app_name));
         }
 
         FontApplier applier = new FontApplier(getApplicationContext(), "Roboto_Light.ttf");
@@ -242,13 +250,13 @@ public class MainActivity2 extends Sender_act implements NavigationView.b_2, Vie
         sendButton.setOnClickListener(new MainStartSendClickListener(this));
         cancelButton.setOnClickListener(new MainResetClickListener(this));
 
-        pagerAdapter = new MainPagerAdapter(I(), 6, tabTitles);
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), 6, tabTitles);
         viewPager.setAdapter(pagerAdapter);
         // An offscreen limit equal to the page count keeps every page alive. Without it,
         // getRegisteredFragment could return no fragment for distant tabs.
         viewPager.setOffscreenPageLimit(pagerAdapter.pageCount);
 
-        viewPager.b(new MainPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
         tabLayout.setupWithViewPager(viewPager);
         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake);
 
@@ -264,56 +272,39 @@ public class MainActivity2 extends Sender_act implements NavigationView.b_2, Vie
 
 
         toolbar = findViewById(R.id.toolbar);
-        R(toolbar);
+        setSupportActionBar(toolbar);
 
         FloatingActionButton fab = findViewById(R.id.fab);
         if (fab != null) {
             fab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Snackbar.g(view, "Replace with your own action", Snackbar.LENGTH_LONG)
-                            .h("Action", null).i();
+                    Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG)
+                            .setAction("Action", null).show();
                 }
             });
         }
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
-        b.b.k.b_2 toggle = new b.b.k.b_2(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
 
             // Clears the item id that a(MenuItem) recorded while the drawer was open.
             @Override
-            public void d(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
 
-                super.d(drawerView);
+                super.onDrawerClosed(drawerView);
                 int selectedId = menuItemId;
 
                 resetMenuState();
             }
         };
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
 
         // tint the drawer arrow white, then sync the toggle with the drawer state
-        b.b.m.a.d_2 arrowDrawable = toggle.c;
-        int color = getResources().getColor(R.color.white);
-        if (color != arrowDrawable.a_5.getColor()) {
-            arrowDrawable.a_5.setColor(color);
-            arrowDrawable.invalidateSelf();
-        }
-        if (toggle.b_4.o(Gravity.START)) {
-            toggle.e(1.0F);
-        } else {
-            toggle.e(0.0F);
-        }
-        if (toggle.e) {
-            b.b.m.a.d_2 indicator = toggle.c;
-            int descriptionRes = toggle.b_4.o(Gravity.START) ? toggle.g : toggle.f;
-            if (!toggle.i && !toggle.a.b()) {
-                toggle.i = true;
-            }
-            toggle.a.a(indicator, descriptionRes);
-        }
+        toggle.getDrawerArrowDrawable().setColor(getResources().getColor(R.color.white));
+        toggle.syncState();
 
         //nav drawer
         NavigationView navView = findViewById(R.id.nav_view);
@@ -356,7 +347,7 @@ public class MainActivity2 extends Sender_act implements NavigationView.b_2, Vie
         initAds();
 
 
-        Backup_act.archiveDirectory = BackupPreferences.getInstance(this).getAppStoragePath();
+        Backup_act.archive_directory = BackupPreferences.getInstance(this).getAppStoragePath();
 
         LinearLayout nav_Received = (LinearLayout) findViewById(R.id.nav_Received);
 
@@ -411,7 +402,7 @@ public class MainActivity2 extends Sender_act implements NavigationView.b_2, Vie
         if (!postCreated) {
             postCreated = true;
             scanTask = new ScanInstalledTask(this);
-            scanTask.startScan();
+            scanTask.start();
 
             if (fileFetchTask == null ||
                     fileFetchTask.getStatus() == AsyncTask.Status.FINISHED) {
@@ -491,12 +482,12 @@ public class MainActivity2 extends Sender_act implements NavigationView.b_2, Vie
                 // null, icon "1" is shown and stored instead.
                 default:
 
-                    File imageFile = new File(Send_act.profileDirectory, "user_profile.jpg");
+                    File imageFile = new File(Send_act.shareDirectory, "user_profile.jpg");
 
-                    Bitmap bitmap = iconLoader.load();
+                    Bitmap bitmap = iconLoader.getProfilePicture();
                     if (bitmap != null) {
                         userImage.setImageBitmap(bitmap);
-                        userImage.setBorderColor(b.i.e.a_2.b(this, android.R.color.white));
+                        userImage.setBorderColor(ContextCompat.getColor(this, android.R.color.white));
                         userImage.setBorderWidth(3);
                     } else {
                         userImage.setImageResource(R.drawable.share_user_icon_1);
@@ -548,13 +539,13 @@ public class MainActivity2 extends Sender_act implements NavigationView.b_2, Vie
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         menuItemId = item.getItemId();
         // Handle navigation view item clicks here.
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer != null)
-            drawer.c(Gravity.START);
+            drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -698,16 +689,16 @@ public class MainActivity2 extends Sender_act implements NavigationView.b_2, Vie
 
         searchView.setSearchableInfo(
                 searchManager.getSearchableInfo(getComponentName()));
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 startSearch(query);
                 return false;
             }
 
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -720,10 +711,10 @@ public class MainActivity2 extends Sender_act implements NavigationView.b_2, Vie
     public boolean onPrepareOptionsMenu(Menu menu) {
         // A null fragment matches none of the instanceof checks and falls into the branch that
         // hides both items.
-        Fragment fragment = pagerAdapter.getRegisteredFragment(viewPager.getCurrentItem());
+        Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
         if (!(fragment instanceof ImageFragment) && !(fragment instanceof MediaTabsFragment)) {
             if (fragment instanceof HomeFragment) {
-                LinearLayout pathContainer = ((HomeFragment) pagerAdapter.getRegisteredFragment(viewPager.getCurrentItem())).pathContainer;
+                LinearLayout pathContainer = ((HomeFragment) pagerAdapter.getItem(viewPager.getCurrentItem())).pathLayout;
                 // navigating up is only possible below the root folder
                 if (pathContainer != null && pathContainer.getChildCount() > 1) {
                     menu.findItem(R.id.menu_navigate_up).setVisible(true);
@@ -755,15 +746,15 @@ public class MainActivity2 extends Sender_act implements NavigationView.b_2, Vie
                 // The casts rely on the adapter's tab offsets holding an ImageFragment and a
                 // MediaTabsFragment.
                 galleryActive = true;
-                ((ImageFragment) pagerAdapter.getRegisteredFragment(pagerAdapter.getTabOffsetTwo())).onVisibilityChanged(true);
-                MediaTabsFragment mediaTabsFragment = (MediaTabsFragment) pagerAdapter.getRegisteredFragment(pagerAdapter.getTabOffsetThree());
+                ((ImageFragment) pagerAdapter.getItem(pagerAdapter.getTabOffsetTwo())).onVisibilityChanged(true);
+                MediaTabsFragment mediaTabsFragment = (MediaTabsFragment) pagerAdapter.getItem(pagerAdapter.getTabOffsetThree());
                 mediaTabsFragment.restoreSelectedTab(true);
                 invalidateOptionsMenu();
                 break;
             case R.id.menu_navigate_up:
                 // This item is visible only while the current page is a HomeFragment, so the cast
                 // matches the menu state.
-                HomeFragment homeFragment = (HomeFragment) pagerAdapter.getRegisteredFragment(viewPager.getCurrentItem());
+                HomeFragment homeFragment = (HomeFragment) pagerAdapter.getItem(viewPager.getCurrentItem());
                 homeFragment.navigateUp();
                 invalidateOptionsMenu();
                 break;
@@ -789,12 +780,13 @@ public class MainActivity2 extends Sender_act implements NavigationView.b_2, Vie
     public final void startSearch(String query) {
         // A query that is blank after trimming shows a prompt and opens no search screen.
         if (TextUtils.isEmpty(query.trim())) {
-            showMessageText(getResources().getString(R.string.enter_text));
+            showToastMessage(getResources().getString(R.string.enter_text));
         } else {
             getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
             );
-            searchView.D(" ", true);
+            // an empty query, not " ": a blank one was resubmitted as a search after every search
+            searchView.setQuery("", false);
             searchView.clearFocus();
             searchView.requestFocus();
             Intent i = new Intent(this, Search_act.class);
@@ -808,32 +800,31 @@ public class MainActivity2 extends Sender_act implements NavigationView.b_2, Vie
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // When the drawer is open, back only closes it. Otherwise an exit dialog is shown with
             // ExitAppClickListener and OpenUrlClickListener.
-            if (drawerLayout.o(Gravity.START)) {
-                drawerLayout.c(Gravity.START);
+            if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                drawerLayout.closeDrawer(Gravity.START);
                 return false;
             } else {
 
-                i_2.a_2 alertDialog = new i_2.a_2(
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(
                         this);
 
-                alertDialog.a.f = getApplicationContext().getResources().getString(R.string.app_name);
+                alertDialog.setTitle(getApplicationContext().getResources().getString(R.string.app_name));
 
-                alertDialog.a.h = getApplicationContext().getResources().getString(R.string.forAlert);
+                alertDialog.setMessage(getApplicationContext().getResources().getString(R.string.forAlert));
 
-                alertDialog.e(getApplicationContext().getResources().getString(R.string.forOption),
+                alertDialog.setPositiveButton(getApplicationContext().getResources().getString(R.string.forOption),
                         new ExitAppClickListener(this));
 
-                alertDialog.c(getApplicationContext().getResources().getString(R.string.forMoreOption),
+                alertDialog.setNegativeButton(getApplicationContext().getResources().getString(R.string.forMoreOption),
                         new OpenUrlClickListener(this));
 
 
-                AlertController.b_2 params = alertDialog.a;
-                params.c = R.drawable.app_icon;
-                params.m = false;
-                params.m = true;
+                alertDialog.setIcon(R.drawable.app_icon);
+                alertDialog.setCancelable(false);
+                alertDialog.setCancelable(true);
 
                 // Showing Alert Message
-                alertDialog.f();
+                alertDialog.show();
 
                 // Throws when no AdManager instance exists, after the dialog has already been
                 // shown.
@@ -960,7 +951,7 @@ public class MainActivity2 extends Sender_act implements NavigationView.b_2, Vie
     }
 
     @Override
-    public void j(AppBarLayout appBarLayout, int verticalOffset) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 
     }
 

@@ -13,9 +13,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import b.m.a.a_2;
-import b.m.a.i_2;
-import b.m.a.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ads.AdManager;
 import app.core.tasks.ui.FileUtils;
@@ -71,18 +70,18 @@ public class Password_page_actad extends Base_act implements TextWatcher {
     }
 
     public void onClickPasswordRecovery(View aView) {
-        i_2 fragmentManager = (i_2) I();
-        p fragmentTransaction = new a_2(fragmentManager);
-        fragmentTransaction.j(R.id.container, new SecurityAnswerFragment());
-        fragmentTransaction.d(null);
-        fragmentTransaction.e();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.container, new SecurityAnswerFragment());
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (N() != null) {
-            N().f();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         setContentView(R.layout.act_passw_pag);
 

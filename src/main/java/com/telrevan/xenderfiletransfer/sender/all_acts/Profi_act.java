@@ -49,8 +49,7 @@ import app.core.listeners.ProfiDialogClickListener;
 import app.core.listeners.ShowViewOnAnimationEndListener;
 import app.core.tasks.ui.AppIconLoader;
 import app.backup.BackupPreferences;
-import app.ads.AdEnabledChecker;
-import d.e.b.a.d.n.r.b_2;
+import app.tools.AdEnabledChecker;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -105,6 +104,20 @@ public class Profi_act extends Base_act implements View.OnClickListener {
             activity.startActivityForResult(intent, 101);
 
         }
+    }
+
+    /** The picked picture scaled down by powers of two until its sides are near the given size. */
+    public static Bitmap decodeSampled(File file, int size) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= size && options.outHeight / (sample * 2) >= size) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(file.getAbsolutePath(), options);
     }
 
     /**
@@ -344,7 +357,7 @@ public class Profi_act extends Base_act implements View.OnClickListener {
                 // profilepic table is empty, the code falls back to avatar 1 and persists "1" so
                 // the next load takes the plain path.
                 default:
-                    File file = new File(Send_act.storageDir, "user_profile.jpg");
+                    File file = new File(Send_act.shareDirectory, "user_profile.jpg");
                     if (dbHelper.getProfilePicture() == null) {
                         loadAvatar(1);
                         SharedPreferences.Editor editor = BackupPreferences.getInstance(this).preferences.edit();
@@ -391,7 +404,7 @@ public class Profi_act extends Base_act implements View.OnClickListener {
                     String filePath = cursor.getString(columnIndex);
                     cursor.close();
                     try {
-                        bitmap = b_2.r(new File(filePath), 128);
+                        bitmap = decodeSampled(new File(filePath), 128);
                     } catch (Exception e) {
 
                     }
@@ -794,8 +807,8 @@ public class Profi_act extends Base_act implements View.OnClickListener {
             }
         });
         if (ab != null) {
-            ab.v(getString(R.string.nav_profile));
-            ab.o(true);
+            ab.setTitle(getString(R.string.nav_profile));
+            ab.setDisplayHomeAsUpEnabled(true);
             ab.setElevation(0);
         }
 

@@ -11,12 +11,15 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
 import app.core.listeners.SearchDataCallback;
+import app.core.listeners.SearchItemDialogListener;
+import app.core.tasks.FileItem;
 import app.core.tasks.FileFetchTask;
 import app.media.adapter.MediaGridAdapter2;
 import app.core.tasks.ui.FileUtils;
@@ -52,13 +55,33 @@ public class Search_act extends Base_act implements  View.OnClickListener {
 	}
 	
 	/**
+	 * A tapped result is added to the selection, or removed when it is already selected.
+	 */
+	public void onItemSelected(FileItem item) {
+		File file = new File(item.mediaPath);
+		if (!selectedfiles.remove(file)) {
+			selectedfiles.add(file);
+		}
+	}
+
+	/**
+	 * A long-pressed result offers open and details (SearchItemDialogListener).
+	 */
+	public void onItemLongClicked(FileItem item) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setItems(new CharSequence[]{getString(R.string.option_open), getString(R.string.option_details)},
+				new SearchItemDialogListener(this, item));
+		builder.show();
+	}
+
+	/**
 	 * With a selection, back clears it and stays on screen; only a second back with nothing
 	 * selected leaves.
 	 */
 	public void onBackPressed() {
 		if (selectedfiles.size() > 0) {
 			selectedfiles.clear();
-			mediaAdapter.a.a();
+			mediaAdapter.notifyDataSetChanged();
 		} else {
 			super.onBackPressed();
 		}
@@ -72,11 +95,11 @@ public class Search_act extends Base_act implements  View.OnClickListener {
 		setContentView(R.layout.act_search);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		R(toolbar);
+		setSupportActionBar(toolbar);
 
-		ActionBar actionBar = N();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.o(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
 		String query = getIntent().getStringExtra(SearchManager.QUERY);
@@ -104,7 +127,7 @@ public class Search_act extends Base_act implements  View.OnClickListener {
 		// Starts a fetch only when none is running, so two searches never feed the same grid.
 		if (searchTask == null || searchTask.getStatus() == AsyncTask.Status.FINISHED) {
 			searchTask = new FileFetchTask(this, new SearchDataCallback(this, gridLayout), str, true);
-			searchTask.startFetch(1001);
+			searchTask.startTask(1001);
 		}
 
 		AdManager.getInstance();
@@ -135,7 +158,7 @@ public class Search_act extends Base_act implements  View.OnClickListener {
 		// Cancel and send are checked separately; a view matching neither does nothing.
 		if (v == cancelButton) {
 			this.selectedfiles.clear();
-			this.mediaAdapter.a.a();
+			this.mediaAdapter.notifyDataSetChanged();
 		}
 
 		if (v == defalsend) {
@@ -144,9 +167,9 @@ public class Search_act extends Base_act implements  View.OnClickListener {
 			// this screen closes.
 			if (selectedfiles.size() == 0) {
 				Snackbar snackbar = Snackbar
-                        .g(v, "Please add files to send.", 0);
-				snackbar.h("Action", null);
-				snackbar.i();
+                        .make(v, "Please add files to send.", 0);
+				snackbar.setAction("Action", null);
+				snackbar.show();
 			} else {
 				Intent gotosynfeat = new Intent(Search_act.this, Sender_act.class);
 			  	// ArrayList<File> is Serializable, so this resolves to the Serializable extra

@@ -33,6 +33,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ads.AdManager;
@@ -100,6 +102,8 @@ public class Send_act extends Sender_act
 	public FontApplier fontApplier;
 
 	public static boolean firstRun = true;
+	public static boolean showHidden;
+	public boolean loading = false;
 	public static String shareDirectory;
 	public ImageView animateView;
 	public int tabIndex = 0;
@@ -204,33 +208,33 @@ public class Send_act extends Sender_act
 				clearSelection();
 			} else {
 				try {
-					if (I().c() > 0) {
-						Fragment currentFragment = pagerAdapter.getFragment(viewPager.getCurrentItem());
+					if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+						Fragment currentFragment = pagerAdapter.getItem(viewPager.getCurrentItem());
 						if (currentFragment instanceof ImageFragment) {
-							b.m.a.h_2 fragmentManager = I();
-							int lastIndex = I().c() - 1;
+							FragmentManager fragmentManager = getSupportFragmentManager();
+							int lastIndex = getSupportFragmentManager().getBackStackEntryCount() - 1;
 							// The image tab consumes the back press only when the last back stack
 							// entry matches MediaGridFragment's class name. Any other top entry
 							// closes the usual way.
-							if (((b.m.a.h_2.a_2) ((b.m.a.i_2) fragmentManager).i.get(lastIndex)).a().equals(MediaGridFragment.class.getName())) {
+							if (MediaGridFragment.class.getName().equals(fragmentManager.getBackStackEntryAt(lastIndex).getName())) {
 								ImageFragment fragment = (ImageFragment) currentFragment;
 								fragment.handleBack();
 							} else
 								super.onBackPressed();
 						} else if (currentFragment instanceof MediaTabsFragment) {
-							b.m.a.h_2 fragmentManager = I();
-							int lastIndex = I().c() - 1;
-							if (((b.m.a.h_2.a_2) ((b.m.a.i_2) fragmentManager).i.get(lastIndex)).a().equals(MediaListFragment.class.getName())) {
+							FragmentManager fragmentManager = getSupportFragmentManager();
+							int lastIndex = getSupportFragmentManager().getBackStackEntryCount() - 1;
+							if (MediaListFragment.class.getName().equals(fragmentManager.getBackStackEntryAt(lastIndex).getName())) {
 								MediaTabsFragment fragment = (MediaTabsFragment) currentFragment;
-								// If shownFragment is not rootFragment, or the pop throws, the
+								// If the list is not the shown tab, or the pop throws, the
 								// press is consumed and nothing changes.
 								try {
 									// pop the top entry from the back stack of the fragment's host
-									if (fragment.shownFragment == fragment.rootFragment) {
-										b.m.a.i_2 hostManager = (b.m.a.i_2) fragment.l().I();
-										hostManager.T(hostManager.new i_3(null, -1, 0), false);
+									if (fragment.currentTab == fragment.tabBuckets) {
+										FragmentManager hostManager = fragment.getActivity().getSupportFragmentManager();
+										hostManager.popBackStack();
 										// This undoes the pendingRestore = true set by
-										// onBucketClicked when the video bucket list was shown.
+										// onBucketClick when the video bucket list was shown.
 										fragment.pendingRestore = false;
 									}
 								} catch (Exception e) {
@@ -238,7 +242,7 @@ public class Send_act extends Sender_act
 							} else
 								super.onBackPressed();
 						} else {
-							I().f(null, 1);
+							getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 							super.onBackPressed();
 						}
 					} else
@@ -282,10 +286,9 @@ public class Send_act extends Sender_act
 					}
 				}
 
-				// Only the counts are passed, not the lists, and in this order: total files, apps,
-				// files, photos, audios, folders, videos. The order must match the parameters of
-				// Custom_pmt_dis.launch.
-				Custom_pmt_dis.launch(this, selectedFiles.size(), selectedApps.size(), seletectedFiles.size(), selectedPhotos.size(), selectedAudios.size(), selectedFolders.size(), selectedVideos.size());
+				// Only the counts are passed, not the lists, in the order of Custom_pmt_dis.launch:
+				// total files, apps, docs (files), videos, photos, folders, audios.
+				Custom_pmt_dis.launch(this, selectedFiles.size(), selectedApps.size(), seletectedFiles.size(), selectedVideos.size(), selectedPhotos.size(), selectedFolders.size(), selectedAudios.size());
 
 			}
 		}
@@ -300,9 +303,9 @@ public class Send_act extends Sender_act
 		setSupportActionBar(toolBar);
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.o(true);
-			actionBar.p(true);
-			actionBar.v(getString(R.string.sendpage_title));
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setDisplayShowHomeEnabled(true);
+			actionBar.setTitle(getString(R.string.sendpage_title));
 		}
 		((Toolbar) findViewById(R.id.toolbar)).setNavigationIcon(R.drawable.back_arrow);
 
@@ -321,11 +324,11 @@ public class Send_act extends Sender_act
 		cancelButton.setOnClickListener(this);
 		// The count 6 must match tabTitles and the six getTabAt(0..5) calls below, or getTabAt
 		// returns null.
-		pagerAdapter = new MainPagerAdapter(I(), 6, tabTitles);
+		pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), 6, tabTitles);
 		viewPager.setAdapter(pagerAdapter);
 		// Keeping every page within the offscreen limit keeps all six fragments alive, so lookups
 		// by position reach tabs that are not on screen.
-		viewPager.setOffscreenPageLimit(pagerAdapter.tabCount);
+		viewPager.setOffscreenPageLimit(pagerAdapter.pageCount);
 		viewPager.addOnPageChangeListener(new SendPageChangeListener(this));
 
 		tabLayout.setupWithViewPager(viewPager);
@@ -335,8 +338,7 @@ public class Send_act extends Sender_act
 		ImageView tab_imageview = view.findViewById(R.id.tab_imageview);
 		tab_imageview.setImageResource(R.drawable.ic_folder_unselected);
 		// These custom tab views can only be set after setupWithViewPager, which creates the tabs.
-		tabLayout.getTabAt(0).e = view;
-		tabLayout.getTabAt(0).c();
+		tabLayout.getTabAt(0).setCustomView(view);
 
 		//2
 		View view2 = LayoutInflater.from(this).inflate(R.layout.custom_tabb, null);
@@ -344,8 +346,7 @@ public class Send_act extends Sender_act
 		tab_textView2.setText(getResources().getString(R.string.frag_apps));
 		ImageView tab_imageview2 = view2.findViewById(R.id.tab_imageview);
 		tab_imageview2.setImageResource(R.drawable.ic_apps_unselected);
-		tabLayout.getTabAt(1).e = view2;
-		tabLayout.getTabAt(1).c();
+		tabLayout.getTabAt(1).setCustomView(view2);
 
 		//3
 		View view3 = LayoutInflater.from(this).inflate(R.layout.custom_tabb, null);
@@ -353,8 +354,7 @@ public class Send_act extends Sender_act
 		tab_textView3.setText(getResources().getString(R.string.frag_images));
 		ImageView tab_imageview3 = view3.findViewById(R.id.tab_imageview);
 		tab_imageview3.setImageResource(R.drawable.ic_image_unselected);
-		tabLayout.getTabAt(2).e = view3;
-		tabLayout.getTabAt(2).c();
+		tabLayout.getTabAt(2).setCustomView(view3);
 
 		//4
 		View view4 = LayoutInflater.from(this).inflate(R.layout.custom_tabb, null);
@@ -362,8 +362,7 @@ public class Send_act extends Sender_act
 		tab_textView4.setText(getResources().getString(R.string.frag_video));
 		ImageView tab_imageview4 = view4.findViewById(R.id.tab_imageview);
 		tab_imageview4.setImageResource(R.drawable.ic_video_unselected);
-		tabLayout.getTabAt(3).e = view4;
-		tabLayout.getTabAt(3).c();
+		tabLayout.getTabAt(3).setCustomView(view4);
 
 		//5
 		View view5 = LayoutInflater.from(this).inflate(R.layout.custom_tabb, null);
@@ -371,8 +370,7 @@ public class Send_act extends Sender_act
 		tab_textView5.setText(getResources().getString(R.string.frag_music));
 		ImageView tab_imageview5 = view5.findViewById(R.id.tab_imageview);
 		tab_imageview5.setImageResource(R.drawable.ic_music_unselected);
-		tabLayout.getTabAt(4).e = view5;
-		tabLayout.getTabAt(4).c();
+		tabLayout.getTabAt(4).setCustomView(view5);
 
 		//6
 		View view6 = LayoutInflater.from(this).inflate(R.layout.custom_tabb, null);
@@ -380,13 +378,12 @@ public class Send_act extends Sender_act
 		tab_textView6.setText(getResources().getString(R.string.frag_docs));
 		ImageView tab_imageview6 = view6.findViewById(R.id.tab_imageview);
 		tab_imageview6.setImageResource(R.drawable.ic_docs_unselected);
-		tabLayout.getTabAt(5).e = view6;
-		tabLayout.getTabAt(5).c();
+		tabLayout.getTabAt(5).setCustomView(view6);
 
 
 		// This runs before the switch to tab 1 below, so it highlights the pager's starting page
 		// at the same 1.016 scale that switchTabHighlight uses.
-		View view7 = tabLayout.getTabAt(viewPager.getCurrentItem()).e;
+		View view7 = tabLayout.getTabAt(viewPager.getCurrentItem()).getCustomView();
 		RelativeLayout rl = view7.findViewById(R.id.rl);
 		TextView tabTextView = view7.findViewById(R.id.tab_textView);
 		view7.setScaleX(1.016f);
@@ -394,10 +391,7 @@ public class Send_act extends Sender_act
 		rl.setBackground(getResources().getDrawable(R.drawable.bg_btn_send_new));
 		tabTextView.setTextColor(getResources().getColor(R.color.colorPrimary));
 		TabColorChangeListener tabColorChangeListener = new TabColorChangeListener(this);
-		// This guard stops the same listener from being added twice.
-		if (!tabLayout.F.contains(tabColorChangeListener)) {
-			tabLayout.F.add(tabColorChangeListener);
-		}
+		tabLayout.addOnTabSelectedListener(tabColorChangeListener);
 
 		shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake);
 
@@ -415,29 +409,11 @@ public class Send_act extends Sender_act
 		bannerLayout.setVisibility(View.GONE);
 
 		// register the receiver that starts the transfer
-		b.q.a.a_2 broadcastManager = b.q.a.a_2.a(this);
+		LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
 		IntentFilter filter = new IntentFilter("custom-event-name");
-		// The entries are added to both b and c while holding the lock on b. onDestroy removes the
-		// same entries under the same lock, so the action string and receiver must stay in step
-		// between the two. transferReceiver is a field initializer, so it is already set here.
-		synchronized (broadcastManager.b) {
-			b.q.a.a_2.c_2 record = new b.q.a.a_2.c_2(filter, transferReceiver);
-			ArrayList<b.q.a.a_2.c_2> records = broadcastManager.b.get(transferReceiver);
-			if (records == null) {
-				records = new ArrayList<>(1);
-				broadcastManager.b.put(transferReceiver, records);
-			}
-			records.add(record);
-			for (int i = 0; i < filter.countActions(); i++) {
-				String action = filter.getAction(i);
-				ArrayList<b.q.a.a_2.c_2> actionRecords = broadcastManager.c.get(action);
-				if (actionRecords == null) {
-					actionRecords = new ArrayList<>(1);
-					broadcastManager.c.put(action, actionRecords);
-				}
-				actionRecords.add(record);
-			}
-		}
+		// transferReceiver is a field initializer, so it is already set here. onDestroy
+		// unregisters the same receiver.
+		broadcastManager.registerReceiver(transferReceiver, filter);
 	}
 
 	@Override
@@ -484,37 +460,7 @@ public class Send_act extends Sender_act
 		super.onDestroy();
 
 		// unregister receiver
-		b.q.a.a_2 broadcastManager = b.q.a.a_2.a(this);
-		synchronized (broadcastManager.b) {
-			ArrayList<b.q.a.a_2.c_2> records = broadcastManager.b.remove(transferReceiver);
-			if (records != null) {
-				// These loops run backwards so that removing by index does not skip the next
-				// record.
-				for (int i = records.size() - 1; i >= 0; i--) {
-					b.q.a.a_2.c_2 record = records.get(i);
-					record.d = true;
-					for (int j = 0; j < record.a.countActions(); j++) {
-						String action = record.a.getAction(j);
-						ArrayList<b.q.a.a_2.c_2> actionRecords = broadcastManager.c.get(action);
-						if (actionRecords != null) {
-							for (int k = actionRecords.size() - 1; k >= 0; k--) {
-								b.q.a.a_2.c_2 actionRecord = actionRecords.get(k);
-								// Only records whose b is this exact receiver instance are
-								// removed. Other receivers on the same action stay.
-								if (actionRecord.b == transferReceiver) {
-									actionRecord.d = true;
-									actionRecords.remove(k);
-								}
-							}
-							// An action is dropped from c once no records remain for it.
-							if (actionRecords.size() <= 0) {
-								broadcastManager.c.remove(action);
-							}
-						}
-					}
-				}
-			}
-		}
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(transferReceiver);
 		System.gc();
 	}
 
@@ -534,16 +480,16 @@ public class Send_act extends Sender_act
 				galleryDismissed = true;
 				// The casts require getTabOffsetTwo to hold an ImageFragment and getTabOffsetThree
 				// a MediaTabsFragment. A null fragment throws here.
-				ImageFragment fragment = (ImageFragment) pagerAdapter.getFragment(pagerAdapter.getTabOffsetTwo());
+				ImageFragment fragment = (ImageFragment) pagerAdapter.getItem(pagerAdapter.getTabOffsetTwo());
 				fragment.onVisibilityChanged(true);
-				MediaTabsFragment fragment2 = (MediaTabsFragment) pagerAdapter.getFragment(pagerAdapter.getTabOffsetThree());
-				fragment2.onVisibilityChanged(true);
+				MediaTabsFragment fragment2 = (MediaTabsFragment) pagerAdapter.getItem(pagerAdapter.getTabOffsetThree());
+				fragment2.restoreSelectedTab(true);
 				invalidateOptionsMenu();
 				break;
 			case R.id.menu_navigate_up:
 				// onPrepareOptionsMenu shows menu_navigate_up only on a HomeFragment tab, which is
 				// what keeps this cast valid.
-				HomeFragment homeFragment = (HomeFragment) pagerAdapter.getFragment(viewPager.getCurrentItem());
+				HomeFragment homeFragment = (HomeFragment) pagerAdapter.getItem(viewPager.getCurrentItem());
 				homeFragment.navigateUp();
 				invalidateOptionsMenu();
 				break;
@@ -563,13 +509,13 @@ public class Send_act extends Sender_act
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		Fragment fragment = pagerAdapter.getFragment(viewPager.getCurrentItem());
+		Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
 		if (fragment instanceof ImageFragment || fragment instanceof MediaTabsFragment) {
 			// gallery_view stays hidden until galleryDismissed is false.
 			menu.findItem(R.id.gallery_view).setVisible(!galleryDismissed);
 			menu.findItem(R.id.menu_navigate_up).setVisible(false);
 		} else if (fragment instanceof HomeFragment) {
-			LinearLayout pathLayout = ((HomeFragment) pagerAdapter.getFragment(viewPager.getCurrentItem())).pathLayout;
+			LinearLayout pathLayout = ((HomeFragment) pagerAdapter.getItem(viewPager.getCurrentItem())).pathLayout;
 			// A single child in pathLayout means the first path level, so the up button appears
 			// only below it.
 			boolean showUpButton = pathLayout != null && pathLayout.getChildCount() > 1;
@@ -595,11 +541,11 @@ public class Send_act extends Sender_act
 	}
 
 	@Override
-	public void onBucketClicked(int type, String name) {
+	public void onBucketClick(int type, String name) {
 		// Type 1 opens an image bucket and type 2 a video bucket. Other types are ignored.
 		switch (type) {
 			case 1:
-				ImageFragment imageFragment = (ImageFragment) pagerAdapter.getFragment(pagerAdapter.getTabOffsetTwo());
+				ImageFragment imageFragment = (ImageFragment) pagerAdapter.getItem(pagerAdapter.getTabOffsetTwo());
 				if (imageFragment != null) {
 					System.out.println("here is the bucket name " + name);
 					// The bucket name is a static field shared by every FileFetchTask. It is set
@@ -614,7 +560,7 @@ public class Send_act extends Sender_act
 				}
 				break;
 			case 2:
-				MediaTabsFragment mediaFragment = (MediaTabsFragment) pagerAdapter.getFragment(pagerAdapter.getTabOffsetThree());
+				MediaTabsFragment mediaFragment = (MediaTabsFragment) pagerAdapter.getItem(pagerAdapter.getTabOffsetThree());
 				if (mediaFragment != null) {
 					FileFetchTask.videoBucketName = name;
 					mediaFragment.secondListFragment = new MediaListFragment(mediaFragment);
@@ -645,7 +591,7 @@ public class Send_act extends Sender_act
 		// Blank or whitespace-only text only shows a message. The untrimmed text is what gets
 		// passed on.
 		if (TextUtils.isEmpty(text.trim())) {
-			showMessage(getResources().getString(R.string.enter_text));
+			showToastMessage(getResources().getString(R.string.enter_text));
 		} else {
 			searchView.setQuery("", true);
 			searchView.clearFocus();
@@ -753,33 +699,33 @@ public class Send_act extends Sender_act
 		selectedFiles.clear();
 		selectionLayout.setVisibility(View.GONE);
 
-		for (int i = 0; i < pagerAdapter.tabCount; i++) {
-			Fragment fragment = pagerAdapter.getFragment(i);
+		for (int i = 0; i < pagerAdapter.pageCount; i++) {
+			Fragment fragment = pagerAdapter.getItem(i);
 			// Fragments that have not been created yet come back null and are skipped.
 			if (fragment != null) {
 				if (fragment instanceof AppsFragment) {
 					AppsFragment appsFragment = (AppsFragment) fragment;
 					if (appsFragment.adapter != null)
-						appsFragment.adapter.a.a();
+						appsFragment.adapter.notifyDataSetChanged();
 				} else if (fragment instanceof DocumentsFragment) {
 					DocumentsFragment documentsFragment = (DocumentsFragment) fragment;
 					if (documentsFragment.adapter != null)
-						documentsFragment.adapter.a.a();
+						documentsFragment.adapter.notifyDataSetChanged();
 				} else if (fragment instanceof ImageFragment) {
 					ImageFragment imageFragment = (ImageFragment) fragment;
 					imageFragment.refreshAdapters();
 				} else if (fragment instanceof MusicFragment) {
 					MusicFragment musicFragment = (MusicFragment) fragment;
 					if (musicFragment.adapter != null)
-						musicFragment.adapter.a.a();
+						musicFragment.adapter.notifyDataSetChanged();
 				} else if (fragment instanceof FirstTabFragment) {
 					FirstTabFragment firstTabFragment = (FirstTabFragment) fragment;
 					if (firstTabFragment.adapter != null)
-						firstTabFragment.adapter.a.a();
+						firstTabFragment.adapter.notifyDataSetChanged();
 				} else if (fragment instanceof SecondTabFragment) {
 					SecondTabFragment secondTabFragment = (SecondTabFragment) fragment;
 					if (secondTabFragment.adapter != null)
-						secondTabFragment.adapter.a.a();
+						secondTabFragment.adapter.notifyDataSetChanged();
 				} else if (fragment instanceof MediaTabsFragment) {
 					MediaTabsFragment mediaFragment = (MediaTabsFragment) fragment;
 					mediaFragment.refreshAdapters();
@@ -802,7 +748,7 @@ public class Send_act extends Sender_act
 			tabLayout.setVisibility(View.GONE);
 			bottomLayout.setVisibility(View.GONE);
 
-			resetScanState();
+			startScan();
 			startScanTimer();
 			if (randomText != null) {
 				randomText.populate();
@@ -832,8 +778,8 @@ public class Send_act extends Sender_act
 	 */
 	public final void switchTabHighlight(int tabIndex, int oldTabIndex) {
 
-		View view7 = tabLayout.getTabAt(tabIndex).e;
-		View viewTemp = tabLayout.getTabAt(oldTabIndex).e;
+		View view7 = tabLayout.getTabAt(tabIndex).getCustomView();
+		View viewTemp = tabLayout.getTabAt(oldTabIndex).getCustomView();
 		TextView tabTextView = view7.findViewById(R.id.tab_textView);
 		TextView tabTextViewTemp = viewTemp.findViewById(R.id.tab_textView);
 
@@ -853,8 +799,8 @@ public class Send_act extends Sender_act
 		tabTextView.setTextColor(getResources().getColor(R.color.colorPrimary));
 		tabTextViewTemp.setTextColor(getResources().getColor(R.color.deep_white));
 
-		rl.setBackground(getResources().getDrawable(R.drawable.bg_btn_cancel_new));
-		rlTemp.setBackground(getResources().getDrawable(R.drawable.bg_btn_send_new));
+		rl.setBackground(getResources().getDrawable(R.drawable.bg_btn_send_new));
+		rlTemp.setBackground(getResources().getDrawable(R.drawable.bg_btn_cancel_new));
 
 	}
 }

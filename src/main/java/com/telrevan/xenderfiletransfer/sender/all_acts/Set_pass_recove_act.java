@@ -39,9 +39,9 @@ public class Set_pass_recove_act extends Base_act {
         setContentView(R.layout.act_pass_recover);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        R(toolbar);
-        if (N() != null) {
-            N().o(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // setStatusBarColor exists only from API 21. Translucent status must be cleared for the
         // color to show.

@@ -20,13 +20,16 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ads.AdManager;
 import app.campaign.CampaignLoadListener;
 import app.campaign.CampaignManager;
 import app.campaign.CampaignRequest;
 import app.campaign.CampaignResponseHandler;
+import app.campaign.FileStore;
 import app.campaign.ErrorListener;
 import app.campaign.ProgressCampaignListener;
 import app.campaign.SuccessListener;
@@ -35,13 +38,13 @@ import app.core.listeners.OpenAppSettingsListener;
 import app.core.listeners.PermissionDialogListener2;
 import app.core.state.SingletonHolder;
 import app.launch.LaunchRunnable;
-import app.net.request.JsonRequest;
-import app.prefs.TopicPrefs;
+import app.config.SettingsStore;
+import app.topic.TopicPrefs;
 import app.ui.display.DisplayHelper;
 
-import b.b.k.i_2;
 import b.w.d0;
 
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.share.activity.Base_act;
 import com.telrevan.xenderfiletransfer.sender.R;
 
@@ -59,7 +62,7 @@ public class Splash_act extends Base_act{
 	public Handler delayHandler;
 	public Runnable launchRunnable = new LaunchRunnable(this);
 
-	public i_2 settingsDialog;
+	public AlertDialog settingsDialog;
 	public RelativeLayout startLayout;
 	public int deniedCount = 0;
 	public boolean launched = false;
@@ -78,7 +81,7 @@ public class Splash_act extends Base_act{
 					checkSelfPermission(READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
 				String[] perms = new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE};
-				b.i.d.a_2.m(this, perms, 1);
+				ActivityCompat.requestPermissions(this, perms, 1);
 
 			} else {
 				hasPermissions = true;
@@ -101,7 +104,7 @@ public class Splash_act extends Base_act{
 	            if (Build.VERSION.SDK_INT >= 23) {
 	                // Marshmallow+
 	                if (checkSelfPermission(WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-	                    b.i.d.a_2.m(this, new String[]{WRITE_EXTERNAL_STORAGE}, 199);
+	                    ActivityCompat.requestPermissions(this, new String[]{WRITE_EXTERNAL_STORAGE}, 199);
 	
 	                } else {
 	                    hasPermissions = true;
@@ -136,28 +139,30 @@ public class Splash_act extends Base_act{
 		CampaignManager m = CampaignManager.getInstance();
 		m.listener = new CampaignLoadListener(this);
 		LayoutInflater.from(this);
-		m.context = this;
-		m.campaigns = new ArrayList<>();
-		m.loadedCampaigns = new ArrayList<>();
-		m.shownCampaigns = new ArrayList<>();
-		m.failedCampaigns = new ArrayList<>();
+		m.activity = this;
+		m.storage = new FileStore(this);
+		m.preferences = new SettingsStore(this);
+		m.largeCampaigns = new ArrayList<>();
+		m.smallCampaigns = new ArrayList<>();
+		m.icons = new ArrayList<>();
+		m.pageConfigs = new ArrayList<>();
 		getWindowManager().getDefaultDisplay().getSize(new Point());
-		m.displayHelper = new DisplayHelper(m.context);
+		m.displayHelper = new DisplayHelper(m.activity);
 		m.activeCampaign = null;
-		CampaignRequest request = new CampaignRequest(m.context, new ProgressCampaignListener(m), 11);
+		CampaignRequest request = new ProgressCampaignListener(m.activity, new CampaignResponseHandler(m), 11).campaignRequest;
 		EncryptedPayload payload = new EncryptedPayload();
 		// The request is sent only when shouldRequest is set. Failures while building or queuing
 		// are caught and printed, so the splash continues without a campaign.
 		if (request.shouldRequest) {
-			CampaignResponseHandler handler = request.handler;
+			CampaignRequest handler = request;
 			String url = CampaignRequest.CAMPAIGN_URL;
-			int requestCode = request.requestCode;
+			int requestCode = request.requestType;
 			String checkMessage = "json check campaign  : url: " + url + " value: " + payload.toString();
 			System.out.println(checkMessage);
-			handler.requestCode = requestCode;
+			handler.requestType = requestCode;
 			try {
 				handler.requestQueue = d0.E(handler.contextRef.get());
-				JsonRequest jsonRequest = new JsonRequest(url, handler.buildBody(payload),
+				JsonObjectRequest jsonRequest = new JsonObjectRequest(url, handler.sendEncryptedRequest(payload),
 						new SuccessListener(handler), new ErrorListener(handler));
 				handler.requestQueue.add(jsonRequest);
 				String obtainedMessage = "json obtained is here " + url + " a,d " + jsonRequest + " and ";
@@ -199,7 +204,10 @@ public class Splash_act extends Base_act{
 		startLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				requestStoragePermissions();
+				// With access already granted nothing else leads on, so the tap opens the home screen.
+				if (requestStoragePermissions()) {
+					checkPermissionAndProceed();
+				}
 			}
 		});
 
@@ -257,11 +265,12 @@ public class Splash_act extends Base_act{
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-		// Only results for request code 1 with a non-empty grant array are handled here.
-		if (requestCode == 1 && grantResults.length > 0) {
+		// Results for request codes 1 and 199 (checkPermissionAndProceed) with a non-empty grant
+		// array are handled here.
+		if ((requestCode == 1 || requestCode == 199) && grantResults.length > 0) {
 			for (String permission : permissions) {
 
-				if (b.i.d.a_2.n(this, permission)) {
+				if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
 					//denied
 					deniedCount++;
 
@@ -273,33 +282,30 @@ public class Splash_act extends Base_act{
 							return;
 						}
 
-						i_2.a_2 builder = new i_2.a_2(this);
-						AlertController.b_2 params = builder.a;
-						params.h = "Need to allow permission for access Media and downloads.";
-						params.m = false;
-						params.i = "Allow";
-						params.j = new DialogInterface.OnClickListener() {
+						AlertDialog.Builder builder = new AlertDialog.Builder(this);
+						builder.setMessage("Need to allow permission for access Media and downloads.");
+						builder.setCancelable(false);
+						builder.setPositiveButton("Allow", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 
 								dialog.cancel();
-								b.i.d.a_2.m(Splash_act.this,
+								ActivityCompat.requestPermissions(Splash_act.this,
 										new String[]{WRITE_EXTERNAL_STORAGE}, 1);
 								// The count drops back to 1, so the next denial reaches 2 and
 								// shows this dialog again.
 								deniedCount = 1;
 								resumeCheck = false;
 							}
-						};
-						params.k = "Deny";
-						params.l = new DialogInterface.OnClickListener() {
+						});
+						builder.setNegativeButton("Deny", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 
 								finish();
 							}
-						};
-						Dialog dialog = builder.a();
+						});
+						Dialog dialog = builder.create();
 						dialog.isShowing();
 						dialog.show();
 						// Made non-cancelable, so the user must pick Allow or Deny; Deny closes
@@ -307,7 +313,7 @@ public class Splash_act extends Base_act{
 						dialog.setCancelable(false);
 					}
 				} else {
-					if (b.i.e.a_2.a(this, permission) == PackageManager.PERMISSION_GRANTED) {
+					if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
 						//allowed
 
 						if (launched == false) {
@@ -320,15 +326,12 @@ public class Splash_act extends Base_act{
 					} else {
 						//set to never ask again
 						if (settingsDialog == null || !settingsDialog.isShowing()) {
-							i_2.a_2 builder = new i_2.a_2(this);
-							builder.a.h = "You must allow Video to access photos, media and files on your device from Settings";
-							AlertController.b_2 params = builder.a;
-							params.i = "Go to Settings";
-							params.j = new OpenAppSettingsListener(this);
-							params.k = "Cancel";
-							params.l = new PermissionDialogListener2(this);
+							AlertDialog.Builder builder = new AlertDialog.Builder(this);
+							builder.setMessage("You must allow Video to access photos, media and files on your device from Settings");
+							builder.setPositiveButton("Go to Settings", new OpenAppSettingsListener(this));
+							builder.setNegativeButton("Cancel", new PermissionDialogListener2(this));
 
-							settingsDialog = builder.a();
+							settingsDialog = builder.create();
 							settingsDialog.show();
 							settingsDialog.setCancelable(false);
 						}

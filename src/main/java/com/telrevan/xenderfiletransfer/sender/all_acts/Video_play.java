@@ -27,8 +27,6 @@ import com.telrevan.xenderfiletransfer.sender.R;
 import app.core.listeners.VideoPlayCancelListener;
 import app.core.listeners.VideoDeleteListener;
 
-import lombok.SneakyThrows;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -62,8 +60,7 @@ public class Video_play extends Base_act {
      * Copies src over dest and creates dest's missing parent directories. Transfer errors are
      * printed and swallowed, so callers cannot tell whether the copy succeeded.
      */
-    @SneakyThrows
-    public void copyFile(File src, File dest) {
+    public void copyFile(File src, File dest) throws IOException {
         if (!dest.getParentFile().exists()) {
             dest.getParentFile().mkdirs();
         }
@@ -192,7 +189,7 @@ public class Video_play extends Base_act {
         videoUri = Uri.parse(intent.getStringExtra("video"));
         intent.getExtras().getBoolean("boolean_videogallery");
         savedPaths = new ArrayList<>();
-        timeDate = intent.getStringExtra("timedate");
+        timeDate = intent.hasExtra("timedate") ? String.valueOf(intent.getLongExtra("timedate", 0L)) : null;
         // finish() only schedules closing; the rest of onCreate still runs with this URI.
         if (String.valueOf(videoUri).equalsIgnoreCase("0")) {
             finish();
@@ -263,15 +260,8 @@ public class Video_play extends Base_act {
         // savePath takes the dot-prefixed directory because the second block above reassigned
         // storyPath last; the visible directory is only scanned, never written to here.
         savePath = storyPath;
-        // Fails before any player state is changed below.
-        if (videoLayout.d_4 == null) {
-            throw new RuntimeException("Media Player is not initialized");
-        }
-        videoLayout.j = FullscreenVideoView.c_2.IDLE;
-        videoLayout.f();
-        videoLayout.b();
-        videoLayout.k();
-        videoLayout.l();
+        // reset() throws when the media player is not initialized.
+        videoLayout.reset();
         try {
             String message = "Test onUriPlayingMode.." + videoUri;
             videoLayout.setVideoURI(videoUri);
@@ -289,7 +279,7 @@ public class Video_play extends Base_act {
                 // Set before copying so copyFile records each destination in savedPaths, which the
                 // share intent reads from index 0.
                 isSharing = true;
-                videoLayout.d();
+                videoLayout.pause();
                 if (videoUri != null && savePath != null) {
                     // The copy lands at savePath/<video file name>. A directory URI would be
                     // mirrored as a tree under that name.
@@ -321,7 +311,7 @@ public class Video_play extends Base_act {
             @Override
             public void onClick(View view) {
                 System.out.println("my uri is here delete " + videoUri);
-                videoLayout.d();
+                videoLayout.pause();
                 AlertDialog.Builder builder = new AlertDialog.Builder(Video_play.this);
                 builder.setTitle(getResources().getString(R.string.delete_video));
                 builder.setMessage(getResources().getString(R.string.video_delete_msg));
@@ -367,6 +357,6 @@ public class Video_play extends Base_act {
         isSharing = false;
         System.out.println("on resume");
         System.out.println("on resume my uri is here delete " + videoUri);
-        videoLayout.h();
+        videoLayout.start();
     }
 }

@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.share.activity.Base_act;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
+import com.truizlop.sectionedrecyclerview.SectionedSpanSizeLookup;
 import com.telrevan.xenderfiletransfer.sender.R;
 
 import app.ads.AdManager;
@@ -88,7 +89,7 @@ public class Duplicate_ima_act_not  extends Base_act implements ImageScanTask.Sc
         adapter = new DuplicateAdapter(this);
         recyclerView.setAdapter(adapter);
         GridLayoutManager manager = new GridLayoutManager(this, 3);
-        manager.setSpanSizeLookup(new d.j.a.b_2(adapter, manager));
+        manager.setSpanSizeLookup(new SectionedSpanSizeLookup(adapter, manager));
         recyclerView.setLayoutManager(manager);
         
         
@@ -108,7 +109,7 @@ public class Duplicate_ima_act_not  extends Base_act implements ImageScanTask.Sc
         aSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                adapter.selectAll(isChecked);
+                adapter.selectBestPictures(isChecked);
             }
         });
 
@@ -224,7 +225,7 @@ public class Duplicate_ima_act_not  extends Base_act implements ImageScanTask.Sc
 
     @Override
     public void onFinished(int count, long size) {
-        System.out.println("MainActivity.onDuplicateFindFinished " + count + " " + d.e.b.a.d.n.r.b_2.m0(size).toString());
+        System.out.println("MainActivity.onDuplicateFindFinished " + count + " " + app.util.ApkActions.formatSize(size).toString());
 
 
         runOnUiThread(new Runnable() {
@@ -236,13 +237,13 @@ public class Duplicate_ima_act_not  extends Base_act implements ImageScanTask.Sc
 
 
                 SharedPreferences.Editor editor23 = BackupPreferences.getInstance(Duplicate_ima_act_not.this).preferences.edit();
-                editor23.putString("JUNKPHOTOSIZE_COUNT", d.e.b.a.d.n.r.b_2.m0(size).toString());
+                editor23.putString("JUNKPHOTOSIZE_COUNT", app.util.ApkActions.formatSize(size).toString());
                 editor23.commit();
                 messageText.setText(String.valueOf(count)+ " ("
-                        + d.e.b.a.d.n.r.b_2.m0(size).toString()+") "+getString(R.string.image_scanned));
-                adapter.selectAll(true);
+                        + app.util.ApkActions.formatSize(size).toString()+") "+getString(R.string.image_scanned));
+                adapter.selectBestPictures(true);
                 findViewById(R.id.progressBar).setVisibility(View.GONE);
-                if (adapter.photoCount == 0) {
+                if (adapter.totalCount == 0) {
                     findViewById(R.id.txt_nodata).setVisibility(View.VISIBLE);
                     findViewById(R.id.btn_clean).setVisibility(View.GONE);
                 }
@@ -253,7 +254,7 @@ public class Duplicate_ima_act_not  extends Base_act implements ImageScanTask.Sc
 
     public void updateCountDisplay() {
          imageCountText.setText(String.valueOf(adapter.selectedCount));
-        totalSizeText.setText((d.e.b.a.d.n.r.b_2.m0(adapter.selectedSize).toString()));
+        totalSizeText.setText((app.util.ApkActions.formatSize(adapter.selectedSize).toString()));
         SharedPreferences.Editor editor22 = BackupPreferences.getInstance(this).preferences.edit();
         editor22.putInt("DUPLICATEPHOTO_COUNT", adapter.selectedCount);
         editor22.commit();
@@ -266,6 +267,7 @@ public class Duplicate_ima_act_not  extends Base_act implements ImageScanTask.Sc
     public class DeleteDuplicatesTask extends AsyncTask<Void, Void, Void> {
 
         public ProgressDialog progressDialog;
+        public Duplicate_ima_act_not activity = Duplicate_ima_act_not.this;
 
         @Override
         public void onPreExecute() {
@@ -283,8 +285,8 @@ public class Duplicate_ima_act_not  extends Base_act implements ImageScanTask.Sc
                 int size = duplicateAdapter.sections.size();
                 while (--size >= 0) {
                     ImageScanTask.Section section = duplicateAdapter.sections.get(size);
-                    if (duplicateAdapter.getSelectedCount(section) > 0) {
-                        duplicateAdapter.removeSelected(section);
+                    if (duplicateAdapter.countSelected(section) > 0) {
+                        duplicateAdapter.deleteSection(section);
                     }
                 }
             } catch (Exception e) {
@@ -307,7 +309,7 @@ public class Duplicate_ima_act_not  extends Base_act implements ImageScanTask.Sc
 
 
     @Override
-    public void onExecute(final String fileName, final long size) {
+    public void onPhotoFound(final String fileName, final long size) {
         System.out.println("MainActivity.onDuplicateFindExecute "+fileName+" "+size);
 
 

@@ -22,9 +22,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.widget.RemoteViews;
 
-import app123.fcm.NotificationActionReceiver;
 
-import b.i.d.g_2;
+import androidx.core.app.NotificationCompat;
 
 import com.app.share.activity.Base_act;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -32,7 +31,7 @@ import com.telrevan.xenderfiletransfer.sender.R;
 
 import app.device.setup.CallbackHolder;
 import app.config.AdsConfig;
-import d.e.b.a.d.n.r.b_2;
+import app.util.ApkActions;
 import app.update.request.NetworkUpdateChecker;
 import junk.clean.CacheCleanCallback;
 import junk.clean.CleanManager;
@@ -89,29 +88,18 @@ public class Noti_alarm_receiver extends BroadcastReceiver {
         startCalendar.set(Calendar.HOUR_OF_DAY, hour_start);
         startCalendar.set(Calendar.MINUTE, min_start);
 
-        // A positive diff means the end time is still ahead today.
-        long diff=  endCalendar.getTimeInMillis() - System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         System.out.println("147 here is the end ."+ endCalendar.getTimeInMillis());
-        System.out.println("147 here is the currentTime."+ System.currentTimeMillis());
-        System.out.println("147 here is the diff."+ diff);
+        System.out.println("147 here is the currentTime."+ now);
 
-
-        // A start later today wins over everything: not in the window, even if the end is also
-        // ahead.
-        if(startCalendar.getTimeInMillis()>System.currentTimeMillis())
+        // A window that ends before it starts (22:00-06:00) runs overnight: it is active after
+        // today's start or before today's end.
+        if(startCalendar.getTimeInMillis() <= endCalendar.getTimeInMillis())
         {
-            System.out.println("147 here is the service wrking." );
-            inDndWindow=false;
+            inDndWindow = now >= startCalendar.getTimeInMillis() && now < endCalendar.getTimeInMillis();
         }
-        else if(diff > 0) {
-            System.out.println("147 here is the if part "+diff+"Positive.");
-            inDndWindow=true;
-        } else if(diff < 0) {
-            // When diff is exactly 0, no branch runs and the value left from the previous call is
-            // returned.
-            inDndWindow=false;
-            System.out.println("147 here is the start "+ startCalendar.getTimeInMillis());
-            System.out.println("147 here is the else part"+diff+"Negative." );
+        else {
+            inDndWindow = now >= startCalendar.getTimeInMillis() || now < endCalendar.getTimeInMillis();
         }
         return inDndWindow;
     }
@@ -270,7 +258,7 @@ public class Noti_alarm_receiver extends BroadcastReceiver {
                 BackupPreferences appsPrefs = null;
                 int appCount = 0;
                 appsPrefs = BackupPreferences.getInstance(context);
-                appCount = appsPrefs.prefs.getInt("BATCH_COUNT", 0);
+                appCount = appsPrefs.preferences.getInt("BATCH_COUNT", 0);
                 // A stored BATCH_COUNT of 0 falls back to counting launchable packages directly.
                 if (appCount != 0) {
                     notifier.showBatchNotification(appCount + " ", "Unused Apps Found", "Tap to uninstall", this.context);
@@ -317,9 +305,9 @@ public class Noti_alarm_receiver extends BroadcastReceiver {
         {
             if (cacheTime != 0)
             {
-                new ScanInstalledTask(this.context).scan();
+                new ScanInstalledTask(this.context).start();
                 CleanManager cleanManager = new CleanManager(this.context);
-                cleanManager.listener = new CleanManager.NotifyListener()
+                cleanManager.listener = new CacheNotifyListener()
                 {
                     @Override
                     public void onCompleteScan(final long result) {
@@ -338,8 +326,8 @@ public class Noti_alarm_receiver extends BroadcastReceiver {
                     }
                 };
 
-                b_2.n0(cleanManager.context);
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || b_2.n0(cleanManager.context)) {
+                ApkActions.hasUsageAccess(cleanManager.context);
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || ApkActions.hasUsageAccess(cleanManager.context)) {
                     new ProcessScanTask(new ProcessCleanCallback(cleanManager)).execute();
                     new CacheScanTask(cleanManager.context, new CacheCleanCallback(cleanManager)).execute();
                     new FileTypeScanTask(new FileTypeCleanCallback(cleanManager)).execute();
@@ -357,9 +345,9 @@ public class Noti_alarm_receiver extends BroadcastReceiver {
         {
             System.out.println("NotificationService For Junk 6");
             if (junkTime != 0) {
-                new ScanInstalledTask(this.context).scan();
+                new ScanInstalledTask(this.context).start();
                 CleanManager cleanManager = new CleanManager(this.context);
-                CleanManager.CleanCallback cleanCallback = new CleanManager.CleanCallback()
+                CleanManager.CleanCallback cleanCallback = new JunkCleanCallback()
                 {
                     @Override
                     public void onFinishCleaning(long cleanSize) {
@@ -367,8 +355,8 @@ public class Noti_alarm_receiver extends BroadcastReceiver {
                     }
                 };
 
-                b_2.n0(cleanManager.context);
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || b_2.n0(cleanManager.context))
+                ApkActions.hasUsageAccess(cleanManager.context);
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || ApkActions.hasUsageAccess(cleanManager.context))
                 {
                     new CacheScanTask(cleanManager.context, new JunkNotifyCallback(cleanManager, cleanCallback)).execute();
                 }
@@ -384,9 +372,9 @@ public class Noti_alarm_receiver extends BroadcastReceiver {
             System.out.println("NotificationService For Image 7");
             if (imageTime != 0)
             {
-                new ScanInstalledTask(this.context).scan();
+                new ScanInstalledTask(this.context).start();
                 DuplicateResult duplicateResult = new DuplicateResult();
-                DuplicateResult.ResultCallback callback3 = new DuplicateResult.ResultCallback() {
+                DuplicateResult.ResultCallback callback3 = new ImageScanCallback() {
                     @Override
                     public void showNotification(String text)
                     {
@@ -435,7 +423,7 @@ public class Noti_alarm_receiver extends BroadcastReceiver {
                         // text of every div whose own text contains "Current Version". If no such
                         // div exists, the result is an empty string.
                         fetchedVersion =
-                                Jsoup.connect("https://play.google.com/store/apps/details?id=" + currentPackageName)
+                                Jsoup.connect(NetworkUpdateChecker.storePageUrl(context) + currentPackageName)
                                         .maxBodySize(30 * 1000)
                                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                                         .referrer("http://www.google.com")
@@ -459,9 +447,9 @@ public class Noti_alarm_receiver extends BroadcastReceiver {
                         }
 
 
-                        else {
-                            // Anything else, including an empty fetched text, counts as an
-                            // available update.
+                        else if (!fetchedVersion.isEmpty()) {
+                            // Any other version text counts as an available update; a page
+                            // without one (empty text) counts as none.
                             validPackages.add(currentPackageName);
 
                         }
@@ -621,7 +609,7 @@ public class Noti_alarm_receiver extends BroadcastReceiver {
 
 
 
-        actionIntent = new Intent(context, NotificationActionReceiver.class);
+        actionIntent = new Intent(context, Notica_receive.class);
         actionIntent.addCategory(context.getPackageName());
         actionIntent.setAction("btn_action");
         // The notification id travels in the "TYPE_4" extra so the button's receiver can cancel
@@ -633,10 +621,10 @@ public class Noti_alarm_receiver extends BroadcastReceiver {
         // is an activity intent and the other a broadcast. FLAG_UPDATE_CURRENT refreshes the
         // extras of an existing match.
         pendingIntent = PendingIntent.getActivity(context, notificationId,
-                deeplinkIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                deeplinkIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         pendingButtonIntent = PendingIntent.getBroadcast(context, notificationId,
-                actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                actionIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_new_onli);
@@ -809,19 +797,19 @@ public class Noti_alarm_receiver extends BroadcastReceiver {
         else
             {
             // compat builder for devices before Android O
-            g_2 notificationCompat = new g_2(context, CHANNEL_ID);
-            notificationCompat.d(title);
-            notificationCompat.n = remoteViews;
-            notificationCompat.o = remoteViews;
+            NotificationCompat.Builder notificationCompat = new NotificationCompat.Builder(context, CHANNEL_ID);
+            notificationCompat.setContentText(title);
+            notificationCompat.setCustomContentView(remoteViews);
+            notificationCompat.setCustomBigContentView(remoteViews);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
-                notificationCompat.t.icon = R.drawable.status_app_icon;
+                notificationCompat.setSmallIcon(R.drawable.status_app_icon);
             }
             else
                 {
-                notificationCompat.t.icon = R.drawable.smart_tool_software;
+                notificationCompat.setSmallIcon(R.drawable.smart_tool_software);
             }
-            notification = notificationCompat.a();
+            notification = notificationCompat.build();
         }
 
         // These fields are set on the built Notification, so they apply on both builder paths.
@@ -889,4 +877,19 @@ public class Noti_alarm_receiver extends BroadcastReceiver {
         return bitmap;
     }
 
+
+    /** The scan callbacks that CleanManager, JunkNotifyCallback and ScanResultHandler read the receiver through. */
+    public abstract class CacheNotifyListener implements CleanManager.NotifyListener {
+        public final Noti_alarm_receiver receiver = Noti_alarm_receiver.this;
+    }
+
+    public abstract class JunkCleanCallback implements CleanManager.CleanCallback {
+        public final Noti_alarm_receiver receiver = Noti_alarm_receiver.this;
+    }
+
+    public abstract class ImageScanCallback implements DuplicateResult.ResultCallback {
+        public final Noti_alarm_receiver receiver = Noti_alarm_receiver.this;
+
+        public abstract void showNotification(String text);
+    }
 }

@@ -125,7 +125,7 @@ public class noti_settiung_act extends Base_act implements View.OnClickListener 
         toolbar.setTitle(getApplicationContext().getResources().getString(R.string.notification_setting));
         toolbar.setTitleTextColor(-1);
         setSupportActionBar(toolbar);
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         adsBannerLayout =(LinearLayout)findViewById(R.id.adsbannersetting);
         adsBannerLayout.addView(getBannerAdView());

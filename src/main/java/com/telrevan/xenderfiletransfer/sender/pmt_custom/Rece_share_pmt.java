@@ -124,9 +124,9 @@ public class Rece_share_pmt extends Base_act {
                 Rece_share_pmt.this.finish();
                 PrintStream printStream = System.out;
                 StringBuilder message = new StringBuilder("ReceiveSharePrompt.onClick :: 001 ");
-                message.append(AppConfig2.textN2);
+                message.append(AppConfig2.textn2);
                 printStream.println(message.toString());
-                if (AppConfig2.textN2.equals("1")) {
+                if (AppConfig2.textn2.equals("1")) {
                     System.out.println("ReceiveSharePrompt.onClick :: 002");
                     return;
                 }

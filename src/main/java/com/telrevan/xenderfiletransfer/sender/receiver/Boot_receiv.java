@@ -43,7 +43,7 @@ public class Boot_receiv extends BroadcastReceiver {
                 Intent svr = new Intent(context, Noti_alarm_receiver.class);
                 // Request code 0 and an equal intent yield the same PendingIntent, so setRepeating
                 // replaces any earlier alarm instead of adding one.
-                PendingIntent op = PendingIntent.getBroadcast(context, 0, svr, 0);
+                PendingIntent op = PendingIntent.getBroadcast(context, 0, svr, PendingIntent.FLAG_IMMUTABLE);
 
                 // get AlarmManager and start it.
                 AlarmManager mngr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

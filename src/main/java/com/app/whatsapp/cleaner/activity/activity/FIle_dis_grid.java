@@ -68,9 +68,9 @@ public class FIle_dis_grid extends Base_actt {
             }
             toolbar.setTitleTextColor(getResources().getColor(R.color.deep_white));
             setSupportActionBar(toolbar);
-            getSupportActionBar().s(getResources().getDrawable(R.drawable.ic_back));
-            getSupportActionBar().o(true);
-            getSupportActionBar().t(true);
+            getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_back));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
             ViewPager viewPager2 = (ViewPager) findViewById(R.id.viewpager);
             viewPager = viewPager2;
             this.pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -111,7 +110,7 @@ public class File_dis_singl  extends Base_actt implements FileActionListener, Fi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.clena_single_galll_can);
         this.adContainer = findViewById(R.id.cleaner_adsbanner);
-        this.adContainer.addView(BannerProvider.getInstance().createBanner(this));
+        this.adContainer.addView(BannerProvider.getInstance().getBannerView(this));
 
         Window window = getWindow();
         window.clearFlags(67108864);
@@ -136,9 +135,9 @@ public class File_dis_singl  extends Base_actt implements FileActionListener, Fi
             toolbar.setTitleTextColor(getResources().getColor(R.color.deep_white));
             setSupportActionBar(toolbar);
 
-            getSupportActionBar().s(getResources().getDrawable(R.drawable.ic_back));
-            getSupportActionBar().o(true);
-            getSupportActionBar().t(true);
+            getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_back));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
 
             this.emptyView = (TextView) findViewById(R.id.noCreation);
             this.emptyView.setVisibility(View.GONE);
@@ -228,9 +227,8 @@ public class File_dis_singl  extends Base_actt implements FileActionListener, Fi
             // The Voice category is deleted here. Every other category goes through the adapter's
             // deleteSelected.
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.P.mTitle = "Delete Images ";
-            AlertController.AlertParams params = builder.P;
-            params.mMessage = "Are you sure want to delete file ?";
+            builder.setTitle("Delete Images ");
+            builder.setMessage("Are you sure want to delete file ?");
             DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -261,8 +259,7 @@ public class File_dis_singl  extends Base_actt implements FileActionListener, Fi
                     }
                 }
             };
-            params.mPositiveButtonText = "Yes";
-            params.mPositiveButtonListener = positiveListener;
+            builder.setPositiveButton("Yes", positiveListener);
             DialogInterface.OnClickListener negativeListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -271,8 +268,7 @@ public class File_dis_singl  extends Base_actt implements FileActionListener, Fi
 
                 }
             };
-            params.mNegativeButtonText = "No";
-            params.mNegativeButtonListener = negativeListener;
+            builder.setNegativeButton("No", negativeListener);
             builder.create().show();
         }
         if (itemId == android.R.id.home) {

@@ -118,7 +118,7 @@ public class Image_full extends Base_actt implements FileActionListener {
             this.deleteOptions.setVisibility(View.VISIBLE);
         }
 
-        this.adContainer.addView(BannerProvider.getInstance().createBanner(this));
+        this.adContainer.addView(BannerProvider.getInstance().getBannerView(this));
 
         this.image_full_extract = findViewById(R.id.pri_back);
 
@@ -231,6 +231,7 @@ public class Image_full extends Base_actt implements FileActionListener {
                         if (newFiles.size() > 0) {
 
                             position= position + 1;
+                            fileUri = newFiles.get(position).getPath();
                             Picasso.get().load(new File(newFiles.get(position).getPath())).into(imageView, null);
                         }
                     }
@@ -248,6 +249,7 @@ public class Image_full extends Base_actt implements FileActionListener {
                     if (newFiles != null) {
                         if (newFiles.size() > 0) {
                             position= position - 1;
+                            fileUri = newFiles.get(position).getPath();
                             Picasso.get().load(new File(newFiles.get(position ).getPath())).into(imageView, null);
                         }
                     }

@@ -31,7 +31,7 @@ import app.gallery.util.FileUtils;
 import app.gallery.util.Sentinel;
 import app.gallery.util.SizeCountPrefs;
 import app.gallery.util.SizeValue;
-import app.ui.view.helper.LogUtil;
+import app.util.LogUtil;
 
 import com.app.whatsapp.cleaner.activity.base.Base_actt;
 import com.app.whatsapp.cleaner.activity.receiver.Alarm_manager;
@@ -432,6 +432,13 @@ public class Main_cleaner extends  Base_actt implements  FileActionListener, Vie
                                             } else {
                                                 showToast("No database file available for deletion");
 
+                                            }
+                                            break;
+                                        case 15:
+                                            if (statusFiles.size() > 0) {
+                                                FileUtils.deleteFiles(statusFiles);
+                                            } else {
+                                                showToast("No status file available for deletion");
                                             }
                                             break;
                                     }
@@ -1123,7 +1130,7 @@ public class Main_cleaner extends  Base_actt implements  FileActionListener, Vie
                         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         // Both PendingIntents use request code 0, but they target different
                         // receiver classes, so neither replaces the other.
-                        alarmIntent = PendingIntent.getBroadcast(Main_cleaner.this, 0, intent, 0);
+                        alarmIntent = PendingIntent.getBroadcast(Main_cleaner.this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                         alarmManager = (AlarmManager)(Main_cleaner.this.getSystemService(ALARM_SERVICE));
                         // ELAPSED_REALTIME does not wake the device. The first alarm fires 60000
                         // ms (one minute) from now and then repeats daily. The second one below
@@ -1133,7 +1140,7 @@ public class Main_cleaner extends  Base_actt implements  FileActionListener, Vie
                         Intent intent2 = new Intent(Main_cleaner.this, Broad_cast_receiver.class);
                         intent2.setAction("android.intent.action.MAIN");
                         intent2.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                        PendingIntent intent2k = PendingIntent.getBroadcast(Main_cleaner.this, 0, intent2, 0);
+                        PendingIntent intent2k = PendingIntent.getBroadcast(Main_cleaner.this, 0, intent2, PendingIntent.FLAG_IMMUTABLE);
                         alarmManager = (AlarmManager)(Main_cleaner.this.getSystemService(ALARM_SERVICE));
                         alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 1000 * 60, AlarmManager.INTERVAL_DAY * 7, intent2k);
                         // The flag is saved only after both alarms are set, so later grants in any
@@ -1201,11 +1208,11 @@ public class Main_cleaner extends  Base_actt implements  FileActionListener, Vie
         statsPrefs.editor.putLong("count_priv_mb", totalSizePriv);
         statsPrefs.editor.commit();
         String countMb = ByteFormatter.formatBytes(statsPrefs.prefs.getLong("count_priv_mb", 0L));
-        // Only the text before the first space is shown, so any unit is dropped. A formatted value
-        // of "2.5 MB" shows as "2.5" in both fields. A string with no space is shown whole.
+        // The number goes to totalMbText and the unit to fileMbText: "3 MB" shows "3" and " MB";
+        // a total under 1 KB has no unit in the text and shows " B".
         String[] countMbkb = countMb.split(" ");
         totalMbText.setText(countMbkb[0]);
-        fileMbText.setText(" "+countMbkb[0]);
+        fileMbText.setText(" "+(countMbkb.length > 1 ? countMbkb[1] : "B"));
         totalFilesText.setText(getResources().getString(R.string.total_files_count) + String.valueOf(statsPrefs.getTotalCount()));
         statsPrefs.getTotalCount();
 

@@ -93,11 +93,11 @@ public class Video_full_act extends AppCompatActivity {
                 savedFiles.add(destFile.getPath());
 
             } else {
-                // This runs only for a real save, not a share copy: it bumps the "_selected_pos"
+                // This runs only for a real save, not a share copy: it bumps the "_saved_video_count"
                 // counter and sets "downloadbool". The delete button undoes both.
-                int x = prefs.preferences.getInt("_selected_pos", 0);
+                int x = prefs.prefs.getInt("_saved_video_count", 0);
                 x++;
-                prefs.editor.putInt("_selected_pos", x);
+                prefs.editor.putInt("_saved_video_count", x);
                 prefs.editor.commit();
 
                 prefs.editor.putBoolean("downloadbool", true);
@@ -329,7 +329,7 @@ public class Video_full_act extends AppCompatActivity {
                 // Set before copying so the copy is recorded for sharing and not counted as a
                 // save.
                 collectPaths = true;
-                videoLayout.d();
+                videoLayout.pause();
                 boolean flag = true;
                 if (videoUri != null) {
                     if (savePath != null) {
@@ -363,7 +363,7 @@ public class Video_full_act extends AppCompatActivity {
         // timeDate is read as epoch milliseconds. With no timestamp the label reads "Preview".
         if(timeDate!=null)
 
-            dateView.setText(dateFormat.format(Float.parseFloat(timeDate)));
+            dateView.setText(dateFormat.format(Long.parseLong(timeDate)));
         else
             dateView.setText("Preview");
 
@@ -374,7 +374,7 @@ public class Video_full_act extends AppCompatActivity {
         statusLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                videoLayout.d();
+                videoLayout.pause();
                 AlertDialog.Builder builder = new AlertDialog.Builder(Video_full_act.this);
                 builder.setTitle(getResources().getString(R.string.share));
                 builder.setMessage(getResources().getString(R.string.story_post_msg));
@@ -397,11 +397,11 @@ public class Video_full_act extends AppCompatActivity {
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_SEND);
                                 // Targets one fixed package. The second setType replaces the
-                                // first, so the final type is image/jpeg.
+                                // first, so the final type is video/mp4.
                                 intent.setPackage("com.whatsapp");
                                 intent.setType("text/plain");
                                 intent.putExtra(Intent.EXTRA_STREAM, shareUri);
-                                intent.setType("image/jpeg");
+                                intent.setType("video/mp4");
                                 // Lets the receiving app read the content URI, which it could not
                                 // open otherwise.
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -433,7 +433,7 @@ public class Video_full_act extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
-                        videoLayout.h();
+                        videoLayout.start();
                     }
                 });
                 AlertDialog dialog = builder.create();
@@ -447,7 +447,7 @@ public class Video_full_act extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 System.out.println("my uri is here delete " + videoUri);
-                videoLayout.d();
+                videoLayout.pause();
                 AlertDialog.Builder builder = new AlertDialog.Builder(Video_full_act.this);
                 builder.setTitle(getResources().getString(R.string.delete_video));
                 builder.setMessage(getResources().getString(R.string.video_delete_msg));
@@ -456,9 +456,9 @@ public class Video_full_act extends AppCompatActivity {
                 builder.create().show();
                 // This reverses the save counter and flag as soon as the dialog is shown,
                 // whichever button is then chosen.
-                int x = prefs.preferences.getInt("_selected_pos", 0);
+                int x = prefs.prefs.getInt("_saved_video_count", 0);
                 x--;
-                prefs.editor.putInt("_selected_pos", x);
+                prefs.editor.putInt("_saved_video_count", x);
                 prefs.editor.commit();
                 prefs.editor.putBoolean("downloadbool", false);
                 prefs.editor.commit();
@@ -503,6 +503,6 @@ public class Video_full_act extends AppCompatActivity {
         collectPaths = false;
         System.out.println("on resume");
         System.out.println("on resume my uri is here delete " + videoUri);
-        videoLayout.h();
+        videoLayout.start();
     }
 }

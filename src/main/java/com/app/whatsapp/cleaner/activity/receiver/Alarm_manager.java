@@ -22,7 +22,7 @@ import com.telrevan.xenderfiletransfer.sender.all_acts.Setting_act;
 import app.core.MediaScanTask;
 import app.callback.FileActionListener;
 import app.gallery.util.SizeCountPrefs;
-import app.common.util.text.LogUtil;
+import app.util.LogUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -120,14 +120,14 @@ public class Alarm_manager extends BroadcastReceiver implements FileActionListen
         Intent intent = new Intent(context, Main_cleaner.class);
         // The settings and content PendingIntents share request code 0. They stay distinct because
         // they target different activities.
-        PendingIntent settingsIntent = PendingIntent.getActivity(context, 0, new Intent(context, Setting_act.class), 134217728);
+        PendingIntent settingsIntent = PendingIntent.getActivity(context, 0, new Intent(context, Setting_act.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         System.out.println("LocalHost 00004 ");
         intent.putExtra("isNotification", true);
         // This extra is an int here. Broad_cast_receiver puts a long under the same key, so a
         // reader has to use the getter that matches the sender.
         intent.putExtra("latestFiles", i);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 134217728);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification);
         remoteViews.setOnClickPendingIntent(R.id.setting, settingsIntent);
         // "_selected_pos" 0, 1 and 2 pick the day, week or month wording. Any other value leaves
@@ -161,15 +161,15 @@ public class Alarm_manager extends BroadcastReceiver implements FileActionListen
             notificationManager.createNotificationChannel(notificationChannel);
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, context.getResources().getString(R.string.fcm_defaultSenderId));
-        builder.c(true);
-        builder.e(context.getResources().getString(R.string.app_name));
-        builder.n = remoteViews;
+        builder.setAutoCancel(true);
+        builder.setContentTitle(context.getResources().getString(R.string.app_name));
+        builder.setCustomContentView(remoteViews);
         if (Build.VERSION.SDK_INT >= 21) {
-            builder.t.icon = R.drawable.wa_cleaner_noti;
+            builder.setSmallIcon(R.drawable.wa_cleaner_noti);
         } else {
-            builder.t.icon = R.drawable.status_app_icon;
+            builder.setSmallIcon(R.drawable.status_app_icon);
         }
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         notification.contentIntent = contentIntent;
         // Id 0 replaces this receiver's earlier notification. Broad_cast_receiver uses id 10, so
         // the two notifications do not replace each other.

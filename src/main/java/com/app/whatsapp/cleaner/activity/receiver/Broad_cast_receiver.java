@@ -23,7 +23,7 @@ import app.core.MediaScanTask;
 import app.callback.FileActionListener;
 import app.format.ByteFormatter;
 import app.gallery.util.SizeCountPrefs;
-import app.common.util.text.LogUtil;
+import app.util.LogUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -119,13 +119,13 @@ public class Broad_cast_receiver extends BroadcastReceiver implements FileAction
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         defaultSharedPreferences.edit();
         Intent intent = new Intent(context, Main_cleaner.class);
-        PendingIntent settingsIntent = PendingIntent.getActivity(context, 0, new Intent(context, Setting_act.class), 134217728);
+        PendingIntent settingsIntent = PendingIntent.getActivity(context, 0, new Intent(context, Setting_act.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         System.out.println("LocalHost 00004 ");
         intent.putExtra("isNotification", true);
         // This extra is a long here, unlike the int Alarm_manager puts under the same key.
         intent.putExtra("latestFiles", size);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 134217728);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_total_size);
         remoteViews.setOnClickPendingIntent(R.id.setting, settingsIntent);
         // "_selected_pos" 0, 1 and 2 pick the day, week or month wording. Other values leave the
@@ -144,15 +144,15 @@ public class Broad_cast_receiver extends BroadcastReceiver implements FileAction
             notificationManager.createNotificationChannel(notificationChannel);
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, context.getResources().getString(R.string.fcm_defaultSenderId));
-        builder.c(true);
-        builder.e(context.getResources().getString(R.string.app_name));
-        builder.n = remoteViews;
+        builder.setAutoCancel(true);
+        builder.setContentTitle(context.getResources().getString(R.string.app_name));
+        builder.setCustomContentView(remoteViews);
         if (Build.VERSION.SDK_INT >= 21) {
-            builder.t.icon = R.drawable.wa_cleaner_noti;
+            builder.setSmallIcon(R.drawable.wa_cleaner_noti);
         } else {
-            builder.t.icon = R.drawable.status_app_icon;
+            builder.setSmallIcon(R.drawable.status_app_icon);
         }
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         notification.contentIntent = contentIntent;
         // Id 10 keeps this notification separate from Alarm_manager's id 0. It replaces only this
         // receiver's earlier one.

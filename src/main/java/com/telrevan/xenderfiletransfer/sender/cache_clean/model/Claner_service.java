@@ -141,8 +141,8 @@ public class Claner_service extends Service {
         @Override
         public Boolean doInBackground(Void... input) {
 
-            // The latch starts at 1 and is counted down here only when clear-cache permission is
-            // missing; latch.await() below waits on it.
+            // The latch starts at 1: without clear-cache permission it is counted down at once,
+            // with it when the package manager reports back; latch.await() below waits on it.
             final CountDownLatch latch = new CountDownLatch(1);
 
             new StatFs(Environment.getDataDirectory().getAbsolutePath());
@@ -164,6 +164,20 @@ public class Claner_service extends Service {
 
             if (hasClearCachePermission(Claner_service.this)) {
                 System.out.println("TaskClean2 " );
+                // With the permission the package manager frees the caches and its observer
+                // releases the latch; if the call fails, the latch is released at once.
+                try {
+                    getPackageManager().getClass().getMethod("freeStorageAndNotify", long.class, IPackageDataObserver.class)
+                            .invoke(getPackageManager(), Long.MAX_VALUE, new IPackageDataObserver.Stub() {
+                                @Override
+                                public void onRemoveCompleted(String packageName, boolean succeeded) {
+                                    latch.countDown();
+                                }
+                            });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    latch.countDown();
+                }
             } else {
                 System.out.println("TaskClean3 " );
                 latch.countDown();

@@ -36,16 +36,16 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import app.ads.AdManager;
-import core.check.AdEligibility;
+import app.tools.AdEnabledChecker;
 import app.config.AppConfig2;
-import core.ui.notify.NotificationHelper;
+import app.notify.NotificationHelper;
 
 import com.app.share.activity.Base_act;
 import com.telrevan.xenderfiletransfer.sender.R;
 import com.telrevan.xenderfiletransfer.sender.clean_export.Globel_acess;
 import com.telrevan.xenderfiletransfer.sender.permit_app.Permission_act;
 
-import lib.common.base.app.device.util.format.ApkActions;
+import app.util.ApkActions;
 import app.sysinfo.ProgressAnimation;
 import junk.handler.CacheCallback;
 import junk.handler.CleanRunnable;
@@ -55,7 +55,7 @@ import junk.handler.view.HeaderView;
 import junk.model.JunkCategory;
 import junk.model.JunkItem;
 import junk.task.CacheScanTask;
-import lib.tools.app.main.cleaner.task.FileScanTask;
+import junk.task.FileTypeScanTask;
 import junk.task.ProcessScanTask;
 import app.backup.BackupPreferences;
 
@@ -126,7 +126,7 @@ public class Junk_clean_act_adu extends Base_act {
         toolbar.setTitle(R.string.junk_title);
         this.adsBannerLayout = (LinearLayout) findViewById(R.id.adsBannerjunk);
         AdManager.getInstance();
-        if (AdEligibility.isEligible(this)) {
+        if (AdEnabledChecker.isEnabled(this)) {
             AppConfig2.isEnabled();
         }
         this.adsBannerLayout.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public class Junk_clean_act_adu extends Base_act {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.o(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         this.messageHandler = new Handler() {
             @Override
@@ -152,7 +152,7 @@ public class Junk_clean_act_adu extends Base_act {
                         // Only these two codes tolerate a message without a JunkItem. In that case
                         // only the total size is refreshed.
                         if (msg.obj != null) {
-                            Junk_clean_act_adu.this.headerView.statusText.setText(Junk_clean_act_adu.this.getString(R.string.junk_clean_scanning) + ((JunkItem) msg.obj).packageName);
+                            Junk_clean_act_adu.this.headerView.progressMessage.setText(Junk_clean_act_adu.this.getString(R.string.junk_clean_scanning) + ((JunkItem) msg.obj).packageName);
                         }
                         Junk_clean_act_adu junk_clean_act_adu = Junk_clean_act_adu.this;
                         junk_clean_act_adu.headerView.totalSizeText.setText(ApkActions.formatSize(junk_clean_act_adu, junk_clean_act_adu.getTotalSize()));
@@ -168,7 +168,7 @@ public class Junk_clean_act_adu extends Base_act {
                         Junk_clean_act_adu.this.startProgressAnimation();
                         // msg.obj is read without a null check here, so senders of 4114 must
                         // always attach a JunkItem.
-                        Junk_clean_act_adu.this.headerView.statusText.setText(Junk_clean_act_adu.this.getString(R.string.junk_clean_scanning) + ((JunkItem) msg.obj).packageName);
+                        Junk_clean_act_adu.this.headerView.progressMessage.setText(Junk_clean_act_adu.this.getString(R.string.junk_clean_scanning) + ((JunkItem) msg.obj).packageName);
                         Junk_clean_act_adu junk_clean_act_adu3 = Junk_clean_act_adu.this;
                         junk_clean_act_adu3.headerView.totalSizeText.setText(ApkActions.formatSize(junk_clean_act_adu3, junk_clean_act_adu3.getTotalSize()));
                         return;
@@ -180,7 +180,7 @@ public class Junk_clean_act_adu extends Base_act {
                         Junk_clean_act_adu.this.startProgressAnimation();
                         // Code 4130 shows the item's path rather than a package name, and also
                         // requires msg.obj to be a JunkItem.
-                        Junk_clean_act_adu.this.headerView.statusText.setText(Junk_clean_act_adu.this.getString(R.string.junk_clean_scanning) + ((JunkItem) msg.obj).path);
+                        Junk_clean_act_adu.this.headerView.progressMessage.setText(Junk_clean_act_adu.this.getString(R.string.junk_clean_scanning) + ((JunkItem) msg.obj).path);
                         Junk_clean_act_adu junk_clean_act_adu2 = Junk_clean_act_adu.this;
                         junk_clean_act_adu2.headerView.totalSizeText.setText(ApkActions.formatSize(junk_clean_act_adu2, junk_clean_act_adu2.getTotalSize()));
                         return;
@@ -272,7 +272,7 @@ public class Junk_clean_act_adu extends Base_act {
         this.headerView = new HeaderView(this, lv);
         // Gravity 19 is left and vertically centred while scanning. onScanReady switches it to 17,
         // fully centred.
-        this.headerView.statusText.setGravity(19);
+        this.headerView.progressMessage.setGravity(19);
         lv.addHeaderView(this.headerView);
         lv.setGroupIndicator(null);
         lv.setChildIndicator(null);
@@ -597,7 +597,7 @@ public class Junk_clean_act_adu extends Base_act {
         processTask.execute(new Void[0]);
         CacheScanTask ct = new CacheScanTask(this, new CacheCallback(this));
         ct.execute(new Void[0]);
-        FileScanTask st = new FileScanTask(new FileCallback(this));
+        FileTypeScanTask st = new FileTypeScanTask(new FileCallback(this));
         st.execute(new Void[0]);
     }
 
@@ -621,8 +621,8 @@ public class Junk_clean_act_adu extends Base_act {
             long totalSize = getTotalSize();
             String sizeText = ApkActions.formatSize(this, totalSize);
             this.headerView.totalSizeText.setText(sizeText);
-            this.headerView.statusText.setText(getString(R.string.selected) + sizeText);
-            this.headerView.statusText.setGravity(17);
+            this.headerView.progressMessage.setText(getString(R.string.selected) + sizeText);
+            this.headerView.progressMessage.setGravity(17);
             // The clean button stays disabled from onCreate until this point, so cleaning cannot
             // start before every scan has finished.
             this.cleanButton.setEnabled(true);
@@ -666,7 +666,7 @@ public class Junk_clean_act_adu extends Base_act {
                         }
                     }, 3000L);
                 }
-                this.headerView.statusText.setText(getString(R.string.clean_complete));
+                this.headerView.progressMessage.setText(getString(R.string.clean_complete));
                 this.headerView.totalSizeText.setText(ApkActions.formatSize(this, 0L));
                 for (JunkCategory group : this.junkGroups.values()) {
                     group.totalSize = 0L;
@@ -686,7 +686,7 @@ public class Junk_clean_act_adu extends Base_act {
             if (progressDialog2 != null) {
                 progressDialog2.dismiss();
             }
-            this.headerView.statusText.setText(getString(R.string.clean_complete));
+            this.headerView.progressMessage.setText(getString(R.string.clean_complete));
             this.headerView.totalSizeText.setText(ApkActions.formatSize(this, 0L));
             for (JunkCategory group2 : this.junkGroups.values()) {
                 group2.totalSize = 0L;
@@ -775,7 +775,7 @@ public class Junk_clean_act_adu extends Base_act {
             }
         }
         String sizeText = ApkActions.formatSize(this, selectedSize);
-        this.headerView.statusText.setText(getString(R.string.selected) + sizeText);
+        this.headerView.progressMessage.setText(getString(R.string.selected) + sizeText);
         this.junkSizeText = sizeText;
         BackupPreferences _preferences = BackupPreferences.getInstance(this);
         String packageName = this.junkSizeText;

@@ -21,8 +21,6 @@ import com.app.share.activity.Base_act;
 import com.telrevan.xenderfiletransfer.sender.R;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
-import d.k.a.h.a_2;
-
 import java.io.File;
 
 /**
@@ -30,8 +28,8 @@ import java.io.File;
  */
 public class Galle_act extends Base_act implements
 
-        DiscreteScrollView.b_2,
-        DiscreteScrollView.c_2<GalleryAdapter.GalleryViewHolder>,
+        DiscreteScrollView.ScrollListener<GalleryAdapter.GalleryViewHolder>,
+        DiscreteScrollView.OnItemChangedListener<GalleryAdapter.GalleryViewHolder>,
 
         View.OnClickListener {
 
@@ -49,8 +47,21 @@ public class Galle_act extends Base_act implements
      * here.
      */
     @Override
-    public void h(GalleryAdapter.GalleryViewHolder holder, int i) {
+    public void onCurrentItemChanged(GalleryAdapter.GalleryViewHolder holder, int i) {
         setItemBackground(holder);
+    }
+
+    /**
+     * While the picker moves, the leaving item fades to the plain overlay and the arriving one to
+     * the current-item overlay.
+     */
+    @Override
+    public void onScroll(float scrollPosition, int currentIndex, int newIndex, GalleryAdapter.GalleryViewHolder currentHolder, GalleryAdapter.GalleryViewHolder newHolder) {
+        float offset = Math.min(Math.abs(scrollPosition), 1f);
+        if (currentHolder != null)
+            currentHolder.overlay.setBackgroundColor(blendColor(offset, currentOverlayColor, itemOverlayColor));
+        if (newHolder != null)
+            newHolder.overlay.setBackgroundColor(blendColor(offset, itemOverlayColor, currentOverlayColor));
     }
 
     /**
@@ -119,9 +130,9 @@ public class Galle_act extends Base_act implements
 
         itemPicker.setAdapter(new GalleryAdapter(GalleryState.getInstance().items));
         // register this activity as scroll listener and item-changed listener
-        itemPicker.K0.add(new a_2<>(this));
-        itemPicker.L0.add(this);
-        itemPicker.k0(GalleryState.getInstance().selectedIndex);
+        itemPicker.addScrollListener(this);
+        itemPicker.addOnItemChangedListener(this);
+        itemPicker.scrollToPosition(GalleryState.getInstance().selectedIndex);
 
         findViewById(R.id.home).setOnClickListener(this);
         findViewById(R.id.fab_share).setOnClickListener(this);

@@ -1,0 +1,25 @@
+package app.campaign.listener;
+
+import android.view.View;
+
+import app.campaign.model.Campaign;
+import app123.campaign.utils.CampaignAllActivity;
+
+/**
+ * A tap on the button of a small text campaign opens the campaign.
+ */
+public class CampaignButtonClickListener implements View.OnClickListener {
+
+    public final CampaignAllActivity activity;
+    public final Campaign campaign;
+
+    public CampaignButtonClickListener(CampaignAllActivity activity, Campaign campaign) {
+        this.activity = activity;
+        this.campaign = campaign;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.campaignHelper.open(campaign);
+    }
+}

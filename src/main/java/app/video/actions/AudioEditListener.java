@@ -1,0 +1,29 @@
+package app.video.actions;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import app123.pnd.mediatracker.AudioLanding;
+
+import java.io.File;
+
+/**
+ * Opens the landing audio file in an editor the user picks.
+ */
+public class AudioEditListener implements View.OnClickListener {
+    public final AudioLanding landing;
+    public final File file;
+
+    public AudioEditListener(AudioLanding landing, File file) {
+        this.landing = landing;
+        this.file = file;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(Intent.ACTION_EDIT);
+        intent.setDataAndType(Uri.fromFile(file), "audio/*");
+        landing.startActivity(Intent.createChooser(intent, null));
+    }
+}

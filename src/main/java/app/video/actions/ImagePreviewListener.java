@@ -1,0 +1,27 @@
+package app.video.actions;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import app123.pnd.mediatracker.ImageLanding;
+
+import java.io.File;
+
+/**
+ * Shows the landing image in a viewer the user picks.
+ */
+public class ImagePreviewListener implements View.OnClickListener {
+    public final ImageLanding landing;
+
+    public ImagePreviewListener(ImageLanding landing) {
+        this.landing = landing;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(new File(landing.storage.getPath())), "image/*");
+        landing.startActivity(Intent.createChooser(intent, null));
+    }
+}

@@ -1,0 +1,110 @@
+package com.app.whatsapp.cleaner.activity.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.config.AppConfig2;
+
+import com.squareup.picasso.Cache;
+import com.squareup.picasso.LruCache;
+import com.squareup.picasso.Picasso;
+import java.util.concurrent.Executors;
+import com.squareup.picasso.RequestHandler;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.function.BooleanSupplier;
+
+/** Test data and waits shared by the cleaner tests. */
+public final class CleanerTestSupport {
+    private CleanerTestSupport() {
+    }
+
+    /**
+     * Ad texts set, no sticky events left over from another test, FileProvider roots read again
+     * (each test has its own storage folder), and a media store that knows no rows.
+     */
+    public static void reset() throws Exception {
+        AppConfig2.textn2 = "1";
+        AppConfig2.texti2 = "1";
+        EventBus.getDefault().removeAllStickyEvents();
+        Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        org.robolectric.Robolectric.setupContentProvider(EmptyMediaStore.class, "media");
+    }
+
+    /** The media store of the tests: no rows; deletes remove nothing. */
+    public static class EmptyMediaStore extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(android.net.Uri u) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** A file of size bytes in the WhatsApp folder under external storage. */
+    public static File waFile(String folder, String name, int size) throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "WhatsApp/" + folder);
+        dir.mkdirs();
+        File f = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[size]);
+        }
+        return f;
+    }
+
+    /** Runs the main looper until cond holds (the scans run on AsyncTask threads). */
+    public static void await(BooleanSupplier cond) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A Picasso without a network downloader (the build leaves Picasso's OkHttp out), set as the
+     * singleton; local files load through its own handlers.
+     */
+    public static Picasso picasso(Context context) throws Exception {
+        Cache cache = new LruCache(context);
+        Class<?> statsClass = Class.forName("com.squareup.picasso.Stats");
+        Constructor<?> sc = statsClass.getDeclaredConstructor(Cache.class);
+        sc.setAccessible(true);
+        Object stats = sc.newInstance(cache);
+        Field handlerField = Picasso.class.getDeclaredField("HANDLER");
+        handlerField.setAccessible(true);
+        Class<?> dispatcherClass = Class.forName("com.squareup.picasso.Dispatcher");
+        Constructor<?> dc = dispatcherClass.getDeclaredConstructor(Context.class, ExecutorService.class, Handler.class,
+                Class.forName("com.squareup.picasso.Downloader"), Cache.class, statsClass);
+        dc.setAccessible(true);
+        Object dispatcher = dc.newInstance(context, Executors.newFixedThreadPool(2), handlerField.get(null), null, cache, stats);
+        Constructor<Picasso> pc = Picasso.class.getDeclaredConstructor(Context.class, dispatcherClass, Cache.class,
+                Picasso.Listener.class, Picasso.RequestTransformer.class, java.util.List.class, statsClass,
+                android.graphics.Bitmap.Config.class, boolean.class, boolean.class);
+        pc.setAccessible(true);
+        Picasso picasso = pc.newInstance(context, dispatcher, cache, null, Picasso.RequestTransformer.IDENTITY,
+                new ArrayList<RequestHandler>(), stats, null, false, false);
+        try {
+            Picasso.setSingletonInstance(picasso);
+        } catch (IllegalStateException alreadySet) {
+            Field singleton = Picasso.class.getDeclaredField("singleton");
+            singleton.setAccessible(true);
+            singleton.set(null, picasso);
+        }
+        return picasso;
+    }
+}
