@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 
@@ -13,17 +15,21 @@ import app.device.setup.CallbackHolder;
 
 import b.w.d0;
 
-import com.android.volley.Request;
-import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
  * One request to the push server (type 2 registration, 7 topics, 8 a pending notification). The
- * body is {"data": encrypted JSON of the params}; the raw answer goes to the listener.
+ * body is {"data": encrypted JSON of the params}, POSTed on a worker thread; the raw answer goes
+ * to the listener on the main thread.
  */
 public class ApiRequest {
     public final Context context;
@@ -94,25 +100,57 @@ public class ApiRequest {
                 listener.onFailure(String.valueOf(e.getMessage()), type);
                 return;
             }
-            StringRequest request = new StringRequest(Request.Method.POST, url, response -> {
-                holder.response = response;
-                listener.onSuccess(response, type, false);
-            }, error -> {
-                holder.failed = true;
-                listener.onFailure(String.valueOf(error), type);
-            }) {
+            final String address = url;
+            final Handler main = new Handler(Looper.getMainLooper());
+            new Thread(new Runnable() {
                 @Override
-                public String getBodyContentType() {
-                    return "application/json; charset=utf-8";
+                public void run() {
+                    String response = null;
+                    String error = null;
+                    try {
+                        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+                        connection.setConnectTimeout(15000);
+                        connection.setReadTimeout(15000);
+                        connection.setDoOutput(true);
+                        connection.setRequestMethod("POST");
+                        connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                        OutputStream out = connection.getOutputStream();
+                        out.write(payload.getBytes(StandardCharsets.UTF_8));
+                        out.close();
+                        if (connection.getResponseCode() / 100 != 2) {
+                            error = "HTTP " + connection.getResponseCode();
+                        } else {
+                            InputStream in = connection.getInputStream();
+                            ByteArrayOutputStream text = new ByteArrayOutputStream();
+                            byte[] buf = new byte[4096];
+                            int n;
+                            while ((n = in.read(buf)) > 0) {
+                                text.write(buf, 0, n);
+                            }
+                            in.close();
+                            response = text.toString("UTF-8");
+                        }
+                        connection.disconnect();
+                    } catch (Exception e) {
+                        error = String.valueOf(e);
+                    }
+                    final String answer = response;
+                    final String failure = error;
+                    // answers reach the listener on the main thread, as the screens expect
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (answer != null) {
+                                holder.response = answer;
+                                listener.onSuccess(answer, type, false);
+                            } else {
+                                holder.failed = true;
+                                listener.onFailure(failure, type);
+                            }
+                        }
+                    });
                 }
-
-                @Override
-                public byte[] getBody() {
-                    return payload.getBytes(StandardCharsets.UTF_8);
-                }
-            };
-            request.setShouldCache(false);
-            d0.E(context).add(request);
+            }).start();
         }
     }
 }

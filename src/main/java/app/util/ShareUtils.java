@@ -253,7 +253,7 @@ public class ShareUtils {
 			}
 		}
 		
-		final long[] sizes = new long[] {sentSize/100, recSize/100};
+		final long[] sizes = new long[] {sentSize, recSize};
 		return new String[] {FileUtils.formatSize(sizes[0]),FileUtils.formatSize(sizes[1])};
 	}
 	/**

@@ -17,8 +17,8 @@ public class ExitDialogListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         dialog.dismiss();
-        // Only which == 1 finishes the activity; every other value just closes the dialog.
-        if (which == 1)
+        // The Deny (negative) button finishes the activity; anything else just closes the dialog.
+        if (which == DialogInterface.BUTTON_NEGATIVE)
         {
             activity.finish();
         }

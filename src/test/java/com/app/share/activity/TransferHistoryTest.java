@@ -89,6 +89,7 @@ public class TransferHistoryTest {
     public void listByDeviceOpenDetailAndDeleteBoth() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File photo = saveTransfer(app);
+        HistoryListFragment.sNeedsRefresh = false;
 
         Device_his_act history = Robolectric.buildActivity(Device_his_act.class).setup().get();
         pumpUntil(() -> history.pagerAdapter != null);
@@ -110,8 +111,9 @@ public class TransferHistoryTest {
         row(list.recyclerView, 1).findViewById(R.id.iv_delete).performClick();
         AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
         choose.getListView().performItemClick(null, 2, 2);
-        pumpUntil(() -> d0.p(app).isEmpty());
+        // the files and the entry are gone; the screen is told to reload
+        pumpUntil(() -> HistoryListFragment.sNeedsRefresh);
+        assertTrue(d0.p(app).isEmpty());
         assertFalse(photo.exists());
-        assertTrue(HistoryListFragment.sNeedsRefresh || list.historyItems.isEmpty());
     }
 }

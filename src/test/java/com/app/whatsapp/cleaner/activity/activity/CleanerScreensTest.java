@@ -169,6 +169,30 @@ public class CleanerScreensTest {
     }
 
     @Test
+    public void imageGridRefreshesOnTheDeleteEventAndOpensTheViewer() throws Exception {
+        FIle_dis_grid screen = Robolectric.buildActivity(FIle_dis_grid.class,
+                new Intent(context, FIle_dis_grid.class).putExtra("name", "Image")).setup().get();
+        app.ui.media.ReceivedMediaFragment receivedTab = (app.ui.media.ReceivedMediaFragment) screen.pagerAdapter.getItem(0);
+        app.ui.media.SentMediaFragment sentTab = (app.ui.media.SentMediaFragment) screen.pagerAdapter.getItem(1);
+        receivedTab.adapter.picasso = com.squareup.picasso.Picasso.get();
+        sentTab.adapter.picasso = com.squareup.picasso.Picasso.get();
+        assertEquals("Images", screen.toolbar.getTitle().toString());
+        await(() -> receivedTab.emptyView.getVisibility() == View.VISIBLE);
+
+        // A file arrives; the refresh a delete posts reloads the open tab.
+        File received = waFile("Media/WhatsApp Images", "r.jpg", 10);
+        EventBus.getDefault().post(new SizeValue(8888L));
+        await(() -> receivedTab.adapter.getItemCount() == 1);
+        assertEquals(received, receivedTab.adapter.files.get(0));
+
+        receivedTab.onFileClicked(received, 0);
+        Intent view = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Image_full.class.getName(), view.getComponent().getClassName());
+        assertEquals("Imagereceived", view.getStringExtra("filename"));
+        assertEquals(received.getPath(), view.getStringExtra("fileuri"));
+    }
+
+    @Test
     public void gridDeleteReachesTheCleanerUnderneath() throws Exception {
         File image = waFile("Media/WhatsApp Images", "x.jpg", 10);
         FileGridAdapter adapter = new FileGridAdapter(context, null);

@@ -31,13 +31,16 @@ public final class CleanerTestSupport {
     }
 
     /**
-     * Ad texts set, no sticky events left over from another test, FileProvider roots read again
+     * Ad texts set, a new EventBus (no subscribers or sticky events of another test), FileProvider roots read again
      * (each test has its own storage folder), and a media store that knows no rows.
      */
     public static void reset() throws Exception {
         AppConfig2.textn2 = "1";
         AppConfig2.texti2 = "1";
-        EventBus.getDefault().removeAllStickyEvents();
+        // A fresh bus: screens of earlier tests stay registered on the old one.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();

@@ -1,0 +1,81 @@
+package com.app.share.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.config.AppConfig2;
+
+import b.w.d0;
+
+import com.telrevan.xenderfiletransfer.sender.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseActLockTest {
+    public static class LockedScreen extends Base_act {
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+        }
+    }
+
+    private Intent returnToScreen(ActivityController<LockedScreen> screen) {
+        screen.pause().stop();
+        screen.restart().resume();
+        return shadowOf(screen.get()).getNextStartedActivity();
+    }
+
+    @Test
+    public void returningToALockedScreenShowsThePasswordPage() {
+        Context context = RuntimeEnvironment.getApplication();
+        // the preference helper writes the flag that Base_act reads from prefs_share_it
+        d0.J(context, "PREF_SHOW_PASSWORD", true);
+        AppConfig2.passwordCheckEnabled = true;
+        ActivityController<LockedScreen> screen = Robolectric.buildActivity(LockedScreen.class).setup();
+        Intent next = returnToScreen(screen);
+        assertEquals("com.telrevan.xenderfiletransfer.sender.all_acts.Password_page_actad", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void lockOffOrNotYetArmedShowsNothing() {
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityController<LockedScreen> screen = Robolectric.buildActivity(LockedScreen.class).setup();
+        AppConfig2.passwordCheckEnabled = true;
+        assertNull(returnToScreen(screen));
+
+        // lock on but the check not yet armed: skipped once, armed for the next return
+        d0.J(context, "PREF_SHOW_PASSWORD", true);
+        AppConfig2.passwordCheckEnabled = false;
+        assertNull(returnToScreen(screen));
+        assertTrue(AppConfig2.passwordCheckEnabled);
+        assertTrue(returnToScreen(screen) != null);
+
+        // a screen of the app opened after leaving clears the flag: no page on return
+        screen.pause().stop();
+        Robolectric.buildActivity(LockedScreen.class).create();
+        screen.restart().resume();
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void backClosesTheScreen() {
+        ActivityController<LockedScreen> screen = Robolectric.buildActivity(LockedScreen.class).setup();
+        screen.get().onBackPressed();
+        assertTrue(screen.get().isFinishing());
+        assertFalse(Base_act.stoppedInBackground);
+    }
+}

@@ -1,0 +1,85 @@
+package com.telrevan.xenderfiletransfer.sender.all_acts;
+
+import static com.app.whatsapp.cleaner.activity.activity.CleanerTestSupport.waFile;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.app.whatsapp.cleaner.activity.activity.CleanerTestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+
+/**
+ * The image and video viewers opened from the picker and the transfer history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediaViewersTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        CleanerTestSupport.reset();
+        CleanerTestSupport.picasso(context);
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void videoFromHistoryShowsItsDateAndSharesAndDeletes() throws Exception {
+        File video = waFile("Received", "clip.mp4", 64);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(video.getAbsolutePath())),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // The history and transfer lists send the time as a long.
+        Intent open = new Intent(context, Video_play.class).putExtra("boolean_videogallery", true)
+                .putExtra("timedate", 1600000000123L).putExtra("video", video.getAbsolutePath());
+        Video_play player = Robolectric.buildActivity(Video_play.class, open).setup().get();
+        assertEquals(Video_play.DATE_FORMAT.format(1600000000123L), player.dateView.getText().toString());
+
+        player.shareButton.performClick();
+        Intent send = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("clip.mp4", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+
+        player.deleteButton.performClick();
+        confirm();
+        assertFalse(video.exists());
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void imageFromHistorySharesAndDeletes() throws Exception {
+        File image = waFile("Received", "pic.jpg", 64);
+        Ima_full viewer = Robolectric.buildActivity(Ima_full.class,
+                new Intent(context, Ima_full.class).putExtra("fileuri", image.getPath())).setup().get();
+        assertEquals("pic.jpg", viewer.textView_header.getText().toString());
+        viewer.btShare.performClick();
+        Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(image.getPath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+
+        viewer.btDelete.performClick();
+        confirm();
+        assertFalse(image.exists());
+        assertTrue(viewer.isFinishing());
+    }
+}
