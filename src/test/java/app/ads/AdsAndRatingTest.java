@@ -21,14 +21,24 @@ import app.crypto.Crypto;
 
 import com.telrevan.xenderfiletransfer.sender.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndRatingTest {
+    private final String textn2 = AppConfig2.textn2;
+    private final String textk = AppConfig2.textk;
+
+    @After
+    public void restoreConfig() {
+        AppConfig2.textn2 = textn2;
+        AppConfig2.textk = textk;
+    }
 
     private static String payload(String json) throws Exception {
         return "{\"data\":\"" + Crypto.encode(new Crypto().encrypt(json)) + "\"}";
@@ -79,6 +89,23 @@ public class AdsAndRatingTest {
         PreferenceManager.getDefaultSharedPreferences(activity).edit().clear().commit();
         AdManager.getInstance().init(activity);
         assertEquals("", AppConfig2.textn2);
+    }
+
+    private Intent clickThrough(String type, String value) {
+        Intent intent = new Intent().putExtra("click_type", type).putExtra("click_value", value);
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class, intent).setup().get();
+        new IntentClickHandler(AdManager.getInstance(), activity).run();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void pushClickExtrasOpenTheirTarget() {
+        Intent rate = clickThrough("deeplink", "gcm_rateapp");
+        assertEquals("market://details?id=" + RuntimeEnvironment.getApplication().getPackageName(), rate.getDataString());
+        assertEquals("https://example.org/x", clickThrough("URL", "https://example.org/x").getDataString());
+        // only http(s) links and known deeplinks open anything
+        assertNull(clickThrough("url", "file:///sdcard/x"));
+        assertNull(clickThrough("deeplink", "gcm_removeads"));
     }
 
     private Dialog rate(Activity activity, float stars) {

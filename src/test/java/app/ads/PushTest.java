@@ -49,6 +49,7 @@ import stub.push.PushServer;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private final PushServer server = new PushServer();
+    private final String serverUrl = AdsConfig.pushServerUrl;
     private Application context;
     private SharedPreferences prefs;
 
@@ -63,6 +64,7 @@ public class PushTest {
     @After
     public void tearDown() {
         server.stop();
+        AdsConfig.pushServerUrl = serverUrl;
     }
 
     private void await(CallbackHolder holder) throws InterruptedException {

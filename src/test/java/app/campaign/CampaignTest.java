@@ -12,11 +12,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.campaign.server.CampaignServerStub;
+import app.config.AdsConfig;
 import app.config.SettingsStore;
+import app123.adshandler.FullPagePromo;
 import app123.campaign.utils.CampaignAllActivity;
 
 
@@ -32,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+
+import stub.push.PushServer;
 
 /** Cross-promotion campaigns: the splash's request to the loopback stand-in, the parsed answer shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +86,31 @@ public class CampaignTest {
         rows.getChildAt(0).performClick();
         Intent deeplink = shadowOf(screen).getNextStartedActivity();
         assertEquals("junkfile", deeplink.getStringExtra("click_value"));
+    }
+
+    @Test
+    public void fullPagePromoAsksForItsPlacementAndKeepsTheScreenWithoutAnAd() throws Exception {
+        PushServer adServer = new PushServer();
+        String pushUrl = AdsConfig.pushServerUrl;
+        AdsConfig.pushServerUrl = adServer.start();
+        try {
+            FullPagePromo promo = Robolectric.buildActivity(FullPagePromo.class,
+                    new Intent(app, FullPagePromo.class).putExtra("type", "cp_start")).setup().get();
+            for (int i = 0; i < 500 && adServer.lastPath == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(adServer.lastPath.endsWith("/inhouse"));
+            assertEquals("cp_start", adServer.lastRequest.get("placement").getAsString());
+            assertEquals(View.GONE, promo.findViewById(R.id.webView).getVisibility());
+            assertNull(promo.clickUrl);
+            promo.findViewById(R.id.exit).performClick();
+            assertTrue(promo.isFinishing());
+        } finally {
+            AdsConfig.pushServerUrl = pushUrl;
+            adServer.stop();
+        }
     }
 
     @Test

@@ -16,6 +16,7 @@ import b.w.d0;
 
 import com.telrevan.xenderfiletransfer.sender.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ public class BaseActLockTest {
             setTheme(R.style.AppTheme);
             super.onCreate(savedInstanceState);
         }
+    }
+
+    @After
+    public void restoreConfig() {
+        AppConfig2.passwordCheckEnabled = false;
     }
 
     private Intent returnToScreen(ActivityController<LockedScreen> screen) {

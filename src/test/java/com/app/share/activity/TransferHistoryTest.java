@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrevan.xenderfiletransfer.sender.R;
+import com.telrevan.xenderfiletransfer.sender.all_acts.Ima_full;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,6 +109,13 @@ public class TransferHistoryTest {
         pumpUntil(() -> list.recyclerView.getAdapter() != null);
         // a date header, then the transfer
         assertEquals(2, list.recyclerView.getAdapter().getItemCount());
+        // the transfer's photo opens in the image viewer
+        RecyclerView files = row(list.recyclerView, 1).findViewById(R.id.transfer_recycler_view);
+        row(files, 0).performClick();
+        Intent view = shadowOf(device).getNextStartedActivity();
+        assertEquals(Ima_full.class.getName(), view.getComponent().getClassName());
+        assertEquals(photo.getPath(), view.getStringExtra("fileuri"));
+
         row(list.recyclerView, 1).findViewById(R.id.iv_delete).performClick();
         AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
         choose.getListView().performItemClick(null, 2, 2);

@@ -61,6 +61,11 @@ public class TransferJobsTest {
     @Before
     public void setUp() {
         System.setProperty(AddressSetting.PROPERTY, "127.0.0.1");
+        // the ad SDK reports its load errors to its server: any HTTP(S) goes to a closed loopback port
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", "9");
+        }
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("AllBackupPreference", Context.MODE_PRIVATE).edit().putString("user_name", "Phone").commit();
     }

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +52,7 @@ public class BackupTest {
         context = RuntimeEnvironment.getApplication();
         app.backup.BackupPreferences.instance = null;
         app.backup.AppCacheDbHelper.instance = null;
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File apk = new File(context.getFilesDir(), "notes.apk");
         try (FileOutputStream out = new FileOutputStream(apk)) {
             out.write(APK);

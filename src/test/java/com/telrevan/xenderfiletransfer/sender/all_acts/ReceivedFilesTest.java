@@ -45,6 +45,11 @@ public class ReceivedFilesTest {
 
     @Before
     public void setUp() {
+        // the ad SDK reports its load errors to its server: any HTTP(S) goes to a closed loopback port
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", "9");
+        }
         // ShareUtils keeps the storage root of the first test of the JVM; FileProvider must serve
         // the same root, so its cached roots are rebuilt from it
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(ShareUtils.externalStorageDir));
