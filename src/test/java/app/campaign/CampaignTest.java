@@ -47,7 +47,6 @@ public class CampaignTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        JvmVolleyNetwork.install();
         CampaignManager.getInstance().campaignData = null;
         CampaignRequest.CAMPAIGN_URL = server.start(0).url();
     }

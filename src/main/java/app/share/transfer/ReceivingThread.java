@@ -232,7 +232,6 @@ public class ReceivingThread extends Thread {
          bundle.putString("pic", file.getAbsolutePath());
 
          String bundleText = "readUTF::ex:::zzzzzz::bundle7:::" + bundle;
-         String position = data[3];
 
          client.startSending(bundle);
 

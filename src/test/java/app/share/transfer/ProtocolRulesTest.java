@@ -147,14 +147,20 @@ public class ProtocolRulesTest {
     }
 
     @Test
-    public void deviceInfoWithoutNameFallsBackToTheLastHeaderField() throws Exception {
-        // an empty user name leaves three header fields ("_pic.png;.Profiles;DEVICE_INFO")
+    public void messagesWithoutAUserNameStillGoThrough() throws Exception {
+        // an empty user name (the default) leaves three header fields ("_pic.png;.Profiles;DEVICE_INFO")
         send("DEVICE_INFO", file("pic.png", 100), 0, "");
         waitFor("DEVICE_INFO", 1);
         Bundle info = ofType("DEVICE_INFO").get(0);
         assertEquals("DEVICE_INFO", info.getString("name"));
         assertEquals("127.0.0.1", info.getString("ip"));
         assertEquals(100, new File(info.getString("pic")).length());
+
+        // the file list is taken and acknowledged without a position
+        send("LIST_TRANSFER", file("transferList.txt", 300), 0, "");
+        waitFor("FILE_TRANSFER_COMPLETE", 1);
+        assertEquals(300, new File(ofType("LIST_TRANSFER").get(0).getString("pic")).length());
+        assertEquals("NA;NA;FILE_TRANSFER_COMPLETE;-1;0", new DataInputStream(senderSocket.getInputStream()).readUTF());
     }
 
     @Test

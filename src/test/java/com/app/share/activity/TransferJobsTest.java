@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.net.wifi.SoftApConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +41,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
+import app.backup.BackupPreferences;
 import app.share.transfer.AddressSetting;
 import app.share.ui.callbacks.ReceiverHotspotCallback;
 import app.util.ShareUtils;
@@ -67,7 +70,7 @@ public class TransferJobsTest {
             System.setProperty(scheme + ".proxyPort", "9");
         }
         app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("AllBackupPreference", Context.MODE_PRIVATE).edit().putString("user_name", "Phone").commit();
+        BackupPreferences.getInstance(app).preferences.edit().putString("user_name", "Phone").commit();
     }
 
     @After
@@ -181,6 +184,24 @@ public class TransferJobsTest {
             }
         }
         return new ArrayList<>();
+    }
+
+    @Test
+    public void sharedFromAnotherAppKeepsOnlyExistingFiles() throws Exception {
+        File photo = file("shared.jpg", 1000);
+        ArrayList<Uri> streams = new ArrayList<>(Arrays.asList(Uri.fromFile(photo), Uri.fromFile(new File(photo.getParent(), "gone.jpg"))));
+        Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/*").putParcelableArrayListExtra(Intent.EXTRA_STREAM, streams);
+        senderController = Robolectric.buildActivity(Sender_act.class, share).setup();
+        final Sender_act sender = senderController.get();
+        pumpUntil(() -> sender.transferItems.size() == 1);
+        assertEquals(photo.getPath(), sender.transferItems.get(0).label);
+        assertEquals(1000, sender.transferItems.get(0).size);
+
+        // a single shared file that is not there is reported
+        Intent missing = new Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(photo.getParent(), "gone.jpg")));
+        Sender_act lost = Robolectric.buildActivity(Sender_act.class, missing).setup().get();
+        assertEquals(app.getString(R.string.file_not_exist), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(lost.transferItems.isEmpty());
     }
 
     @Test

@@ -49,7 +49,6 @@ public class AppTour {
         out.mkdirs();
         // nothing serves the ad and campaign requests in the tour: they fail on loopback
         app.campaign.CampaignRequest.CAMPAIGN_URL = "http://127.0.0.1:9/campaigns";
-        app.campaign.JvmVolleyNetwork.install();
 
         android.app.Application context = org.robolectric.RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());

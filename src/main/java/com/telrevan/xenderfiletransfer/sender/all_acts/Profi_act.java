@@ -1,5 +1,6 @@
 package com.telrevan.xenderfiletransfer.sender.all_acts;
 
+import app.util.ShareUtils;
 import android.Manifest;
 import android.animation.Animator;
 import android.app.Activity;
@@ -104,20 +105,6 @@ public class Profi_act extends Base_act implements View.OnClickListener {
             activity.startActivityForResult(intent, 101);
 
         }
-    }
-
-    /** The picked picture scaled down by powers of two until its sides are near the given size. */
-    public static Bitmap decodeSampled(File file, int size) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-        int sample = 1;
-        while (options.outWidth / (sample * 2) >= size && options.outHeight / (sample * 2) >= size) {
-            sample *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(file.getAbsolutePath(), options);
     }
 
     /**
@@ -404,7 +391,7 @@ public class Profi_act extends Base_act implements View.OnClickListener {
                     String filePath = cursor.getString(columnIndex);
                     cursor.close();
                     try {
-                        bitmap = decodeSampled(new File(filePath), 128);
+                        bitmap = ShareUtils.decodeSampledBitmap(new File(filePath), 128);
                     } catch (Exception e) {
 
                     }

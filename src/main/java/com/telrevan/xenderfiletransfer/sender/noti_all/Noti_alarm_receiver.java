@@ -889,7 +889,5 @@ public class Noti_alarm_receiver extends BroadcastReceiver {
 
     public abstract class ImageScanCallback implements DuplicateResult.ResultCallback {
         public final Noti_alarm_receiver receiver = Noti_alarm_receiver.this;
-
-        public abstract void showNotification(String text);
     }
 }

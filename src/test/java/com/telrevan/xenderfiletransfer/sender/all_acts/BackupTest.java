@@ -19,8 +19,11 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
+
+import com.telrevan.xenderfiletransfer.sender.R;
 
 import app.backup.ApkBackupFragment;
 import app.backup.AppListFragment;
@@ -53,6 +56,10 @@ public class BackupTest {
         app.backup.BackupPreferences.instance = null;
         app.backup.AppCacheDbHelper.instance = null;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // FileProvider keeps the roots of the first test's storage directory in a static cache
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         File apk = new File(context.getFilesDir(), "notes.apk");
         try (FileOutputStream out = new FileOutputStream(apk)) {
             out.write(APK);
@@ -101,6 +108,13 @@ public class BackupTest {
         final AppListFragment installed = (AppListFragment) activity.pagerAdapter.getItem(0);
         waitFor(() -> installed.adapter.getItemCount() == 2);
         assertEquals("Notes", installed.adapter.getItem(0).appName);
+        // the search box filters the shown tab by name as the user types
+        SearchView search = (SearchView) ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search).getActionView();
+        search.setQuery("zzz", false);
+        assertEquals(0, installed.adapter.getItemCount());
+        assertEquals(View.VISIBLE, installed.emptyText.getVisibility());
+        search.setQuery("not", false);
+        assertEquals(1, installed.adapter.getItemCount());
 
         row(installed.recyclerView, 0).performClick();
         final NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -187,8 +187,13 @@ public class HomeAccountTest {
         settings.findViewById(R.id.home_storage_row).performClick();
         Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
         assertEquals(Change_store.class.getName(), pick.getComponent().getClassName());
-        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("path", "/sdcard/Mine"));
-        assertEquals("/sdcard/Mine", BackupPreferences.getInstance(app).getAppStoragePath());
+        // the user walks to a folder in Change_store and sets it
+        File folder = new File(Environment.getExternalStorageDirectory(), "Mine");
+        folder.mkdirs();
+        Change_store store = Robolectric.buildActivity(Change_store.class, new Intent(pick).putExtra("directory", folder.getAbsolutePath())).setup().get();
+        store.findViewById(R.id.btn_setpath).performClick();
+        shadowOf(settings).receiveResult(pick, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
+        assertEquals(folder.getAbsolutePath(), BackupPreferences.getInstance(app).getAppStoragePath());
     }
 
     @Test

@@ -16,7 +16,6 @@ import android.preference.PreferenceManager;
 
 import app.backup.BackupPreferences;
 import app.campaign.CampaignRequest;
-import app.campaign.JvmVolleyNetwork;
 
 
 import com.telrevan.xenderfiletransfer.sender.R;
@@ -39,7 +38,6 @@ public class HomeStartTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        JvmVolleyNetwork.install();
         BackupPreferences.instance = null;
         // nothing listens there: the campaign request fails on loopback and the start goes on
         CampaignRequest.CAMPAIGN_URL = "http://127.0.0.1:9/campaigns";

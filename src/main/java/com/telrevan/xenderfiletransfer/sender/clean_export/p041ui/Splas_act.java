@@ -30,10 +30,10 @@ public class Splas_act extends Base_acttt {
                         Intent mainIntent = new Intent(Splas_act.this, Main_act.class);
                         // Block size times block count for root plus external storage; 4096 ×
                         // 1,000,000 blocks gives 4,096,000,000 bytes for root alone.
-                        mainIntent.putExtra("total_space", storageInfo.rootBlockSize * storageInfo.rootBlockCount + storageInfo.externalBlockSize * storageInfo.externalBlockCount);
+                        mainIntent.putExtra("total_space", storageInfo.blockSize * storageInfo.blockCount + storageInfo.externalBlockSize * storageInfo.externalBlockCount);
                         // For each volume, used space is total bytes minus available bytes, and
                         // the two results are summed.
-                        mainIntent.putExtra("used_space", (storageInfo.rootBlockSize * storageInfo.rootBlockCount - storageInfo.rootBlockSize * storageInfo.rootAvailableBlocks) +
+                        mainIntent.putExtra("used_space", (storageInfo.blockSize * storageInfo.blockCount - storageInfo.blockSize * storageInfo.availableBlocks) +
                                 (storageInfo.externalBlockSize * storageInfo.externalBlockCount - storageInfo.externalBlockSize * storageInfo.externalAvailableBlocks));
                         mainIntent.putExtra("total_memory", memoryInfo.totalMemory);
                         mainIntent.putExtra("used_memory", memoryInfo.usedMemory);

@@ -143,8 +143,6 @@ public class CleanerScreensTest {
         ActivityController<File_dis_singl> controller = Robolectric.buildActivity(File_dis_singl.class,
                 new Intent(context, File_dis_singl.class).putExtra("name", "Status")).create();
         File_dis_singl screen = controller.get();
-        // Its own Picasso needs OkHttp, which the build leaves out: use the test one.
-        screen.adapter.picasso = com.squareup.picasso.Picasso.get();
         controller.start().resume().visible();
         await(() -> screen.adapter.getItemCount() == 2);
         RecyclerView grid = screen.findViewById(R.id.recycler_View);
@@ -174,8 +172,6 @@ public class CleanerScreensTest {
                 new Intent(context, FIle_dis_grid.class).putExtra("name", "Image")).setup().get();
         app.ui.media.ReceivedMediaFragment receivedTab = (app.ui.media.ReceivedMediaFragment) screen.pagerAdapter.getItem(0);
         app.ui.media.SentMediaFragment sentTab = (app.ui.media.SentMediaFragment) screen.pagerAdapter.getItem(1);
-        receivedTab.adapter.picasso = com.squareup.picasso.Picasso.get();
-        sentTab.adapter.picasso = com.squareup.picasso.Picasso.get();
         assertEquals("Images", screen.toolbar.getTitle().toString());
         await(() -> receivedTab.emptyView.getVisibility() == View.VISIBLE);
 

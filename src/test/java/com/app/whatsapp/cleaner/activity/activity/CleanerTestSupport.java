@@ -4,25 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Environment;
-import android.os.Handler;
 import android.os.Looper;
 
 import app.config.AppConfig2;
 
-import com.squareup.picasso.Cache;
-import com.squareup.picasso.LruCache;
-import com.squareup.picasso.Picasso;
-import java.util.concurrent.Executors;
-import com.squareup.picasso.RequestHandler;
 
+import com.squareup.picasso.Picasso;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.concurrent.ExecutorService;
 import java.util.function.BooleanSupplier;
 
 /** Test data and waits shared by the cleaner tests. */
@@ -78,36 +71,10 @@ public final class CleanerTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * A Picasso without a network downloader (the build leaves Picasso's OkHttp out), set as the
-     * singleton; local files load through its own handlers.
-     */
-    public static Picasso picasso(Context context) throws Exception {
-        Cache cache = new LruCache(context);
-        Class<?> statsClass = Class.forName("com.squareup.picasso.Stats");
-        Constructor<?> sc = statsClass.getDeclaredConstructor(Cache.class);
-        sc.setAccessible(true);
-        Object stats = sc.newInstance(cache);
-        Field handlerField = Picasso.class.getDeclaredField("HANDLER");
-        handlerField.setAccessible(true);
-        Class<?> dispatcherClass = Class.forName("com.squareup.picasso.Dispatcher");
-        Constructor<?> dc = dispatcherClass.getDeclaredConstructor(Context.class, ExecutorService.class, Handler.class,
-                Class.forName("com.squareup.picasso.Downloader"), Cache.class, statsClass);
-        dc.setAccessible(true);
-        Object dispatcher = dc.newInstance(context, Executors.newFixedThreadPool(2), handlerField.get(null), null, cache, stats);
-        Constructor<Picasso> pc = Picasso.class.getDeclaredConstructor(Context.class, dispatcherClass, Cache.class,
-                Picasso.Listener.class, Picasso.RequestTransformer.class, java.util.List.class, statsClass,
-                android.graphics.Bitmap.Config.class, boolean.class, boolean.class);
-        pc.setAccessible(true);
-        Picasso picasso = pc.newInstance(context, dispatcher, cache, null, Picasso.RequestTransformer.IDENTITY,
-                new ArrayList<RequestHandler>(), stats, null, false, false);
-        try {
-            Picasso.setSingletonInstance(picasso);
-        } catch (IllegalStateException alreadySet) {
-            Field singleton = Picasso.class.getDeclaredField("singleton");
-            singleton.setAccessible(true);
-            singleton.set(null, picasso);
-        }
-        return picasso;
+    /** Picasso's provider is not started under Robolectric: a fresh singleton for this test's context. */
+    public static void picasso(Context context) throws Exception {
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, new Picasso.Builder(context).build());
     }
 }

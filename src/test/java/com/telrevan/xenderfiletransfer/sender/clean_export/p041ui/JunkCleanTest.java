@@ -15,7 +15,9 @@ import android.provider.Settings;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.telrevan.xenderfiletransfer.sender.R;
 import com.telrevan.xenderfiletransfer.sender.clean_export.Globel_acess;
+import com.telrevan.xenderfiletransfer.sender.permit_app.Permission_act;
 
 import junk.clean.CleanManager;
 import junk.clean.FileTypeCleanCallback;
@@ -109,7 +111,10 @@ public class JunkCleanTest {
                 context.getPackageName() + "/" + Globel_acess.class.getName());
         final Junk_clean_act_adu activity = Robolectric.buildActivity(Junk_clean_act_adu.class).setup().get();
         waitFor(() -> activity.cleanButton.isEnabled());
-        activity.junkGroups.get(2).items.get(0).checked = false;
+        // untick the APK group's box
+        android.view.View group = activity.listAdapter.getGroupView(2, false, null, activity.findViewById(R.id.junk_list));
+        group.findViewById(R.id.btn_select).performClick();
+        assertFalse(activity.junkGroups.get(2).items.get(0).checked);
 
         activity.cleanButton.performClick();
         waitFor(() -> activity.deleteFinished && activity.cleanRequested);
@@ -124,6 +129,18 @@ public class JunkCleanTest {
         activity.cleanButton.performClick();
         assertEquals("android.settings.ACCESSIBILITY_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
         assertTrue(activity.cleanButton.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        android.content.Intent hint = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Permission_act.class.getName(), hint.getComponent().getClassName());
+
+        // the hint screen closes itself once the service is switched on
+        final Permission_act permission = Robolectric.buildActivity(Permission_act.class, hint).setup().get();
+        assertEquals(context.getString(R.string.clean_permission_msg), permission.permissionTitleView.getText().toString());
+        Settings.Secure.putString(context.getContentResolver(), "enabled_accessibility_services",
+                context.getPackageName() + "/" + Globel_acess.class.getName());
+        waitFor(() -> permission.permissionSwitch.isChecked());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(permission.isFinishing());
     }
 
     @Test
