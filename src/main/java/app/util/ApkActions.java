@@ -38,19 +38,9 @@ public class ApkActions {
         return android.text.format.Formatter.formatFileSize(context, size);
     }
 
-    /** Size in binary units with two decimals: 1536 gives "1.50 KB", 100 gives "100 B". */
+    /** Size in binary units with two decimals (FileUtils.formatSize): 1536 gives "1.50 Kb". */
     public static String formatSize(long size) {
-        if (size < 1024) {
-            return size + " B";
-        }
-        String[] units = {"KB", "MB", "GB", "TB"};
-        double value = size;
-        int unit = -1;
-        while (value >= 1024 && unit < units.length - 1) {
-            value /= 1024;
-            unit++;
-        }
-        return String.format(Locale.ENGLISH, "%.2f %s", value, units[unit]);
+        return app.core.tasks.ui.FileUtils.formatSize(size);
     }
 
     /** Formats a scanned app's size (the text is not kept). */

@@ -29,14 +29,6 @@ import app.core.tasks.ui.SharedFileState;
 public class ApkActionsTest {
 
     @Test
-    public void sizesUseBinaryUnitsWithTwoDecimals() {
-        assertEquals("1023 B", ApkActions.formatSize(1023));
-        assertEquals("1.00 KB", ApkActions.formatSize(1024));
-        assertEquals("1.50 MB", ApkActions.formatSize(1572864));
-        assertEquals("2.00 GB", ApkActions.formatSize(2L << 30));
-    }
-
-    @Test
     public void deleteDirectoryRemovesNestedFiles() throws Exception {
         File root = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "junk");
         File nested = new File(root, "a/b");

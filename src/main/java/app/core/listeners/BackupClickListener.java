@@ -1,5 +1,6 @@
 package app.core.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -7,10 +8,9 @@ import app.ads.AdManager;
 import app.nav.hooks.NavigationHook;
 
 import com.telrevan.xenderfiletransfer.sender.all_acts.Backup_act;
-import com.telrevan.xenderfiletransfer.sender.all_acts.MainActivity2;
 
 /**
- * Handles clicks on the "Backup" entry in MainActivity2.
+ * Handles clicks on the "Backup" entry of the home screens' drawer (MainActivity, MainActivity2).
  *
  * <p>On click it:
  * <ol>
@@ -20,12 +20,12 @@ import com.telrevan.xenderfiletransfer.sender.all_acts.MainActivity2;
  */
 public class BackupClickListener implements View.OnClickListener {
 
-    public final MainActivity2 activity;
+    public final Activity activity;
 
     /**
-     * @param activity the host MainActivity2 (navigation Context)
+     * @param activity the host home screen (navigation Context)
      */
-    public BackupClickListener(MainActivity2 activity) {
+    public BackupClickListener(Activity activity) {
         this.activity = activity;
     }
 

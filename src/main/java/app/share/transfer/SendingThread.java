@@ -84,7 +84,9 @@ public class SendingThread extends Thread {
             + fl;
          return;
       }
-      long totalSize = (long) fl.length();
+      // the length is taken from the opened file, and exactly that many bytes follow the header
+      FileInputStream opened = new FileInputStream(fl);
+      long totalSize = opened.getChannel().size();
 
       String catName = "";
       if (type.equals("LIST_TRANSFER")
@@ -93,7 +95,7 @@ public class SendingThread extends Thread {
       } else {
          catName = ShareUtils.getFileCategory(fl);
       }
-      fileInputStream = new BufferedInputStream(new FileInputStream(fl));
+      fileInputStream = new BufferedInputStream(opened);
       if (type.equals("DEVICE_INFO")
          || type.equals("LIST_TRANSFER")) {
          final String uName = dataBundle.getString("name");
@@ -116,8 +118,8 @@ public class SendingThread extends Thread {
          .equals(("FILE_TRANSFER"));
       int POSITION = dataBundle.getInt("POSITION", 0);
       while (true) {
-         bytes = fileInputStream.read(buff, 0, buff.length);
-         if (bytes == -1) {
+         bytes = fileInputStream.read(buff, 0, (int) Math.min(buff.length, totalSize - alreadyCopied));
+         if (bytes <= 0) {
             break;
          }
          dataOutputStream.write(buff, 0, bytes);

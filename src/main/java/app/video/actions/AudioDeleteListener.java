@@ -1,5 +1,6 @@
 package app.video.actions;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -20,9 +21,14 @@ public class AudioDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        confirm(landing, landing.storage, "Audio");
+    }
+
+    /** Also the delete confirmation of ImageLanding. */
+    public static void confirm(final Activity landing, final Storage storage, String kind) {
         new AlertDialog.Builder(landing)
                 .setTitle("Are you sure?")
-                .setMessage("This Audio will be deleted from your phone.")
+                .setMessage("This " + kind + " will be deleted from your phone.")
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
@@ -30,7 +36,7 @@ public class AudioDeleteListener implements View.OnClickListener {
                 })
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        new File(landing.storage.getPath()).delete();
+                        new File(storage.getPath()).delete();
                         landing.finish();
                     }
                 })

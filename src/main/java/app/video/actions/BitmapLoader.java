@@ -1,7 +1,10 @@
 package app.video.actions;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+
+import app.util.ShareUtils;
+
+import java.io.File;
 
 /**
  * Loads the picture for MediaTracker's big-picture notification, sampled down to about 512 px.
@@ -10,15 +13,6 @@ public class BitmapLoader {
     public static BitmapLoader instance;
 
     public Bitmap loadBitmap(String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sample = 1;
-        while (options.outWidth / (sample * 2) >= 512 || options.outHeight / (sample * 2) >= 512) {
-            sample *= 2;
-        }
-        options = new BitmapFactory.Options();
-        options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, options);
+        return ShareUtils.decodeSampledBitmap(new File(path), 512);
     }
 }

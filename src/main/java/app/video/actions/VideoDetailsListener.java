@@ -1,5 +1,6 @@
 package app.video.actions;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -23,13 +24,18 @@ public class VideoDetailsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        show(landing, landing.storage);
+    }
+
+    /** Also the details dialog of ImageLanding and AudioLanding. */
+    public static void show(Activity landing, Storage storage) {
 
         // Shows the name, modification date, size and path of the file at landing.storage in a
         // dialog with no title bar.
         Dialog dialog = new Dialog(landing);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.detail_dialog);
-        File file = new File(landing.storage.getPath());
+        File file = new File(storage.getPath());
         TextView date = (TextView) dialog.findViewById(R.id.tv_time);
         TextView size = (TextView) dialog.findViewById(R.id.tv_fileSize);
         TextView path = (TextView) dialog.findViewById(R.id.tv_path);

@@ -12,6 +12,9 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
+import app.util.ShareUtils;
+
+import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Executor;
 
@@ -92,16 +95,7 @@ public class IconLoadTask extends AsyncTask<String, Void, Bitmap> {
     }
 
     static Bitmap decodeSampled(String path, int size) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sample = 1;
-        if (size > 0)
-            while (options.outWidth / (sample * 2) >= size && options.outHeight / (sample * 2) >= size)
-                sample *= 2;
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, options);
+        return size > 0 ? ShareUtils.decodeSampledBitmap(new File(path), size) : BitmapFactory.decodeFile(path);
     }
 
     static Bitmap toBitmap(Drawable drawable, int size) {

@@ -1,5 +1,8 @@
 package com.telrevan.xenderfiletransfer.sender.all_acts;
 
+import java.util.ArrayList;
+import com.telrevan.xenderfiletransfer.sender.S_update.Donload_app;
+import app.notify.AppSettings;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlarmManager;
@@ -52,6 +55,7 @@ import app.ads.AdManager;
 import app.ads.RatingHelper;
 import app.config.AppConfig2;
 import app.tools.AdEnabledChecker;
+import app.core.listeners.BackupClickListener;
 import app.core.listeners.BatchUninstallClickListener;
 import app.core.listeners.DeviceHistoryAdClickListener;
 import app.core.listeners.DeviceHistoryClickListener;
@@ -663,6 +667,7 @@ public class MainActivity extends Base_act implements NavigationView.OnNavigatio
         layout_Settings.setOnClickListener(new SettingsClickListener(this));
         layout_JunkPhoto.setOnClickListener(new DuplicateImagesClickListener(this));
         layout_Batch.setOnClickListener(new BatchUninstallClickListener(this));
+        findViewById(R.id.layoutAppBackup).setOnClickListener(new BackupClickListener(this));
         layout_PasswordRecovery.setOnClickListener(new PasswordRecoveryClickListener(this));
         layout_share.setOnClickListener(new MainImportClickListener(this));
         layout_feedback.setOnClickListener(new MainSecondaryClickListener2(this));
@@ -676,7 +681,7 @@ public class MainActivity extends Base_act implements NavigationView.OnNavigatio
         layout.setVisibility(View.GONE);
 
         // Opening from a notification: "click_value" opens the matching screen on top of this one.
-        // "smart_tool", "Update Found" and unknown values leave the user on the main screen.
+        // "smart_tool" and unknown values leave the user on the main screen.
         String pushnotimessage = getIntent().getStringExtra("click_value");
         // A "url" click (forwarded by Mapper_act_ud through Splash_act) opens its URL.
         if (pushnotimessage != null && "url".equalsIgnoreCase(getIntent().getStringExtra("click_type"))) {
@@ -706,6 +711,11 @@ public class MainActivity extends Base_act implements NavigationView.OnNavigatio
                 case "smart_tool":
                     break;
                 case "Update Found":
+                    // The software-update notification opens the details of the first app on the saved update list.
+                    ArrayList<String> updates = new AppSettings(this).restoreUpdateList();
+                    if (!updates.isEmpty()) {
+                        startActivity(new Intent(MainActivity.this, Donload_app.class).putExtra("PackageName", updates.get(0)));
+                    }
                     break;
                 case "junkphoto":
                     logAnalyticsEvent(analytics, "AN_JUNK_PHOTO_NOTIF_OPENED", 16, "AN_JUNK_PHOTO_NOTIF_OPENED");
@@ -718,7 +728,7 @@ public class MainActivity extends Base_act implements NavigationView.OnNavigatio
         // FLAG_NO_CREATE returns null when no matching broadcast PendingIntent exists. The alarm
         // is therefore scheduled only when none is registered, not each time the activity is
         // created.
-        final PendingIntent pending= PendingIntent.getBroadcast(MainActivity.this, 0, alarmIntent, PendingIntent.FLAG_NO_CREATE);
+        final PendingIntent pending= PendingIntent.getBroadcast(MainActivity.this, 0, alarmIntent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         if (pending == null) {
             final AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             // RTC fires on wall-clock time without waking the device. The first delivery is 6
@@ -727,7 +737,7 @@ public class MainActivity extends Base_act implements NavigationView.OnNavigatio
             manager.setRepeating(AlarmManager.RTC,
                     AlarmManager.INTERVAL_HOUR*6+System.currentTimeMillis(),
                     AlarmManager.INTERVAL_HOUR*6,
-                    PendingIntent.getBroadcast(this, 0, alarmIntent, 0));
+                    PendingIntent.getBroadcast(this, 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE));
         }
         // **************************************************** Tool views **********************************************
         junkCleanerCard = (LinearLayout) findViewById(R.id.iv_junk_cleaner);

@@ -81,6 +81,7 @@ public class HomeScreenTest {
         assertEquals(Duplicate_ima_act_not.class.getName(), opens(R.id.iv_photo_cleaner));
         assertEquals(Batch_uninstall.class.getName(), opens(R.id.iv_more_tools));
         assertEquals(Setting_act.class.getName(), opens(R.id.layoutSettings));
+        assertEquals(Backup_act.class.getName(), opens(R.id.layoutAppBackup));
         assertEquals(Setting_act.class.getName(), opens(R.id.img_settings));
         assertEquals(Profi_act.class.getName(), opens(R.id.header_layout));
         assertEquals(Set_pass_recove_act.class.getName(), opens(R.id.layoutPasswordRecovery));
@@ -98,6 +99,7 @@ public class HomeScreenTest {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertNotNull(alarm);
+        assertTrue(shadowOf(alarm.operation).isImmutable());
         assertEquals(AlarmManager.INTERVAL_HOUR * 6, alarm.interval);
         assertEquals(Noti_alarm_receiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));

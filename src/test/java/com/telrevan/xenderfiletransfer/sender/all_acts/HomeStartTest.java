@@ -111,5 +111,11 @@ public class HomeStartTest {
         Intent view = shadowOf(main2).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse("http://127.0.0.1/page"), view.getData());
+
+        new app.notify.AppSettings(app).saveUpdateList(new java.util.ArrayList<>(java.util.Arrays.asList("org.example.notes")));
+        MainActivity main3 = Robolectric.buildActivity(MainActivity.class, toSplash).setup().get();
+        Intent details = shadowOf(main3).getNextStartedActivity();
+        assertEquals(com.telrevan.xenderfiletransfer.sender.S_update.Donload_app.class.getName(), details.getComponent().getClassName());
+        assertEquals("org.example.notes", details.getStringExtra("PackageName"));
     }
 }

@@ -19,6 +19,9 @@ public class Search_result_p extends ContentProvider {
     public static final String TABLE = "results";
 
     public SQLiteOpenHelper helper;
+    /** The table and base URI of this provider (Search_suggest_p sets its own). */
+    public String table = TABLE;
+    public Uri contentUri = CONTENT_URI;
 
     @Override
     public boolean onCreate() {
@@ -29,7 +32,7 @@ public class Search_result_p extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return helper.getReadableDatabase().query(TABLE, projection, selection, selectionArgs, null, null, sortOrder);
+        return helper.getReadableDatabase().query(table, projection, selection, selectionArgs, null, null, sortOrder);
     }
 
     @Override
@@ -39,18 +42,18 @@ public class Search_result_p extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        long id = helper.getWritableDatabase().insert(TABLE, null, values);
-        return id < 0 ? null : ContentUris.withAppendedId(CONTENT_URI, id);
+        long id = helper.getWritableDatabase().insert(table, null, values);
+        return id < 0 ? null : ContentUris.withAppendedId(contentUri, id);
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return helper.getWritableDatabase().delete(TABLE, selection, selectionArgs);
+        return helper.getWritableDatabase().delete(table, selection, selectionArgs);
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return helper.getWritableDatabase().update(TABLE, values, selection, selectionArgs);
+        return helper.getWritableDatabase().update(table, values, selection, selectionArgs);
     }
 
     /**
