@@ -218,7 +218,7 @@ public class AppListFragment extends Fragment implements ExtractApkTask.ExtractC
             // Only the first extracted app drives the bookkeeping and the notification.
             AppInfo appInfo = apps.get(0);
 
-            // An app without an earlier archive is added to installedItems once. The contains
+            // An app without an earlier archive is added to installedApps once. The contains
             // check relies on AppInfo equality.
             if (!backedUpPackages.contains(appInfo.packageName)) {
                 if (!((Backup_act) this.getActivity()).installedApps.contains(appInfo)) {

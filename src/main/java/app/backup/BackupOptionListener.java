@@ -70,7 +70,7 @@ public class BackupOptionListener implements DialogInterface.OnClickListener {
             File backupFile = new File(item.path);
             // The list changes only when the file was actually deleted. On failure the row stays.
             if (backupFile.delete()) {
-                // The deleted item is handed to the activity's restoreItems with isBusy set.
+                // The deleted item is handed to the activity's backupApps with isSelecting set.
                 Toast.makeText(this.fragment.getActivity(), "Backup deleted successfully", Toast.LENGTH_SHORT).show();
                 ((Backup_act) this.fragment.getActivity()).isSelecting = true;
                 ((Backup_act) this.fragment.getActivity()).backupApps.add(item);

@@ -100,57 +100,73 @@ public class ApiRequest {
                 listener.onFailure(String.valueOf(e.getMessage()), type);
                 return;
             }
-            final String address = url;
-            final Handler main = new Handler(Looper.getMainLooper());
-            new Thread(new Runnable() {
+            post(url, payload, new Answer() {
                 @Override
-                public void run() {
-                    String response = null;
-                    String error = null;
-                    try {
-                        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-                        connection.setConnectTimeout(15000);
-                        connection.setReadTimeout(15000);
-                        connection.setDoOutput(true);
-                        connection.setRequestMethod("POST");
-                        connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                        OutputStream out = connection.getOutputStream();
-                        out.write(payload.getBytes(StandardCharsets.UTF_8));
-                        out.close();
-                        if (connection.getResponseCode() / 100 != 2) {
-                            error = "HTTP " + connection.getResponseCode();
-                        } else {
-                            InputStream in = connection.getInputStream();
-                            ByteArrayOutputStream text = new ByteArrayOutputStream();
-                            byte[] buf = new byte[4096];
-                            int n;
-                            while ((n = in.read(buf)) > 0) {
-                                text.write(buf, 0, n);
-                            }
-                            in.close();
-                            response = text.toString("UTF-8");
-                        }
-                        connection.disconnect();
-                    } catch (Exception e) {
-                        error = String.valueOf(e);
+                public void onAnswer(String answer, String failure) {
+                    if (answer != null) {
+                        holder.response = answer;
+                        listener.onSuccess(answer, type, false);
+                    } else {
+                        holder.failed = true;
+                        listener.onFailure(failure, type);
                     }
-                    final String answer = response;
-                    final String failure = error;
-                    // answers reach the listener on the main thread, as the screens expect
-                    main.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (answer != null) {
-                                holder.response = answer;
-                                listener.onSuccess(answer, type, false);
-                            } else {
-                                holder.failed = true;
-                                listener.onFailure(failure, type);
-                            }
-                        }
-                    });
                 }
-            }).start();
+            });
         }
+    }
+
+    /** The answer of a POST: the body, or null and the error. */
+    public interface Answer {
+        void onAnswer(String response, String error);
+    }
+
+    /**
+     * POSTs the JSON payload to the address on a worker thread; the answer reaches the callback
+     * on the main thread, as the screens expect. (NetworkUpdateChecker sends through it too.)
+     */
+    public static void post(final String address, final String payload, final Answer callback) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String response = null;
+                String error = null;
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+                    connection.setConnectTimeout(15000);
+                    connection.setReadTimeout(15000);
+                    connection.setDoOutput(true);
+                    connection.setRequestMethod("POST");
+                    connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                    OutputStream out = connection.getOutputStream();
+                    out.write(payload.getBytes(StandardCharsets.UTF_8));
+                    out.close();
+                    if (connection.getResponseCode() / 100 != 2) {
+                        error = "HTTP " + connection.getResponseCode();
+                    } else {
+                        InputStream in = connection.getInputStream();
+                        ByteArrayOutputStream text = new ByteArrayOutputStream();
+                        byte[] buf = new byte[4096];
+                        int n;
+                        while ((n = in.read(buf)) > 0) {
+                            text.write(buf, 0, n);
+                        }
+                        in.close();
+                        response = text.toString("UTF-8");
+                    }
+                    connection.disconnect();
+                } catch (Exception e) {
+                    error = String.valueOf(e);
+                }
+                final String answer = response;
+                final String failure = error;
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onAnswer(answer, failure);
+                    }
+                });
+            }
+        }).start();
     }
 }

@@ -2,15 +2,14 @@ package support.device;
 
 import android.content.Context;
 import android.net.wifi.WifiManager;
-import android.os.Build;
-import android.provider.Settings;
 import android.telephony.TelephonyManager;
+
+import b.w.d0;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Collections;
-import java.util.UUID;
 
 /**
  * Device facts sent with the campaign request. Each answers "NA" when the device will not tell.
@@ -18,7 +17,7 @@ import java.util.UUID;
 public class DeviceUtils {
 
     public static String generateUniqueId() {
-        return UUID.randomUUID().toString();
+        return d0.y();
     }
 
     @SuppressWarnings("MissingPermission")
@@ -49,12 +48,11 @@ public class DeviceUtils {
     }
 
     public static String getAndroidId(Context context) {
-        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return id != null ? id : "NA";
+        return d0.C(context);
     }
 
     public static String getOsVersion(Context context) {
-        return Build.VERSION.RELEASE;
+        return d0.B(context);
     }
 
     public static String getDeviceIp(Context context) {

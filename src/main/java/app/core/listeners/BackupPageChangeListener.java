@@ -91,7 +91,7 @@ public class BackupPageChangeListener implements ViewPager.OnPageChangeListener 
                     System.out.println("InstalledAppsFragment.refresh " + index);
                     AppInfo installed = fragment.adapter.getItem(index);
                     installed.selected = false;
-                    // Unselects the app and removes it from selectedPackages, so it no longer
+                    // Unselects the app and removes it from backedUpPackages, so it no longer
                     // counts as selected.
                     fragment.backedUpPackages.remove(installed.packageName);
                     fragment.adapter.notifyItemChanged(index);

@@ -354,33 +354,12 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * The names FIle_dis_grid and File_dis_singl call: share, delete, the selected count and list.
-     */
-    public ArrayList<File> selected = selectedFiles;
-
-    /**
      * Shows list as the grid's files, drawn as type.
      */
     public void setImages(ArrayList<File> list, String type) {
         this.files = list;
         this.fileType = type;
         notifyDataSetChanged();
-    }
-
-    public void share() {
-        shareSelected();
-    }
-
-    public void delete() {
-        deleteSelected();
-    }
-
-    public int getSelectedCount() {
-        return selectedFiles.size();
-    }
-
-    public static void deleteFile(File file) {
-        deleteRecursively(file);
     }
 
     public void clearSelection() {

@@ -20,6 +20,8 @@ import com.telrevan.xenderfiletransfer.sender.all_acts.Change_store;
 import com.telrevan.xenderfiletransfer.sender.all_acts.MainActivity2;
 import com.telrevan.xenderfiletransfer.sender.all_acts.Send_act;
 
+import app.util.ApkActions;
+
 import java.io.File;
 import java.io.FileFilter;
 import java.util.ArrayList;
@@ -193,7 +195,7 @@ public class HomeFragment extends Fragment {
             final File file = files.get(position);
             holder.icon.setImageResource(file.isDirectory() ? R.drawable.fmanager_ic_launcher_folder : R.drawable.fmanager_ic_launcher_file);
             holder.name.setText(file.getName());
-            holder.size.setText(file.isDirectory() ? "" : android.text.format.Formatter.formatShortFileSize(holder.itemView.getContext(), file.length()));
+            holder.size.setText(file.isDirectory() ? "" : ApkActions.formatSize(holder.itemView.getContext(), file.length()));
             holder.check.setVisibility(isSelected(file) ? View.VISIBLE : View.GONE);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

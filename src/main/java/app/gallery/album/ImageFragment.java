@@ -60,7 +60,8 @@ public class ImageFragment extends Fragment implements View.OnClickListener, Sel
     public void handleBack() {
 
         try {
-            if (currentMode == IMAGE_MODE) {
+            // From the folder list back goes to the image grid; from an image grid it closes.
+            if (currentMode == FOLDER_MODE) {
 
                 switchContent(false, imageList);
 

@@ -1,20 +1,15 @@
 package app.update.request;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import app.device.setup.CallbackHolder;
+import app.network.ApiRequest;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 
 /**
@@ -52,58 +47,25 @@ public class NetworkUpdateChecker {
 
     public void sendRequest(final CallbackHolder holder, boolean retry) {
         final String url = backendUrl(context);
-        final ArrayList<String> packages = new ArrayList<>(requester.items);
-        final Handler main = new Handler(Looper.getMainLooper());
-        new Thread(new Runnable() {
+        String body;
+        try {
+            body = new JSONObject().put("packages", new JSONArray(new ArrayList<>(requester.items))).toString();
+        } catch (JSONException e) {
+            body = "{}";
+        }
+        ApiRequest.post(url, body, new ApiRequest.Answer() {
             @Override
-            public void run() {
-                String reply = null;
-                String error = null;
-                try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                    connection.setRequestMethod("POST");
-                    connection.setDoOutput(true);
-                    connection.setConnectTimeout(10000);
-                    connection.setReadTimeout(10000);
-                    connection.setRequestProperty("Content-Type", "application/json");
-                    byte[] body = new JSONObject().put("packages", new JSONArray(packages)).toString().getBytes("UTF-8");
-                    OutputStream out = connection.getOutputStream();
-                    out.write(body);
-                    out.close();
-                    if (connection.getResponseCode() != 200) {
-                        error = "HTTP " + connection.getResponseCode();
-                    } else {
-                        InputStream in = connection.getInputStream();
-                        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-                        byte[] chunk = new byte[4096];
-                        int n;
-                        while ((n = in.read(chunk)) != -1) {
-                            buffer.write(chunk, 0, n);
-                        }
-                        in.close();
-                        reply = buffer.toString("UTF-8");
-                    }
-                    connection.disconnect();
-                } catch (Exception e) {
-                    error = String.valueOf(e);
-                }
+            public void onAnswer(String reply, String error) {
                 if (holder != null) {
                     holder.response = reply;
                     holder.failed = reply == null;
                 }
-                final String answer = reply;
-                final String failure = error;
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (answer != null) {
-                            callback.onUpdateFound(answer, requestType, false);
-                        } else {
-                            callback.onUpdateError(failure, requestType);
-                        }
-                    }
-                });
+                if (reply != null) {
+                    callback.onUpdateFound(reply, requestType, false);
+                } else {
+                    callback.onUpdateError(error, requestType);
+                }
             }
-        }).start();
+        });
     }
 }

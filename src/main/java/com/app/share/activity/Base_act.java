@@ -293,13 +293,13 @@ public abstract class Base_act extends AppCompatActivity {
     /**
      * "Grant Now" is paired with PermissionRequestListener and "Deny" with ExitDialogListener.
      */
-    public void showPermissionRationale(String msg) {
+    public void showPermissionRationale(String msg, int kind) {
 // 1. Instantiate an AlertDialog.Builder with its constructor
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
 // 2. Set the message and the buttons
         builder.setMessage(msg);
 
-        PermissionRequestListener permissionRequestListener = new PermissionRequestListener(this);
+        PermissionRequestListener permissionRequestListener = new PermissionRequestListener(this, kind);
 
         builder.setPositiveButton("Grant Now", permissionRequestListener);
 

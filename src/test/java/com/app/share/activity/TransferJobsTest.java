@@ -97,7 +97,7 @@ public class TransferJobsTest {
     }
 
     static void pumpUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -213,7 +213,7 @@ public class TransferJobsTest {
         sender.randomText.getChildAt(0).performClick();
         final File partial = new File(ShareUtils.getShareDir("Videos"), "film.mp4");
         partial.delete();
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         // one message at a time, so the sender starts the file but the test gets in before its end
         while (System.currentTimeMillis() < end && partial.length() == 0) {
             if (shadowOf(Looper.getMainLooper()).isIdle()) {

@@ -216,7 +216,7 @@ public class MainActivity2 extends Sender_act implements NavigationView.OnNaviga
             }
 
         }
-        // Send_act.showHidden and Backup_act.archiveDirectory are static, so these assignments
+        // Send_act.showHidden and Backup_act.archive_directory are static, so these assignments
         // affect those screens as well.
         Send_act.showHidden = BackupPreferences.getInstance(this).isShowHidden();
         setContentView(R.layout.ac_main_2_one);
@@ -252,8 +252,7 @@ public class MainActivity2 extends Sender_act implements NavigationView.OnNaviga
 
         pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), 6, tabTitles);
         viewPager.setAdapter(pagerAdapter);
-        // An offscreen limit equal to the page count keeps every page alive. Without it,
-        // getRegisteredFragment could return no fragment for distant tabs.
+        // An offscreen limit equal to the page count keeps every page's views alive.
         viewPager.setOffscreenPageLimit(pagerAdapter.pageCount);
 
         viewPager.addOnPageChangeListener(new MainPageChangeListener(this));

@@ -916,7 +916,7 @@ public class Profi_act extends Base_act implements View.OnClickListener {
                 loadSavedAvatar();
 
             } else {
-                showPermissionRationale("Application requires USER ACCOUNT permission to work properly");
+                showPermissionRationale("Application requires USER ACCOUNT permission to work properly", 2);
             }
         } else if (requestCode == 202) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -929,7 +929,7 @@ public class Profi_act extends Base_act implements View.OnClickListener {
                 } catch (Exception e) {
 
                 }
-            } else showPermissionRationale("Application requires CAMERA permission to work properly");
+            } else showPermissionRationale("Application requires CAMERA permission to work properly", 4);
         }
     }
 

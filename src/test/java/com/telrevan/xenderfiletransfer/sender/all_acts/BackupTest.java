@@ -85,7 +85,8 @@ public class BackupTest {
         waitFor(() -> context.getSharedPreferences("AllBackupPreference", 0).getBoolean("fetch_info", false));
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    /** Idles the main looper until the condition holds (15 s at most); the other screen tests use it too. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {

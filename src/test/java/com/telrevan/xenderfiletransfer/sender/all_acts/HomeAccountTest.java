@@ -104,6 +104,12 @@ public class HomeAccountTest {
         Bitmap stored = new AppIconLoader(app).getProfilePicture();
         assertNotNull(stored);
         assertEquals(180, stored.getWidth());
+
+        Profi_act camera = Robolectric.buildActivity(Profi_act.class, open).setup().get();
+        camera.onRequestPermissionsResult(202, new String[]{android.Manifest.permission.CAMERA}, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(202, shadowOf(camera).getLastRequestedPermission().requestCode);
     }
 
     public static class PickedImages extends ContentProvider {

@@ -308,6 +308,19 @@ public class SendPickerTest {
     }
 
     @Test
+    public void backFromAnImageBucketLeavesIt() {
+        Send_act act = openPicker();
+        act.viewPager.setCurrentItem(2);
+        idle();
+        act.onBucketClick(1, "Camera");
+        idle();
+        assertEquals(1, act.getSupportFragmentManager().getBackStackEntryCount());
+        act.onBackPressed();
+        idle();
+        assertTrue(act.isFinishing());
+    }
+
+    @Test
     public void changeStoreReturnsTheBrowsedFolder() throws Exception {
         File sub = new File(dir, "music");
         sub.mkdirs();

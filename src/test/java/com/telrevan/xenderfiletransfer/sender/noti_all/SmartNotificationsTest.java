@@ -1,5 +1,6 @@
 package com.telrevan.xenderfiletransfer.sender.noti_all;
 
+import static com.telrevan.xenderfiletransfer.sender.all_acts.BackupTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -73,17 +74,6 @@ public class SmartNotificationsTest {
     @After
     public void tearDown() throws Exception {
         store.stop();
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private Notification posted(int id) {

@@ -152,10 +152,10 @@ public class FIle_dis_grid extends Base_actt {
         if (id == R.id.share) {
             if (currentFragment instanceof SentMediaFragment) {
                 SentMediaFragment sentFragment = (SentMediaFragment) currentFragment;
-                sentFragment.adapter.share();
+                sentFragment.adapter.shareSelected();
             } else if (currentFragment instanceof ReceivedMediaFragment) {
                 ReceivedMediaFragment receivedFragment = (ReceivedMediaFragment) currentFragment;
-                receivedFragment.adapter.share();
+                receivedFragment.adapter.shareSelected();
             }
         }
 
@@ -168,10 +168,10 @@ public class FIle_dis_grid extends Base_actt {
                 public void onClick(DialogInterface dialog, int which) {
                     if (currentFragment instanceof SentMediaFragment) {
                         SentMediaFragment sentFragment = (SentMediaFragment) currentFragment;
-                        sentFragment.adapter.delete();
+                        sentFragment.adapter.deleteSelected();
                     } else if (currentFragment instanceof ReceivedMediaFragment) {
                         ReceivedMediaFragment receivedFragment = (ReceivedMediaFragment) currentFragment;
-                        receivedFragment.adapter.delete();
+                        receivedFragment.adapter.deleteSelected();
 
                     }
                     // Only the title is restored after deleting. selectionMode and allSelected are
@@ -269,11 +269,11 @@ public class FIle_dis_grid extends Base_actt {
                     sentFragment.adapter.selectAll();
                     // The title shows the count after selectAll, e.g. 12 items give "Selected
                     // (12)". Selection mode stays on.
-                    toolbar.setTitle("Selected (" + sentFragment.adapter.getSelectedCount() + ")");
+                    toolbar.setTitle("Selected (" + sentFragment.adapter.selectedFiles.size() + ")");
                 } else if (currentFragment1 instanceof ReceivedMediaFragment) {
                     ReceivedMediaFragment receivedFragment = (ReceivedMediaFragment) currentFragment1;
                     receivedFragment.adapter.selectAll();
-                    toolbar.setTitle("Selected (" + receivedFragment.adapter.getSelectedCount() + ")");
+                    toolbar.setTitle("Selected (" + receivedFragment.adapter.selectedFiles.size() + ")");
                 }
                 Log.d("TAG", "onCreate: " + toolbar.getTitle());
                 allSelected = true;
@@ -354,10 +354,10 @@ public class FIle_dis_grid extends Base_actt {
             Fragment currentFragment = pagerAdapter.getItem(viewPager.getCurrentItem());
             if (currentFragment instanceof SentMediaFragment) {
                 SentMediaFragment sentFragment = (SentMediaFragment) currentFragment;
-                toolbar.setTitle("Selected (" + sentFragment.adapter.selected.size() + ")");
+                toolbar.setTitle("Selected (" + sentFragment.adapter.selectedFiles.size() + ")");
             } else if (currentFragment instanceof ReceivedMediaFragment) {
                 ReceivedMediaFragment receivedFragment = (ReceivedMediaFragment) currentFragment;
-                toolbar.setTitle("Selected (" + receivedFragment.adapter.selected.size() + ")");
+                toolbar.setTitle("Selected (" + receivedFragment.adapter.selectedFiles.size() + ")");
             }
             System.out.println("in here onevent second 002 "+second.bytes);
             selectionMode = true;

@@ -241,7 +241,7 @@ public class File_dis_singl  extends Base_actt implements FileActionListener, Fi
                             // adapter's list.
                             if (file.exists()) {
                                 gridAdapter.files.remove(file);
-                                FileGridAdapter.deleteFile(file.getAbsoluteFile());
+                                FileGridAdapter.deleteRecursively(file.getAbsoluteFile());
                             }
                         }
                         System.out.println("GridListViewAdaptorSingle.selectedItemDelete single");

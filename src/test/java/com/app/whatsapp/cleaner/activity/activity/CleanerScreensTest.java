@@ -194,7 +194,7 @@ public class CleanerScreensTest {
         FileGridAdapter adapter = new FileGridAdapter(context, null);
         adapter.setImages(new ArrayList<>(Arrays.asList(image)), "Image");
         adapter.selectAll();
-        adapter.delete();
+        adapter.deleteSelected();
         assertFalse(image.exists());
         // The refresh stays for the screen that registers next.
         assertEquals(8888L, EventBus.getDefault().getStickyEvent(SizeValue.class).bytes);

@@ -1,5 +1,6 @@
 package com.telrevan.xenderfiletransfer.sender.clean_export.p041ui;
 
+import static com.telrevan.xenderfiletransfer.sender.all_acts.BackupTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,17 +59,6 @@ public class JunkCleanTest {
             out.write(new byte[bytes]);
         }
         return file;
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     @Test
