@@ -9,45 +9,28 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.AsyncTask;
 import android.widget.ImageView;
 
 import app.util.ShareUtils;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
-import java.util.concurrent.Executor;
 
 /**
  * Loads an image file, an album cover or an APK's icon, decoded near sizePx, into an ImageView.
  * The placeholder shows meanwhile and stays when nothing can be loaded (or the path is null).
  */
-public class IconLoadTask extends AsyncTask<String, Void, Bitmap> {
+public class IconLoadTask extends ViewBitmapTask {
 
     private final Context context;
-    private final WeakReference<ImageView> imageView;
     private final int sizePx;
     private final int placeholder;
 
     public IconLoadTask(Context context, ImageView imageView, int sizePx, int placeholder) {
+        super(imageView);
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.imageView = new WeakReference<>(imageView);
         this.sizePx = sizePx;
         this.placeholder = placeholder;
-        imageView.setTag(this);
         imageView.setImageResource(placeholder);
-    }
-
-    public AsyncTask<String, Void, Bitmap> executeOn(Executor executor, String... paths) {
-        return executeOnExecutor(executor, paths);
-    }
-
-    public AsyncTask<String, Void, Bitmap> start(Executor executor, String... paths) {
-        return executeOnExecutor(executor, paths);
-    }
-
-    public AsyncTask<String, Void, Bitmap> load(Executor executor, String... paths) {
-        return executeOnExecutor(executor, paths);
     }
 
     @Override
@@ -68,9 +51,9 @@ public class IconLoadTask extends AsyncTask<String, Void, Bitmap> {
 
     @Override
     protected void onPostExecute(Bitmap bitmap) {
-        ImageView view = imageView.get();
+        ImageView view = boundView();
         // A view rebound to another task meanwhile keeps that task's image.
-        if (view == null || view.getTag() != this)
+        if (view == null)
             return;
         if (bitmap != null)
             view.setImageBitmap(bitmap);

@@ -3,24 +3,20 @@ package app.core.tasks.icon;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
-import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import java.lang.ref.WeakReference;
-import java.util.concurrent.Executor;
 
 /**
  * Loads a video's thumbnail into the ImageView of the row at position. The result is dropped when
  * the row has been rebound to another position meanwhile, or the host is gone.
  */
-public class PositionThumbnailLoader extends AsyncTask<String, Void, Bitmap> {
+public class PositionThumbnailLoader extends ViewBitmapTask {
 
     private final Activity activity;
     private final Fragment fragment;
-    private final WeakReference<ImageView> imageView;
     private final boolean centerCrop;
     private final int size;
     private final int position;
@@ -34,26 +30,13 @@ public class PositionThumbnailLoader extends AsyncTask<String, Void, Bitmap> {
     }
 
     private PositionThumbnailLoader(Activity activity, Fragment fragment, ImageView imageView, boolean centerCrop, int size, int position) {
+        super(imageView);
         this.activity = activity;
         this.fragment = fragment;
-        this.imageView = new WeakReference<>(imageView);
         this.centerCrop = centerCrop;
         this.size = size;
         this.position = position;
-        imageView.setTag(this);
         imageView.setImageBitmap(null);
-    }
-
-    public AsyncTask<String, Void, Bitmap> executeOn(Executor executor, String... paths) {
-        return executeOnExecutor(executor, paths);
-    }
-
-    public AsyncTask<String, Void, Bitmap> start(Executor executor, String... paths) {
-        return executeOnExecutor(executor, paths);
-    }
-
-    public AsyncTask<String, Void, Bitmap> load(Executor executor, String... paths) {
-        return executeOnExecutor(executor, paths);
     }
 
     @Override
@@ -73,8 +56,8 @@ public class PositionThumbnailLoader extends AsyncTask<String, Void, Bitmap> {
 
     @Override
     protected void onPostExecute(Bitmap bitmap) {
-        ImageView view = imageView.get();
-        if (view == null || view.getTag() != this || bitmap == null)
+        ImageView view = boundView();
+        if (view == null || bitmap == null)
             return;
         if (activity != null && activity.isFinishing())
             return;
