@@ -32,25 +32,11 @@ public class NotificationHelper {
         contentView.setTextViewText(R.id.title2, text2);
         contentView.setTextViewText(R.id.contentTitle, text3);
 
-        Intent tempintent = new Intent(ctx, Mapper_act_ud.class);
-        tempintent.setAction("android.intent.action.MAIN");
-        tempintent.addCategory("android.intent.category.LAUNCHER");
-        tempintent.putExtra("click_type", "deeplink");
-        tempintent.putExtra("click_value", "batchuninstaller");
-
         // Fixed request code 114 with FLAG_UPDATE_CURRENT, so repeated calls reuse one
         // PendingIntent and replace its extras.
-        PendingIntent intent = PendingIntent.getActivity(ctx, 114, tempintent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent intent = deeplink(ctx, 114, "batchuninstaller");
 
-
-        // Channels exist only from API 26; creating one with an existing id is allowed and updates
-        // only its name and description.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel mChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
-            // Configure the notification channel.
-            mChannel.setDescription(channelDescription);
-            nm.createNotificationChannel(mChannel);
-        }
+        createChannel(nm);
 
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, channelId);
@@ -86,18 +72,9 @@ public class NotificationHelper {
      */
     public void showNotification(Context ctx, String clickValue, String title, String text, boolean autoCancel) {
         NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent tempintent = new Intent(ctx, Mapper_act_ud.class);
-        tempintent.setAction("android.intent.action.MAIN");
-        tempintent.addCategory("android.intent.category.LAUNCHER");
-        tempintent.putExtra("click_type", "deeplink");
-        tempintent.putExtra("click_value", clickValue);
         int id = clickValue.hashCode();
-        PendingIntent intent = PendingIntent.getActivity(ctx, id, tempintent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel mChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
-            mChannel.setDescription(channelDescription);
-            nm.createNotificationChannel(mChannel);
-        }
+        PendingIntent intent = deeplink(ctx, id, clickValue);
+        createChannel(nm);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, channelId);
         builder.setContentTitle(title);
         builder.setContentText(text);
@@ -106,5 +83,28 @@ public class NotificationHelper {
         builder.setAutoCancel(autoCancel);
         builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
         nm.notify(id, builder.build());
+    }
+
+    /** Opens Mapper_act_ud with click_type "deeplink" and the given click_value. */
+    private PendingIntent deeplink(Context ctx, int requestCode, String clickValue) {
+        Intent tempintent = new Intent(ctx, Mapper_act_ud.class);
+        tempintent.setAction("android.intent.action.MAIN");
+        tempintent.addCategory("android.intent.category.LAUNCHER");
+        tempintent.putExtra("click_type", "deeplink");
+        tempintent.putExtra("click_value", clickValue);
+        return PendingIntent.getActivity(ctx, requestCode, tempintent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    /**
+     * Channels exist only from API 26; creating one with an existing id is allowed and updates
+     * only its name and description.
+     */
+    private void createChannel(NotificationManager nm) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel mChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
+            // Configure the notification channel.
+            mChannel.setDescription(channelDescription);
+            nm.createNotificationChannel(mChannel);
+        }
     }
 }
