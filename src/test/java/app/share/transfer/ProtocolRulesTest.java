@@ -4,10 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.app.share.activity.TransferJobsTest.file;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.DataInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -28,7 +27,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Random;
 
 import app.util.ShareUtils;
 
@@ -70,18 +68,6 @@ public class ProtocolRulesTest {
         receiver.disconnect();
         listener.close();
         reader.join(5000);
-    }
-
-    static File file(String name, int size) throws Exception {
-        File dir = new File(Environment.getExternalStorageDirectory(), "outbox");
-        dir.mkdirs();
-        File f = new File(dir, name);
-        byte[] bytes = new byte[size];
-        new Random(size).nextBytes(bytes);
-        FileOutputStream out = new FileOutputStream(f);
-        out.write(bytes);
-        out.close();
-        return f;
     }
 
     void send(String type, File f, int position, String name) {

@@ -84,7 +84,7 @@ public class TransferJobsTest {
         System.clearProperty(AddressSetting.PROPERTY);
     }
 
-    static File file(String name, int size) throws Exception {
+    public static File file(String name, int size) throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "picks");
         dir.mkdirs();
         File f = new File(dir, name);
