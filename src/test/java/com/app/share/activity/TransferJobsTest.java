@@ -42,7 +42,6 @@ import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import app.backup.BackupPreferences;
-import app.share.transfer.AddressSetting;
 import app.share.ui.callbacks.ReceiverHotspotCallback;
 import app.util.ShareUtils;
 import b.w.d0;
@@ -63,7 +62,6 @@ public class TransferJobsTest {
 
     @Before
     public void setUp() {
-        System.setProperty(AddressSetting.PROPERTY, "127.0.0.1");
         // the ad SDK reports its load errors to its server: any HTTP(S) goes to a closed loopback port
         for (String scheme : new String[]{"http", "https"}) {
             System.setProperty(scheme + ".proxyHost", "127.0.0.1");
@@ -81,7 +79,6 @@ public class TransferJobsTest {
         if (receiverController != null) {
             receiverController.pause().stop().destroy();
         }
-        System.clearProperty(AddressSetting.PROPERTY);
     }
 
     public static File file(String name, int size) throws Exception {
