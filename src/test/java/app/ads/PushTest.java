@@ -14,10 +14,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import app.backup.BackupPreferences;
 import app.config.AdsConfig;
 import app.crypto.Crypto;
 import app.device.setup.CallbackHolder;
@@ -27,8 +27,7 @@ import app123.receiver.TopicAlarmReceiver;
 
 import b.w.d0;
 
-import com.app.share.activity.Base_act;
-import com.telrevan.xenderfiletransfer.sender.R;
+import com.telrevan.xenderfiletransfer.sender.all_acts.MainActivity;
 import com.telrevan.xenderfiletransfer.sender.firebase.Fire_b;
 import com.telrevan.xenderfiletransfer.sender.firebase.app_pmt;
 
@@ -80,14 +79,6 @@ public class PushTest {
         return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
-    public static class Screen extends Base_act {
-        @Override
-        public void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-        }
-    }
-
     private void awaitPrefs(String key) throws InterruptedException {
         for (int i = 0; i < 500 && !prefs.contains(key); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -96,9 +87,10 @@ public class PushTest {
     }
 
     @Test
-    public void registrationThroughTheStandInStoresTheAnswerAndIsNotRepeated() throws Exception {
-        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
-        screen.setupPushTopics();
+    public void homeStartRegistersThroughTheStandInAndTheNextStartDoesNot() throws Exception {
+        BackupPreferences.instance = null;
+        BackupPreferences.getInstance(context).preferences.edit().putBoolean("is_profile_setup", true).commit();
+        Robolectric.buildActivity(MainActivity.class).setup();
         awaitPrefs("_gcm_registration_3");
         assertEquals("dev-1", server.lastRequest.get("unique_id").getAsString());
         assertEquals("NA", server.lastRequest.get("gcm_id").getAsString());
@@ -108,7 +100,7 @@ public class PushTest {
 
         // registered for this app, system and device: the next start sends nothing
         server.lastRequest = null;
-        screen.setupPushTopics();
+        Robolectric.buildActivity(MainActivity.class).setup();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(server.lastRequest);

@@ -1,8 +1,5 @@
 package com.telrevan.xenderfiletransfer.sender.all_acts;
 
-import java.util.ArrayList;
-import com.telrevan.xenderfiletransfer.sender.S_update.Donload_app;
-import app.notify.AppSettings;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlarmManager;
@@ -335,10 +332,6 @@ public class MainActivity extends Base_act implements NavigationView.OnNavigatio
 
                 boolean pass = getSharedPreferences("prefs_share_it", 0).getBoolean("PREF_SHOW_PASSWORD", false);
                 System.out.println("MainActivity.onUpdateNotAvailable" + pass);
-                if (pass) {
-                    System.out.println("MainActivity.onUpdateNotAvailable" + pass);
-                    startActivity(new Intent(MainActivity.this, Password_page_actad.class));
-                }
                 // sessionFlag is set once this block has run. While it stays true, later 530
                 // results skip this block.
                 if (!Base_act.sessionFlag) {
@@ -497,6 +490,8 @@ public class MainActivity extends Base_act implements NavigationView.OnNavigatio
             // true.
             openProfile();
         }
+        // Stands in for the store's update check at start: "no update" answers 530 with a non-OK result.
+        onActivityResult(530, RESULT_CANCELED, null);
 
         Send_act.showHidden = BackupPreferences.getInstance(this).isShowHidden();
         setContentView(R.layout.act_main_atc);
@@ -681,15 +676,9 @@ public class MainActivity extends Base_act implements NavigationView.OnNavigatio
         layout.setVisibility(View.GONE);
 
         // Opening from a notification: "click_value" opens the matching screen on top of this one.
-        // "smart_tool" and unknown values leave the user on the main screen.
+        // "smart_tool", "Update Found" and unknown values leave the user on the main screen.
         String pushnotimessage = getIntent().getStringExtra("click_value");
-        // A "url" click (forwarded by Mapper_act_ud through Splash_act) opens its URL.
-        if (pushnotimessage != null && "url".equalsIgnoreCase(getIntent().getStringExtra("click_type"))) {
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(pushnotimessage)));
-            } catch (ActivityNotFoundException e) {
-            }
-        } else if (pushnotimessage != null) {
+        if (pushnotimessage != null) {
             switch (pushnotimessage) {
                 case "batchuninstaller":
                     logAnalyticsEvent(analytics, "AN_BATCH_UNINSTALL_NOTIF_OPENED", 11, "AN_BATCH_UNINSTALL_NOTIF_OPENED");
@@ -711,11 +700,6 @@ public class MainActivity extends Base_act implements NavigationView.OnNavigatio
                 case "smart_tool":
                     break;
                 case "Update Found":
-                    // The software-update notification opens the details of the first app on the saved update list.
-                    ArrayList<String> updates = new AppSettings(this).restoreUpdateList();
-                    if (!updates.isEmpty()) {
-                        startActivity(new Intent(MainActivity.this, Donload_app.class).putExtra("PackageName", updates.get(0)));
-                    }
                     break;
                 case "junkphoto":
                     logAnalyticsEvent(analytics, "AN_JUNK_PHOTO_NOTIF_OPENED", 16, "AN_JUNK_PHOTO_NOTIF_OPENED");

@@ -13,11 +13,14 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.EditText;
 
 import app.backup.BackupPreferences;
 import app.campaign.CampaignRequest;
 
+import b.w.d0;
 
+import com.app.share.activity.Base_act;
 import com.telrevan.xenderfiletransfer.sender.R;
 import com.telrevan.xenderfiletransfer.sender.clean_export.p041ui.Junk_clean_act_adu;
 
@@ -108,14 +111,36 @@ public class HomeStartTest {
 
         Intent url = new Intent(app, MainActivity.class).putExtra("click_type", "url").putExtra("click_value", "http://127.0.0.1/page");
         MainActivity main2 = Robolectric.buildActivity(MainActivity.class, url).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent view = shadowOf(main2).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse("http://127.0.0.1/page"), view.getData());
+        assertNull(next(main2));
+    }
 
-        new app.notify.AppSettings(app).saveUpdateList(new java.util.ArrayList<>(java.util.Arrays.asList("org.example.notes")));
-        MainActivity main3 = Robolectric.buildActivity(MainActivity.class, toSplash).setup().get();
-        Intent details = shadowOf(main3).getNextStartedActivity();
-        assertEquals(com.telrevan.xenderfiletransfer.sender.S_update.Donload_app.class.getName(), details.getComponent().getClassName());
-        assertEquals("org.example.notes", details.getStringExtra("PackageName"));
+    @Test
+    public void rateNoticeOpensTheStorePage() {
+        grantStorage();
+        Intent click = new Intent(app, Mapper_act_ud.class).putExtra("click_type", "deeplink").putExtra("click_value", "gcm_rateapp");
+        Intent toSplash = shadowOf(Robolectric.buildActivity(Mapper_act_ud.class, click).create().get()).getNextStartedActivity();
+        Splash_act splash = Robolectric.buildActivity(Splash_act.class, toSplash).setup().get();
+        splash.findViewById(R.id.layoutStart).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void withTheLockOnAFreshStartAsksForThePinOnce() {
+        d0.K(app, "PREF_SAVE_PASSWORD", "1234");
+        d0.J(app, "PREF_SHOW_PASSWORD", true);
+        Base_act.sessionFlag = false;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent lock = shadowOf(main).getNextStartedActivity();
+        assertEquals(Password_page_actad.class.getName(), lock.getComponent().getClassName());
+        assertNull(next(main));
+        Password_page_actad page = Robolectric.buildActivity(Password_page_actad.class, lock).setup().get();
+        ((EditText) page.findViewById(R.id.etv_pin)).setText("1234");
+        assertTrue(page.isFinishing());
     }
 }
