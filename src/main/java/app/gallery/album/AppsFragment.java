@@ -27,6 +27,7 @@ import com.telrevan.xenderfiletransfer.sender.R;
 import com.telrevan.xenderfiletransfer.sender.all_acts.Backup_act;
 import com.telrevan.xenderfiletransfer.sender.all_acts.Send_act;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -77,6 +78,10 @@ public class AppsFragment extends Fragment implements ExtractApkTask.ExtractCall
 
         @Override
         public void onAppLongClick(View view, int section, int item, int position) {
+            AppInfo appInfo = appGroups.get(section).get(item);
+            // the key ExpandableAppAdapter checks; toggleSelection also updates the selection bar
+            ((Send_act) getActivity()).toggleSelection(new File("app:" + appInfo.appName + ":" + appInfo.path + ":" + appInfo.packageName), appInfo);
+            adapter.notifyItemChanged(position);
         }
     };
 

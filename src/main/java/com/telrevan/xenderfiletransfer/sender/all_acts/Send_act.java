@@ -268,8 +268,9 @@ public class Send_act extends Sender_act
 				ArrayList<FileItem> selectedVideos = new ArrayList<FileItem>();
 				ArrayList<FileItem> selectedAudios = new ArrayList<FileItem>();
 				ArrayList<FileItem> seletectedFiles = new ArrayList<FileItem>();
-				// Every selected item lands in exactly one bucket: mediaType 1 is audio, 2 is
-				// photos, 3 is video, and anything else (14 included) counts as a generic file.
+				// Every selected item lands in exactly one bucket: mediaType 1 (images) goes to
+				// selectedAudios, 2 (videos) to selectedPhotos, 3 (music) to selectedVideos, and
+				// anything else (14 included) counts as a generic file.
 				ArrayList<FileItem> selectedPhotos = new ArrayList<FileItem>();
 
 				for (FileItem selectedItem : selectedItems) {
@@ -287,8 +288,9 @@ public class Send_act extends Sender_act
 				}
 
 				// Only the counts are passed, not the lists, in the order of Custom_pmt_dis.launch:
-				// total files, apps, docs (files), videos, photos, folders, audios.
-				Custom_pmt_dis.launch(this, selectedFiles.size(), selectedApps.size(), seletectedFiles.size(), selectedVideos.size(), selectedPhotos.size(), selectedFolders.size(), selectedAudios.size());
+				// total files, apps, docs, videos (selectedPhotos), images (selectedAudios),
+				// folders, music (selectedVideos).
+				Custom_pmt_dis.launch(this, selectedFiles.size(), selectedApps.size(), seletectedFiles.size(), selectedPhotos.size(), selectedAudios.size(), selectedFolders.size(), selectedVideos.size());
 
 			}
 		}

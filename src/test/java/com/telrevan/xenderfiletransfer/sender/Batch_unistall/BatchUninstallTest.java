@@ -50,7 +50,9 @@ public class BatchUninstallTest {
         install("com.example.system", "System", ApplicationInfo.FLAG_SYSTEM, 10);
     }
 
-    private void install(String pkg, String label, int flags, int apkBytes) throws Exception {
+    /** Installs a launchable package whose APK (apkBytes long, none for 0) is a file in the app's files dir. */
+    public static void install(String pkg, String label, int flags, int apkBytes) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
@@ -62,7 +64,7 @@ public class BatchUninstallTest {
             try (FileOutputStream out = new FileOutputStream(apk)) {
                 out.write(new byte[apkBytes]);
             }
-            info.applicationInfo.sourceDir = apk.getPath();
+            info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk.getPath();
         }
         shadowOf(context.getPackageManager()).installPackage(info);
         ComponentName main = new ComponentName(pkg, pkg + ".Main");

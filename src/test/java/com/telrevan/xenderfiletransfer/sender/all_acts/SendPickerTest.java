@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.share.activity.Sender_act;
+import com.telrevan.xenderfiletransfer.sender.Batch_unistall.BatchUninstallTest;
 import d.c.a.model.TransferItem;
 import com.telrevan.xenderfiletransfer.sender.R;
 import com.telrevan.xenderfiletransfer.sender.pmt_custom.Custom_pmt_dis;
@@ -37,6 +38,8 @@ import java.util.List;
 
 import app.backup.SelectedItemsStore;
 import app.core.tasks.FileItem;
+import app.backup.ScanInstalledTask;
+import app.gallery.album.AppsFragment;
 import app.gallery.album.DocumentsFragment;
 import app.gallery.album.HomeFragment;
 import app.gallery.album.ImageFragment;
@@ -85,7 +88,15 @@ public class SendPickerTest {
     }
 
     Send_act openPicker() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Send_act.class).putExtra("directory", dir.getAbsolutePath());
+        return open(new Intent(RuntimeEnvironment.getApplication(), Send_act.class).putExtra("directory", dir.getAbsolutePath()));
+    }
+
+    /** As the home screen's Send opens it: on the Apps tab, the Files tab at the storage root. */
+    static Send_act openFromHome() {
+        return open(new Intent(RuntimeEnvironment.getApplication(), Send_act.class));
+    }
+
+    static Send_act open(Intent intent) {
         Send_act act = Robolectric.buildActivity(Send_act.class, intent).setup().get();
         idle();
         // the transfer screen's location-permission request
@@ -133,45 +144,76 @@ public class SendPickerTest {
         assertEquals("2 Files Selected", act.countText.getText().toString());
     }
 
-    @Test
-    public void confirmSendsSelectedFilesToTheTransfer() throws Exception {
-        File note = file(dir, "note.txt");
-        File song = file(dir, "song.mp3");
-        File doc = file(dir, "doc.pdf");
-        Send_act act = openPicker();
-        tapInFilesTab(act, note);
-        act.selectFile(song.getAbsolutePath(), item(song, 1));
-        act.selectFile(doc.getAbsolutePath(), item(doc, 5));
-
+    /** Taps Send, checks the prompt's counts (images, videos, music, docs, files, apps) and confirms. */
+    static void confirm(Send_act act, String counts) {
         act.sendButton.performClick();
         Intent prompt = shadowOf(act).getNextStartedActivity();
         assertEquals(Custom_pmt_dis.class.getName(), prompt.getComponent().getClassName());
-        // counts per kind, in launch()'s order
-        assertEquals(3, prompt.getIntExtra("file_size", -1));
-        assertEquals(1, prompt.getIntExtra("docs_count", -1));
-        assertEquals(1, prompt.getIntExtra("files_count", -1));
-        assertEquals(1, prompt.getIntExtra("music_count", -1));
-        assertEquals(0, prompt.getIntExtra("image_count", -1));
-        assertEquals(0, prompt.getIntExtra("video_count", -1));
-
         Custom_pmt_dis dialog = Robolectric.buildActivity(Custom_pmt_dis.class, prompt).setup().get();
-        assertEquals("(1)", ((TextView) dialog.findViewById(R.id.tv_music)).getText().toString());
+        StringBuilder shown = new StringBuilder();
+        for (int id : new int[]{R.id.tv_images, R.id.tv_video, R.id.tv_music, R.id.tv_docs, R.id.tv_files, R.id.tv_app}) {
+            shown.append(((TextView) dialog.findViewById(id)).getText());
+        }
+        assertEquals(counts, shown.toString());
         dialog.findViewById(R.id.leave).performClick();
         assertTrue(dialog.isFinishing());
         idle();
+    }
+
+    @Test
+    public void confirmCountsEachKindAndSendsSelectedFilesToTheTransfer() throws Exception {
+        File note = file(Environment.getExternalStorageDirectory(), "note.txt");
+        Send_act act = openFromHome();
+        tapInFilesTab(act, note);
+        // tagged as FileFetchTask tags them: images 1, videos 2, music 3; 5 is a document
+        List<String> picked = new ArrayList<>(Arrays.asList(note.getAbsolutePath()));
+        for (int tag : new int[]{1, 2, 2, 3, 3, 3, 5}) {
+            File f = file(dir, picked.size() + ".bin");
+            act.selectFile(f.getAbsolutePath(), item(f, tag));
+            picked.add(f.getAbsolutePath());
+        }
+        confirm(act, "(1)(2)(3)(1)(1)(0)");
 
         assertEquals(View.GONE, act.bottomLayout.getVisibility());
         assertTrue(act.listReady);
+        BackupTest.waitFor(() -> act.transferItems.size() == picked.size());
         List<String> sent = new ArrayList<>();
-        for (int i = 0; i < 100 && sent.size() < 3; i++) {
-            Thread.sleep(20);
-            idle();
-            sent.clear();
-            for (TransferItem t : new ArrayList<>(act.transferItems)) {
-                sent.add(t.label);
-            }
+        for (TransferItem t : act.transferItems) {
+            sent.add(t.label);
         }
-        assertEquals(new HashSet<>(Arrays.asList(note.getAbsolutePath(), song.getAbsolutePath(), doc.getAbsolutePath())), new HashSet<>(sent));
+        assertEquals(picked, sent);
+    }
+
+    @Test
+    public void longPressedAppsAreCheckedCountedAndSentAsApps() throws Exception {
+        app.backup.BackupPreferences.instance = null;
+        app.backup.AppCacheDbHelper.instance = null;
+        BatchUninstallTest.install("com.example.alpha", "Alpha", 0, 3);
+        BatchUninstallTest.install("com.example.beta", "Beta", 0, 5);
+        // the cache the home screen fills at start-up
+        new ScanInstalledTask(RuntimeEnvironment.getApplication()).start();
+        BackupTest.waitFor(() -> RuntimeEnvironment.getApplication().getSharedPreferences("AllBackupPreference", 0).getBoolean("fetch_info", false));
+        Send_act act = openFromHome();
+        assertEquals(1, act.viewPager.getCurrentItem());
+        AppsFragment apps = (AppsFragment) act.pagerAdapter.getItem(1);
+        BackupTest.waitFor(() -> apps.adapter != null);
+
+        // row 0 is the My apps header; Alpha and Beta sort before the app itself
+        row(apps.recyclerView, 1).performLongClick();
+        row(apps.recyclerView, 2).performLongClick();
+        for (int position = 1; position <= 2; position++) {
+            assertEquals(View.VISIBLE, row(apps.recyclerView, position).findViewById(R.id.checkTextViewFromMediaChooserGridItemRowView).getVisibility());
+        }
+        assertEquals("2 Files Selected", act.countText.getText().toString());
+        assertEquals(View.VISIBLE, act.selectionLayout.getVisibility());
+        confirm(act, "(0)(0)(0)(0)(0)(2)");
+
+        BackupTest.waitFor(() -> act.transferItems.size() == 2);
+        assertEquals("Alpha", act.transferItems.get(0).title);
+        assertEquals("com.example.alpha", act.transferItems.get(0).path);
+        assertEquals(3, act.transferItems.get(0).timestamp);
+        assertEquals("com.example.beta", act.transferItems.get(1).path);
+        assertEquals(8, act.transferItems.get(0).size);
     }
 
     @Test
