@@ -253,7 +253,8 @@ public class ShareUtils {
 			}
 		}
 		
-		final long[] sizes = new long[] {sentSize, recSize};
+		// the stored sizes are the progress totals, which count bytes x 100
+		final long[] sizes = new long[] {sentSize/100, recSize/100};
 		return new String[] {FileUtils.formatSize(sizes[0]),FileUtils.formatSize(sizes[1])};
 	}
 	/**

@@ -28,7 +28,7 @@ public class ShareUtilsTest {
         return entry;
     }
 
-    /** Entries whose peerName is the local user are sends; all others are receives. */
+    /** Entries whose peerName is the local user are sends; all others are receives. Sizes are stored x 100. */
     @Test
     public void transferTotalsSplitSentFromReceived() {
         Context ctx = RuntimeEnvironment.getApplication();
@@ -36,8 +36,8 @@ public class ShareUtilsTest {
         TransferProfile bob = new TransferProfile();
         bob.name = "Bob";
         bob.historyByDate = new HashMap<>();
-        bob.historyByDate.put("01-01-2026", new ArrayList<>(Arrays.asList(entry("Me", 1536), entry("Bob", 2048))));
-        bob.historyByDate.put("02-01-2026", new ArrayList<>(Arrays.asList(entry("Me", 1536))));
+        bob.historyByDate.put("01-01-2026", new ArrayList<>(Arrays.asList(entry("Me", 153600), entry("Bob", 204800))));
+        bob.historyByDate.put("02-01-2026", new ArrayList<>(Arrays.asList(entry("Me", 153600))));
         d0.I(ctx, bob, "Bob");
 
         assertArrayEquals(new String[] {"3.00 Kb", "2.00 Kb"}, ShareUtils.getTransferSizes(ctx));

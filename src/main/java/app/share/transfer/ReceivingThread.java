@@ -172,6 +172,15 @@ public class ReceivingThread extends Thread {
             break;
          }
       }
+      // the stream ended before the first chunk: handled like its end
+      if (chunkData.length == 0) {
+         try {
+            bufferedOutputStream.close();
+         } catch (IOException e) {
+            e.printStackTrace();
+         }
+         return isTransferInterrupted;
+      }
       if (type.equals("DEVICE_INFO")) {
 
          Bundle bundle = new Bundle();

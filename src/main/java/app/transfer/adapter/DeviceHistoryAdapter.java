@@ -56,7 +56,7 @@ public class DeviceHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         // without holding the adapter or the list.
         deviceHolder.rootView.setTag(device.name);
         deviceHolder.deviceName.setText(device.name);
-        deviceHolder.lastTransferDate.setText(deviceHolder.lastTransferDate.getResources().getString(R.string.last_time) + ":" + device.date);
+        deviceHolder.lastTransferDate.setText(deviceHolder.lastTransferDate.getResources().getString(R.string.last_time) + " " + device.date);
         // The icon is loaded on LoadOptions.executor from the item's note, with the pc drawable
         // handed to the task as its default image.
         new IconLoadTask(deviceHolder.deviceImage.getContext(), deviceHolder.deviceImage, deviceHolder.imageSize, R.drawable.pc).executeOnExecutor(LoadOptions.executor, new String[]{device.note});

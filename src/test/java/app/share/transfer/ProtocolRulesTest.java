@@ -175,4 +175,17 @@ public class ProtocolRulesTest {
         assertTrue(ofType("FILE_TRANSFER_COMPLETE").isEmpty());
         assertEquals(4000, new File(ShareUtils.getShareDir("Videos"), "movie.mp4").length());
     }
+
+    @Test
+    public void aStreamEndingBeforeTheFirstChunkEndsTheReaderWithOneDisconnect() throws Exception {
+        java.io.DataOutputStream out = new java.io.DataOutputStream(senderSocket.getOutputStream());
+        out.writeUTF("Tab_pic.png;.Profiles;DEVICE_INFO;Tab");
+        out.writeLong(100);
+        senderSocket.close();
+        waitFor("DEVICE_DISCONNECTED", 1);
+        reader.join(5000);
+        assertFalse(reader.isAlive());
+        assertEquals(1, ofType("DEVICE_DISCONNECTED").size());
+        assertTrue(ofType("DEVICE_INFO").isEmpty());
+    }
 }

@@ -279,8 +279,9 @@ public class Receiver_act extends Base_act implements ProgressListener {
 
                 @Override
                 public void onScanFinished() {
-                    // Until a sender is connected the lookup runs again a second later.
-                    if (transferHandler != null && (connectedIps == null || connectedIps.isEmpty())) {
+                    // Until a sender is connected (its device info received) the lookup runs
+                    // again a second later, so an IP whose connect failed is tried once more.
+                    if (transferHandler != null && !deviceFound) {
                         transferHandler.postDelayed(new ReceiverRunnable(new ServerStarter(Receiver_act.this)), 1000);
                     }
                 }

@@ -99,6 +99,7 @@ public class TransferHistoryTest {
         RecyclerView devices = (RecyclerView) ((HistoryListFragment) history.getSupportFragmentManager().getFragments().get(0)).recyclerView;
         View tab = row(devices, 0);
         assertEquals("Tab", ((TextView) tab.findViewById(R.id.tv_device_name)).getText().toString());
+        assertEquals("Last transfer: " + ShareUtils.dateFormat.format(new java.util.Date()), ((TextView) tab.findViewById(R.id.tv_last_transfer_date)).getText().toString());
         tab.performClick();
         Intent detail = shadowOf(history).getNextStartedActivity();
         assertEquals(Device_detail_act.class.getName(), detail.getComponent().getClassName());

@@ -30,11 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,6 +44,7 @@ import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import app.backup.BackupPreferences;
+import app.core.tasks.ui.FileUtils;
 import app.share.ui.callbacks.ReceiverHotspotCallback;
 import app.util.ShareUtils;
 import b.w.d0;
@@ -51,9 +54,12 @@ import d.c.a.model.TransferProfile;
 /**
  * Issue 6, jobs 1 and 2: a receiver (Receiver_act) and a sender (Sender_act) in one process, talking
  * over loopback through the address setting; two files of different kinds go across, then the
- * connection drops in the middle of a file.
+ * connection drops in the middle of a file. The receiver starts first, as a user would.
+ * Both ends write and send the same .Profiles/profile.png here, so a peer's picture can arrive cut
+ * short: native graphics decode it to null as a device does, where the legacy decoder throws.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TransferJobsTest {
 
     Application app;
@@ -93,33 +99,25 @@ public class TransferJobsTest {
         return f;
     }
 
+    /** Runs the main looper, its clock moving along with the real one, until done. */
     static void pumpUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** Both screens up: the sender has joined the hotspot and the receiver has found it. */
+    /**
+     * Both screens up in the real order: the receiver's hotspot first, its first lookup finds no
+     * sender; then the sender joins the hotspot and the receiver's next lookup finds it.
+     */
     void connect(File... files) throws Exception {
         receiverController = Robolectric.buildActivity(Receiver_act.class).setup();
         final Receiver_act receiver = receiverController.get();
-        Intent pick = new Intent(app, Sender_act.class).putExtra("files_list", new ArrayList<>(Arrays.asList(files)));
-        senderController = Robolectric.buildActivity(Sender_act.class, pick).setup();
-        final Sender_act sender = senderController.get();
-        pumpUntil(() -> sender.transferItems.size() == files.length);
-        // the location check passed: the sender scans, joins the hotspot and checks the gateway
-        sender.onFinish2();
-        pumpUntil(() -> sender.transferManager.wifiHelper != null);
-        sender.transferManager.checkConnection();
-        pumpUntil(() -> sender.transferManager.hotspotServer != null
-                && sender.transferManager.hotspotServer.server.serverSocket != null
-                && sender.transferManager.hotspotServer.server.serverSocket.isBound());
-
-        // the receiver's location check passed too; the platform then starts its local-only hotspot
+        // the receiver's location check passed; the platform then starts its local-only hotspot
         receiver.onFinish2();
         shadowOf(Looper.getMainLooper()).idle();
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
@@ -129,8 +127,18 @@ public class TransferJobsTest {
         assertEquals("AndroidShare_1234", ((TextView) receiver.findViewById(R.id.tv_hotspot_name)).getText().toString());
         assertEquals("secret123", ((TextView) receiver.findViewById(R.id.tv_hotspot_password)).getText().toString());
         assertNotNull(((ImageView) receiver.findViewById(R.id.iv_oreo_hotspot_barcode)).getDrawable());
+        // no sender is listening yet: the first lookup's connection is refused and dropped
+        pumpUntil(() -> receiver.serverMap != null && receiver.serverMap.isEmpty());
 
-        // the receiver finds the sender on its hotspot and both exchange their device info
+        Intent pick = new Intent(app, Sender_act.class).putExtra("files_list", new ArrayList<>(Arrays.asList(files)));
+        senderController = Robolectric.buildActivity(Sender_act.class, pick).setup();
+        final Sender_act sender = senderController.get();
+        pumpUntil(() -> sender.transferItems.size() == files.length);
+        // the location check passed: the sender scans, joins the hotspot and checks the gateway
+        sender.onFinish2();
+        pumpUntil(() -> sender.transferManager.wifiHelper != null);
+        sender.transferManager.checkConnection();
+        // the receiver looks again each second, finds the sender and both exchange their device info
         pumpUntil(() -> sender.randomText.getChildCount() == 1 && receiver.deviceInfoMap != null);
         assertEquals(Arrays.asList("127.0.0.1"), new ArrayList<>(receiver.serverMap.keySet()));
     }
@@ -172,6 +180,9 @@ public class TransferJobsTest {
         pumpUntil(() -> historyOfPhone().size() == 2);
         assertEquals(Arrays.asList(photo.getPath() + ":" + photo.length(), notes.getPath() + ":" + notes.length()),
                 historyOfPhone().get(0).files);
+        // the home screen's totals; the local user is "Phone" on both ends, so both records count as sent
+        long bytes = photo.length() + notes.length();
+        assertArrayEquals(new String[]{FileUtils.formatSize(2 * bytes), FileUtils.formatSize(0)}, ShareUtils.getTransferSizes(app));
     }
 
     List<TransferEntry> historyOfPhone() {
