@@ -59,11 +59,9 @@ public class StoreServerStub {
         return "http://127.0.0.1:" + server.getLocalPort() + "/update";
     }
 
-    /** A details page in the store's layout, with the version under "Current Version". */
+    /** A details page with the "Current Version" label and, right after it, the version. */
     public static String pageWithVersion(String version) {
-        return "<html><body><div class=\"hAyfc\"><div class=\"BgcNfc\">Current Version</div>"
-                + "<span class=\"htlgb\"><div class=\"IQ1z0d\"><span class=\"htlgb\">" + version
-                + "</span></div></span></div></body></html>";
+        return "<html><body><div>Current Version</div><div>" + version + "</div></body></html>";
     }
 
     private void serve(Socket socket) throws Exception {

@@ -21,7 +21,6 @@ public class AppInfo implements Serializable {
     public boolean installed = false;
     public boolean selected = false;
     public boolean systemApp = false;
-    public boolean backedUp = false;
 
 
     public AppInfo(String packageName) {

@@ -158,10 +158,10 @@ public class AppListFragment extends Fragment implements ExtractApkTask.ExtractC
             // onPostExecute.
             apps = AppCacheDbHelper.getInstance(getActivity()).queryApps(showSystemApps, showUserApps);
 
-            // With no archives, backedUp keeps whatever queryApps set.
+            // With no archives, selected keeps whatever queryApps set.
             if (backedUpPackages.size() > 0) {
                 for (AppInfo appInfo : apps) {
-                    appInfo.backedUp = backedUpPackages.contains(appInfo.packageName);
+                    appInfo.selected = backedUpPackages.contains(appInfo.packageName);
                 }
             }
 
@@ -236,7 +236,7 @@ public class AppListFragment extends Fragment implements ExtractApkTask.ExtractC
                 // The row updated is the one at selectedPosition, set by the last tap or long
                 // click.
                 AppInfo item = adapter.getItem(selectedPosition);
-                item.backedUp = true;
+                item.selected = true;
                 backedUpPackages.add(item.packageName);
                 adapter.notifyItemChanged(selectedPosition);
             }

@@ -56,6 +56,9 @@ public class CleanRunnable implements Runnable{
         msg.sendToTarget();
 
         JunkCategory junkGroup = activity.junkGroups.get(1);
+        // Where the cache call below fails or is skipped, 4352 is sent after it in place of the
+        // observer's callback.
+        boolean cacheCallMade = false;
         // Cache cleaning runs only when group 1 has a positive count. CacheCallback leaves count
         // unchanged when accessibility is off.
         if(junkGroup.count>0){
@@ -79,11 +82,12 @@ public class CleanRunnable implements Runnable{
 
                 // freeStorageAndNotify is reached by reflection and asked to free Long.MAX_VALUE
                 // bytes. ClearCacheObserver reports back through the handler. Lookup, access and
-                // invocation failures are only logged.
+                // invocation failures are logged, and 4352 is then sent below instead.
                 try {
                     Class<?> packageManagerClass = pm.getClass();
                     Method mPm = packageManagerClass.getMethod("freeStorageAndNotify", long.class, IPackageDataObserver.class);
                     mPm.invoke(pm, Long.MAX_VALUE, new ClearCacheObserver(mHandler));
+                    cacheCallMade = true;
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
@@ -92,6 +96,9 @@ public class CleanRunnable implements Runnable{
                     e.printStackTrace();
                 }
             }
+        }
+        if (!cacheCallMade) {
+            activity.messageHandler.obtainMessage(4352).sendToTarget();
         }
 
         // Items from groups 2, 4 and 3 are gathered, and unchecked ones are removed before

@@ -54,7 +54,7 @@ public class BackupPageChangeListener implements ViewPager.OnPageChangeListener 
 
                 for (AppInfo app : backupActivity.installedApps) {
                     int index = fragment.apps.indexOf(app);
-                    fragment.adapter.notifyItemChanged(index);
+                    fragment.adapter.notifyItemInserted(index);
                 }
 
                 if (fragment.apps.size() > 0) {

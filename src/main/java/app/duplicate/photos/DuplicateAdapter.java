@@ -111,15 +111,16 @@ public class DuplicateAdapter extends SectionedRecyclerViewAdapter<SectionViewHo
 
 		if (autoSelect) {
 			for (int i = 0; i < sections.size(); i++) {
-				ImageScanTask.Photo previous = null;
+				ImageScanTask.Photo best = null;
 				for (ImageScanTask.Photo photo : sections.get(i).photos) {
-					if (previous == null) {
+					if (best == null) {
 						photo.keep = true;
-					} else if (photo.size >= previous.size) {
-						previous.keep = false;
+						best = photo;
+					} else if (photo.size >= best.size) {
+						best.keep = false;
 						photo.keep = true;
+						best = photo;
 					}
-					previous = photo;
 				}
 
 				for (ImageScanTask.Photo photo : sections.get(i).photos)

@@ -29,11 +29,11 @@ public class VideoItemDialogListener implements DialogInterface.OnClickListener 
         dialogInterface.dismiss();
         final FileItem fileItem = fragment.adapter.items.get(position);
         if (i == 0) {
-            // Video_play receives "boolean_videogallery" set to true, the item's dateModified as
-            // "timedate" and its path as "video".
+            // Video_play receives "boolean_videogallery" set to true, the item's dateModified
+            // (MediaStore seconds) in milliseconds as "timedate" and its path as "video".
             fragment.startActivity(new Intent(fragment.getActivity(), Video_play.class)
                     .putExtra("boolean_videogallery", true)
-                    .putExtra("timedate", fileItem.dateModified)
+                    .putExtra("timedate", fileItem.dateModified * 1000)
                     .putExtra("video", fileItem.mediaPath));
         } else if (i == 1) {
             ApkActions.showFileDetails(fragment.getActivity(), view, fileItem, true);

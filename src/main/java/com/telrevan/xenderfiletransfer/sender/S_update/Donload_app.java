@@ -485,10 +485,10 @@ public class Donload_app extends Base_act {
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com")
                         .get();
-                // text() joins the text of every matching div. No match gives an empty string, and
-                // any network or parse failure leaves connectionStatus null.
+                // The version is the element after the "Current Version" label. No match gives an
+                // empty string, and any network or parse failure leaves connectionStatus null.
                 Elements ratingss = doc.select("div:containsOwn(Current Version)");
-                connectionStatus = ratingss.text();
+                connectionStatus = ratingss.next().text();
             } catch (Exception e) {
                 System.out.println("Button Exception " + e);
             }

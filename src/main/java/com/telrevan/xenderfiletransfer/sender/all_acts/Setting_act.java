@@ -133,7 +133,6 @@ public class Setting_act extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Setting_act.this, Change_store.class);
-                intent.putExtra("directory", BackupPreferences.getInstance(Setting_act.this).getAppStoragePath());
                 startActivityForResult(intent, REQUEST_STORAGE_PATH);
             }
         });

@@ -420,8 +420,8 @@ public class Noti_alarm_receiver extends BroadcastReceiver {
                     if (currentPackageName != null) {
 
                         // The download is capped at 30 * 1000 = 30000 bytes. The result is the
-                        // text of every div whose own text contains "Current Version". If no such
-                        // div exists, the result is an empty string.
+                        // text of the element after the div whose own text contains "Current
+                        // Version". If no such div exists, the result is an empty string.
                         fetchedVersion =
                                 Jsoup.connect(NetworkUpdateChecker.storePageUrl(context) + currentPackageName)
                                         .maxBodySize(30 * 1000)
@@ -429,6 +429,7 @@ public class Noti_alarm_receiver extends BroadcastReceiver {
                                         .referrer("http://www.google.com")
                                         .get()
                                         .select("div:containsOwn(Current Version)")
+                                        .next()
                                         .text();
 
                         // A null installed versionName throws here. The catch below drops that

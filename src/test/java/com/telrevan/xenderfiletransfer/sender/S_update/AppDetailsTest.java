@@ -100,6 +100,19 @@ public class AppDetailsTest {
     }
 
     @Test
+    public void storeAtTheInstalledVersionIsNoUpdateAndVariesWithDeviceAsksTheBackend() throws Exception {
+        store.pages.put(PKG, StoreServerStub.pageWithVersion("1.0"));
+        assertEquals(context.getString(R.string.buttonUpdatechange), open().updateButton.getText().toString());
+
+        store.pages.put(PKG, StoreServerStub.pageWithVersion("Varies with device"));
+        store.versions.put(PKG, "2.0");
+        Donload_app activity = open();
+        assertEquals(1, store.backendRequests);
+        assertEquals("2.0", activity.statusView.getText().toString());
+        assertEquals(context.getString(R.string.buttonUpdate), activity.updateButton.getText().toString());
+    }
+
+    @Test
     public void uninstallAsksTheSystemAndTheRemovalLeavesTheUpdateList() throws Exception {
         AppSettings settings = new AppSettings(context);
         settings.saveUpdateList(new ArrayList<>(Arrays.asList("com.example.zero", PKG, "com.example.two")));

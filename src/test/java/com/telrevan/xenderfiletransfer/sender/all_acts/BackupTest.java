@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -121,8 +122,14 @@ public class BackupTest {
         final NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> shadowOf(nm).getAllNotifications().size() == 1);
         assertArrayEquals(APK, Files.readAllBytes(archived.toPath()));
-        assertTrue(installed.adapter.getItem(0).backedUp);
-        assertTrue(activity.isSearching);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // the backed-up marker on the row, and the backup on the Archived tab
+        assertEquals(View.VISIBLE, installed.recyclerView.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.checkTextViewFromMediaChooserGridItemRowView).getVisibility());
+        final ApkBackupFragment backups = (ApkBackupFragment) activity.pagerAdapter.getItem(1);
+        activity.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(1, backups.recyclerView.getChildCount());
     }
 
     @Test

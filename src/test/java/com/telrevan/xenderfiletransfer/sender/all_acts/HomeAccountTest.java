@@ -28,6 +28,7 @@ import android.widget.TextView;
 import app.backup.BackupPreferences;
 import app.core.tasks.FileItem;
 import app.core.tasks.ui.AppIconLoader;
+import app.gallery.album.HomeFragment;
 import app.gallery.album.SecurityAnswerFragment;
 import app.util.ApkActions;
 
@@ -193,10 +194,12 @@ public class HomeAccountTest {
         settings.findViewById(R.id.home_storage_row).performClick();
         Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
         assertEquals(Change_store.class.getName(), pick.getComponent().getClassName());
-        // the user walks to a folder in Change_store and sets it
+        // the picker starts at the storage root: the user picks a folder outside SHAREall/Archived
         File folder = new File(Environment.getExternalStorageDirectory(), "Mine");
         folder.mkdirs();
-        Change_store store = Robolectric.buildActivity(Change_store.class, new Intent(pick).putExtra("directory", folder.getAbsolutePath())).setup().get();
+        Change_store store = Robolectric.buildActivity(Change_store.class, pick).setup().get();
+        HomeFragment home = (HomeFragment) store.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        SendPickerTest.row(home.recyclerView, home.files.indexOf(folder)).performClick();
         store.findViewById(R.id.btn_setpath).performClick();
         shadowOf(settings).receiveResult(pick, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
         assertEquals(folder.getAbsolutePath(), BackupPreferences.getInstance(app).getAppStoragePath());

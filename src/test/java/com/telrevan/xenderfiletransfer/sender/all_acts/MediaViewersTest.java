@@ -16,6 +16,10 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.app.whatsapp.cleaner.activity.activity.CleanerTestSupport;
 
+import app.core.tasks.FileItem;
+import app.gallery.album.MediaListFragment;
+import app.gallery.album.MediaTabsFragment;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +31,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The image and video viewers opened from the picker and the transfer history.
@@ -47,15 +53,25 @@ public class MediaViewersTest {
     }
 
     @Test
-    public void videoFromHistoryShowsItsDateAndSharesAndDeletes() throws Exception {
+    public void videoFromThePickerShowsItsDateAndSharesAndDeletes() throws Exception {
         File video = waFile("Received", "clip.mp4", 64);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(video.getAbsolutePath())),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
-        // The history and transfer lists send the time as a long.
-        Intent open = new Intent(context, Video_play.class).putExtra("boolean_videogallery", true)
-                .putExtra("timedate", 1600000000123L).putExtra("video", video.getAbsolutePath());
+        Send_act picker = Robolectric.buildActivity(Send_act.class).setup().get();
+        picker.viewPager.setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        MediaListFragment videos = ((MediaTabsFragment) picker.pagerAdapter.getItem(3)).listFragment;
+        FileItem item = SendPickerTest.item(video, 2);
+        // the media store's date_modified, in seconds
+        item.dateModified = 1600000000L;
+        videos.adapter.updateItems(new ArrayList<>(Arrays.asList(item)));
+        // the transfer screen's location-permission request
+        while (shadowOf(picker).getNextStartedActivity() != null) ;
+        SendPickerTest.row(videos.recyclerView, 0).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent open = shadowOf(picker).getNextStartedActivity();
         Video_play player = Robolectric.buildActivity(Video_play.class, open).setup().get();
-        assertEquals(Video_play.DATE_FORMAT.format(1600000000123L), player.dateView.getText().toString());
+        assertEquals(Video_play.DATE_FORMAT.format(1600000000000L), player.dateView.getText().toString());
 
         player.shareButton.performClick();
         Intent send = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -105,17 +105,20 @@ public class DuplicatePhotosTest {
 
     @Test
     public void selectBestThenDeleteRemovesTheOthers() throws Exception {
+        // The Trip burst becomes largest, smallest, middle: only the largest is kept.
+        File f = photo("Trip", "f.jpg", 40, "2020:06:01 07:59:57");
         Duplicate_ima_act_not activity = scan();
         activity.findViewById(R.id.btn_clean).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        CleanerTestSupport.await(() -> !a.exists() && !d.exists());
+        CleanerTestSupport.await(() -> !a.exists() && !d.exists() && !e.exists());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
-        // The smaller photo of each burst is gone, the best one and the lone photo stay.
+        // The smaller photos of each burst are gone, the best one and the lone photo stay.
         assertFalse(a.exists());
         assertFalse(d.exists());
-        assertTrue(b.exists() && c.exists() && e.exists());
+        assertFalse(e.exists());
+        assertTrue(b.exists() && c.exists() && f.exists());
         assertTrue(activity.isFinishing());
         NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());

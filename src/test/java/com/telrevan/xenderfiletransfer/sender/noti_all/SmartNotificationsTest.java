@@ -132,7 +132,12 @@ public class SmartNotificationsTest {
 
     @Test
     public void settingsSwitchesWriteThePreferencesTheAlarmReads() throws Exception {
-        noti_settiung_act settings = Robolectric.buildActivity(noti_settiung_act.class).setup().get();
+        // the system's notification settings open the app's own through this intent
+        Intent prefsIntent = new Intent(Intent.ACTION_MAIN).addCategory(Notification.INTENT_CATEGORY_NOTIFICATION_PREFERENCES)
+                .setPackage(context.getPackageName());
+        String screen = context.getPackageManager().resolveActivity(prefsIntent, 0).activityInfo.name;
+        assertEquals(noti_settiung_act.class.getName(), screen);
+        noti_settiung_act settings = Robolectric.buildActivity(noti_settiung_act.class, prefsIntent.setClassName(context, screen)).setup().get();
         assertTrue(settings.highJunkSwitch.isChecked());
         settings.highJunkSwitch.performClick();
         settings.highCacheSwitch.performClick();
@@ -181,14 +186,16 @@ public class SmartNotificationsTest {
             shadowOf(context.getPackageManager()).setApplicationIcon(pkg, new android.graphics.drawable.ColorDrawable(0xff336699));
         }
         store.pages.put("com.example.one", StoreServerStub.pageWithVersion("2.0"));
-        store.pages.put("com.example.two", StoreServerStub.pageWithVersion("1.1"));
+        store.pages.put("com.example.two", StoreServerStub.pageWithVersion("1.0"));
+        store.pages.put("com.example.three", StoreServerStub.pageWithVersion("Varies with device"));
+        store.versions.put("com.example.three", "1.1");
         prefs.edit().putLong("batch_last_uninstall", System.currentTimeMillis()).putLong("notification", 1L).commit();
 
         alarm();
         waitFor(() -> posted(1201) != null);
         assertEquals(1, store.backendRequests);
-        // the third app's page names no version: not counted as an update
-        assertEquals(2, new app.notify.AppSettings(context).restoreUpdateList().size());
+        // the second app is at the store's version; the backend names a newer one for the third
+        assertEquals(java.util.Arrays.asList("com.example.one", "com.example.three"), new app.notify.AppSettings(context).restoreUpdateList());
         Intent opened = shadowOf(posted(1201).contentIntent).getSavedIntent();
         assertEquals("software_update", opened.getStringExtra("click_value"));
         assertTrue(opened.hasCategory(context.getPackageName()));

@@ -14,9 +14,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,12 +38,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 /**
  * The WhatsApp cleaner screens, driven as a user does, on WhatsApp folders the tests make.
@@ -166,7 +173,18 @@ public class CleanerScreensTest {
         assertEquals(0, screen.adapter.getItemCount());
     }
 
+    /** The colour an ImageView shows once Picasso has set its image (handed over in 200 ms batches). */
+    static int shownColor(ImageView view) throws Exception {
+        for (int i = 0; i < 100 && !(view.getDrawable() instanceof BitmapDrawable); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        assertTrue("no image shown", view.getDrawable() instanceof BitmapDrawable);
+        return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(1, 1);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void imageGridRefreshesOnTheDeleteEventAndOpensTheViewer() throws Exception {
         FIle_dis_grid screen = Robolectric.buildActivity(FIle_dis_grid.class,
                 new Intent(context, FIle_dis_grid.class).putExtra("name", "Image")).setup().get();
@@ -177,15 +195,23 @@ public class CleanerScreensTest {
 
         // A file arrives; the refresh a delete posts reloads the open tab.
         File received = waFile("Media/WhatsApp Images", "r.jpg", 10);
+        BufferedImage red = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics paint = red.getGraphics();
+        paint.setColor(java.awt.Color.RED);
+        paint.fillRect(0, 0, 8, 8);
+        ImageIO.write(red, "png", received);
         EventBus.getDefault().post(new SizeValue(8888L));
         await(() -> receivedTab.adapter.getItemCount() == 1);
         assertEquals(received, receivedTab.adapter.files.get(0));
+        FileGridAdapter.ViewHolder cell = (FileGridAdapter.ViewHolder) receivedTab.recyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals(Color.RED, shownColor(cell.thumbnail));
 
         receivedTab.onFileClicked(received, 0);
         Intent view = shadowOf(screen).getNextStartedActivity();
         assertEquals(Image_full.class.getName(), view.getComponent().getClassName());
         assertEquals("Imagereceived", view.getStringExtra("filename"));
         assertEquals(received.getPath(), view.getStringExtra("fileuri"));
+        assertEquals(Color.RED, shownColor(Robolectric.buildActivity(Image_full.class, view).setup().get().imageView));
     }
 
     @Test

@@ -77,6 +77,12 @@ public class JunkCleanTest {
         assertEquals(3000, activity.junkGroups.get(2).totalSize);
         assertEquals(1000, activity.junkGroups.get(4).totalSize);
         assertEquals(500, activity.junkGroups.get(3).totalSize);
+        // the cache group unticked (its system call is skipped), the log group's box unticked and
+        // ticked again: with the last tap a tick the clean also waits for the cache step
+        for (int group : new int[]{1, 4, 4}) {
+            activity.listAdapter.getGroupView(group, false, null, activity.findViewById(R.id.junk_list)).findViewById(R.id.btn_select).performClick();
+        }
+        assertTrue(activity.selectAllChecked);
 
         activity.cleanButton.performClick();
         waitFor(() -> activity.deleteFinished && activity.cleanRequested);
