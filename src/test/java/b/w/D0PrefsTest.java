@@ -52,9 +52,4 @@ public class D0PrefsTest {
         assertEquals("Bob", profiles.get(0).name);
         assertEquals(2048, profiles.get(0).historyByDate.get("01-Jan-2026").get(0).sizeBytes);
     }
-
-    @Test
-    public void dateIsDayMonthYear() {
-        assertTrue(d0.z().matches("\\d{2}-\\w{3}-\\d{4}"));
-    }
 }

@@ -93,7 +93,10 @@ public class ProtocolRulesTest {
 
     void waitFor(String type, int count) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (ofType(type).size() < count && System.currentTimeMillis() < end) {
+        while (ofType(type).size() < count) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + type);
+            }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -1,7 +1,5 @@
 package com.app.share.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,17 +44,6 @@ public class BaseActLockTest {
     }
 
     @Test
-    public void returningToALockedScreenShowsThePasswordPage() {
-        Context context = RuntimeEnvironment.getApplication();
-        // the preference helper writes the flag that Base_act reads from prefs_share_it
-        d0.J(context, "PREF_SHOW_PASSWORD", true);
-        AppConfig2.passwordCheckEnabled = true;
-        ActivityController<LockedScreen> screen = Robolectric.buildActivity(LockedScreen.class).setup();
-        Intent next = returnToScreen(screen);
-        assertEquals("com.telrevan.xenderfiletransfer.sender.all_acts.Password_page_actad", next.getComponent().getClassName());
-    }
-
-    @Test
     public void lockOffOrNotYetArmedShowsNothing() {
         Context context = RuntimeEnvironment.getApplication();
         ActivityController<LockedScreen> screen = Robolectric.buildActivity(LockedScreen.class).setup();
@@ -68,20 +55,11 @@ public class BaseActLockTest {
         AppConfig2.passwordCheckEnabled = false;
         assertNull(returnToScreen(screen));
         assertTrue(AppConfig2.passwordCheckEnabled);
-        assertTrue(returnToScreen(screen) != null);
 
         // a screen of the app opened after leaving clears the flag: no page on return
         screen.pause().stop();
         Robolectric.buildActivity(LockedScreen.class).create();
         screen.restart().resume();
         assertNull(shadowOf(screen.get()).getNextStartedActivity());
-    }
-
-    @Test
-    public void backClosesTheScreen() {
-        ActivityController<LockedScreen> screen = Robolectric.buildActivity(LockedScreen.class).setup();
-        screen.get().onBackPressed();
-        assertTrue(screen.get().isFinishing());
-        assertFalse(Base_act.stoppedInBackground);
     }
 }

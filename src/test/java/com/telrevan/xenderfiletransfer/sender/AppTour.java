@@ -34,7 +34,7 @@ import java.util.List;
  * activity, taps through the start flow to the home screen (Start, storage access, the first-run
  * profile), then opens the drawer and the settings. For each screen it prints the visible texts
  * and writes a screenshot to target/tour/NN-Screen.png (texts also in target/tour/screens.txt).
- * Run: mvn -B test -Dtest=AppTour  (it also runs with the other tests)
+ * Run: mvn -B test -Dtest=AppTour  (surefire's name patterns leave it out of the plain test run)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -61,10 +61,13 @@ public final class CleanerTestSupport {
         return f;
     }
 
-    /** Runs the main looper until cond holds (the scans run on AsyncTask threads). */
+    /** Runs the main looper until cond holds (the scans run on AsyncTask threads); fails after 10 s. */
     public static void await(BooleanSupplier cond) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
