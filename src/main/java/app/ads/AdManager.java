@@ -17,7 +17,7 @@ import app.tools.AdEnabledChecker;
 import com.google.gson.Gson;
 
 public class AdManager {
-    public static AdManager instance;
+    public static volatile AdManager instance;
     public int state = -1;
     public int lastState = -1;
     public RatingHelper helper = new RatingHelper();
