@@ -154,7 +154,8 @@ public class ApkBackupFragment extends Fragment {
         @Override
         public Void doInBackground(Void... args) {
             // When getActivity() is null nothing is scanned and apps stays empty.
-            if (getActivity() != null) {
+            Context context = getActivity();
+            if (context != null) {
                 File backupDirectory = new File(Backup_act.archive_directory);
                 if (backupDirectory.exists()) {
                     File[] files = backupDirectory.listFiles(new ApkFileFilter());
@@ -165,12 +166,12 @@ public class ApkBackupFragment extends Fragment {
                                 if (backupFile != null && backupFile.isFile()) {
                                     // Files the package manager cannot parse give null and are
                                     // skipped.
-                                    PackageInfo packageInfo = getActivity().getPackageManager()
+                                    PackageInfo packageInfo = context.getPackageManager()
                                             .getPackageArchiveInfo(backupFile.getAbsolutePath(), PackageManager.GET_PERMISSIONS);
                                     if (packageInfo != null) {
                                         // Only packages with a row in the app cache are listed.
                                         // The returned record is given the archive's path.
-                                        AppInfo appInfo = AppCacheDbHelper.getInstance(getActivity()).findApp(packageInfo.packageName);
+                                        AppInfo appInfo = AppCacheDbHelper.getInstance(context).findApp(packageInfo.packageName);
                                         if (appInfo != null) {
                                             appInfo.path = backupFile.getAbsolutePath();
                                             apps.add(appInfo);
