@@ -176,11 +176,12 @@ public class AppCacheDbHelper extends SQLiteOpenHelper {
     public  List<AppInfo> queryApps(boolean systemApps, boolean installed){
 
         List<AppInfo> apps = new ArrayList<AppInfo>();
+        Cursor cursor = null;
 
         try {
             SQLiteDatabase db = this.getReadableDatabase();
             // Column order matches the indexes read by readAppInfo
-            Cursor cursor = db.query(TABLE_NAME, new String[]{
+            cursor = db.query(TABLE_NAME, new String[]{
                             COL_PACKAGE_NAME, COL_APP_NAME, COL_APP_ICON, COL_VERSION_CODE, COL_PATH, COL_SIZE,
                             COL_INSTALLED_DATE, COL_PERMISSION, COL_INSTALLED, COL_SYSTEM_APP},
                     COL_SYSTEM_APP + "=? AND "+COL_INSTALLED+"=?", new String[]{ (systemApps ? "1" : "0"), (installed ? "1" : "0")}, null, null, null);
@@ -207,6 +208,7 @@ public class AppCacheDbHelper extends SQLiteOpenHelper {
             }
 
         }catch (Exception e){e.printStackTrace();}
+        finally { if (cursor != null) cursor.close(); }
 
         return apps;
     }
