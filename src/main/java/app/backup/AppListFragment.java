@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,7 +51,7 @@ public class AppListFragment extends Fragment implements ExtractApkTask.ExtractC
     /**
      * Package names that have an archived APK. Rebuilt on each load.
      */
-    public List<String> backedUpPackages = new ArrayList<>();
+    public List<String> backedUpPackages = Collections.synchronizedList(new ArrayList<String>());
     /**
      * Apps handed to the next ExtractApkTask. Cleared only after a successful run, so a failed app
      * stays for RETRY.
@@ -125,10 +126,12 @@ public class AppListFragment extends Fragment implements ExtractApkTask.ExtractC
          */
         public boolean showSystemApps;
         public boolean showUserApps;
+        private final FragmentActivity activity;
 
         public LoadAppsTask() {
             showSystemApps = false;
             showUserApps = true;
+            activity = getActivity();
         }
 
 
@@ -141,10 +144,10 @@ public class AppListFragment extends Fragment implements ExtractApkTask.ExtractC
                 for (File file : files) {
                     if (file != null && file.isFile()) {
                         // Flags 0: only the package name is needed here.
-                        PackageInfo packageInfo = getActivity().getPackageManager()
+                        PackageInfo packageInfo = activity.getPackageManager()
                                 .getPackageArchiveInfo(file.getAbsolutePath(), 0);
                         if (packageInfo != null) {
-                            AppInfo appInfo = AppCacheDbHelper.getInstance(getActivity()).findApp(packageInfo.packageName);
+                            AppInfo appInfo = AppCacheDbHelper.getInstance(activity).findApp(packageInfo.packageName);
                             if (appInfo != null) {
                                 appInfo.path = file.getAbsolutePath();
                                 backedUpPackages.add(appInfo.packageName);
@@ -156,7 +159,7 @@ public class AppListFragment extends Fragment implements ExtractApkTask.ExtractC
 
             // apps is reassigned here, so the adapter gets the new list through setItems in
             // onPostExecute.
-            apps = AppCacheDbHelper.getInstance(getActivity()).queryApps(showSystemApps, showUserApps);
+            apps = AppCacheDbHelper.getInstance(activity).queryApps(showSystemApps, showUserApps);
 
             // With no archives, selected keeps whatever queryApps set.
             if (backedUpPackages.size() > 0) {
@@ -197,7 +200,7 @@ public class AppListFragment extends Fragment implements ExtractApkTask.ExtractC
         ExtractApkTask task = new ExtractApkTask(this, getActivity());
         task.appName = appInfo.appName;
         // Plain execute runs on AsyncTask's serial executor, so backups run one after another.
-        task.execute(pendingBackups);
+        task.execute(new ArrayList<AppInfo>(pendingBackups));
     }
 
 
@@ -233,12 +236,17 @@ public class AppListFragment extends Fragment implements ExtractApkTask.ExtractC
             new MediaScanner(getContext(), new File(apps.get(0).path));
 
             if (adapter != null) {
-                // The row updated is the one at selectedPosition, set by the last tap or long
-                // click.
-                AppInfo item = adapter.getItem(selectedPosition);
-                item.selected = true;
-                backedUpPackages.add(item.packageName);
-                adapter.notifyItemChanged(selectedPosition);
+                // The rows updated are those whose package matches an extracted app.
+                for (AppInfo extracted : apps) {
+                    for (int i = 0; i < adapter.getItemCount(); i++) {
+                        AppInfo item = adapter.getItem(i);
+                        if (extracted.packageName.equals(item.packageName)) {
+                            item.selected = true;
+                            adapter.notifyItemChanged(i);
+                        }
+                    }
+                    backedUpPackages.add(extracted.packageName);
+                }
             }
             // Cleared only on success.
             pendingBackups.clear();
@@ -250,7 +258,9 @@ public class AppListFragment extends Fragment implements ExtractApkTask.ExtractC
             snackbar.setAction("RETRY", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    startBackup(pendingBackups.get(0));
+                    if (!pendingBackups.isEmpty()) {
+                        startBackup(pendingBackups.remove(0));
+                    }
                 }
             });
             snackbar.show();
