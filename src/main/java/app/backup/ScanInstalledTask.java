@@ -29,22 +29,27 @@ public class ScanInstalledTask extends AsyncTask<Void, Void, Void> {
     }
 
     public Void doInBackground(Void... args) {
-        if (!BackupPreferences.getInstance(this.contextRef.get()).preferences.getBoolean("fetch_info", false)) {
-            AppCacheDbHelper db = AppCacheDbHelper.getInstance(this.contextRef.get());
-            PackageManager pManager = (this.contextRef.get()).getPackageManager();
+        Context context = this.contextRef.get();
+        if (context == null) {
+            return null;
+        }
+        context = context.getApplicationContext();
+        if (!BackupPreferences.getInstance(context).preferences.getBoolean("fetch_info", false)) {
+            AppCacheDbHelper db = AppCacheDbHelper.getInstance(context);
+            PackageManager pManager = context.getPackageManager();
             List<PackageInfo> packageInfos = pManager.getInstalledPackages(PackageManager.GET_PERMISSIONS);
             for (PackageInfo packageInfo : packageInfos) {
                 try {
                     // Only launchable packages are cached. A failure on one package skips just
                     // that one.
-                    if (this.contextRef.get().getPackageManager().getLaunchIntentForPackage(packageInfo.packageName) != null) {
+                    if (pManager.getLaunchIntentForPackage(packageInfo.packageName) != null) {
                         db.insertApp(packageInfo);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            BackupPreferences backupPrefs = BackupPreferences.getInstance(this.contextRef.get());
+            BackupPreferences backupPrefs = BackupPreferences.getInstance(context);
             SharedPreferences.Editor editor = backupPrefs.preferences.edit();
             editor.putBoolean("fetch_info", true);
             // Set only after the loop finishes. commit blocks, which is acceptable on this
