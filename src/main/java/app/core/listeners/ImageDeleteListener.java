@@ -27,11 +27,13 @@ public class ImageDeleteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         File imagePath1 = new File(imagePath);
         System.out.println("asdf my path is here " + imagePath1);
-        // This result is only logged. The file delete, toast and finish follow regardless.
+        // This result is only logged. The toast and finish follow once the file is gone.
         boolean isDeleted = FileUtils.deleteFromMediaStore(imageActivity.getContentResolver(),new File(imagePath));
         System.out.println("asdf my path is here01 " + isDeleted);
 
-        imagePath1.delete();
+        if (!imagePath1.delete() && imagePath1.exists()) {
+            return;
+        }
         Toast.makeText(imageActivity, imageActivity.getResources().getString(R.string.image_delete), Toast.LENGTH_SHORT).show();
         imageActivity.finish();
     }
