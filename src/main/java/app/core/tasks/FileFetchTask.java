@@ -494,6 +494,9 @@ public class FileFetchTask extends AsyncTask {
                                     albumCursor.close();
                                     coverPath = getAlbumArt(albumId);
                                 } else {
+                                    if (albumCursor != null) {
+                                        albumCursor.close();
+                                    }
                                     coverPath = "";
                                 }
                                 fileItem.coverPath = coverPath;
@@ -637,6 +640,7 @@ public class FileFetchTask extends AsyncTask {
             while (this.cursor.moveToNext()) {
                 this.pdfs.add(createItem(5));
             }
+            this.cursor.close();
         }
         return 8;
     }
@@ -747,6 +751,7 @@ public class FileFetchTask extends AsyncTask {
 
                 this.textFiles.add(fileItem);
             }
+            this.cursor.close();
         }
         if (this.searchMode) {
             StringBuilder pattern = LogUtil.newBuilder("%");
@@ -768,6 +773,7 @@ public class FileFetchTask extends AsyncTask {
 
                 this.textFiles.add(fileItem);
             }
+            this.cursor.close();
         }
         if (this.searchMode) {
             StringBuilder pattern = LogUtil.newBuilder("%");
@@ -789,6 +795,7 @@ public class FileFetchTask extends AsyncTask {
 
                 this.textFiles.add(fileItem);
             }
+            this.cursor.close();
         }
         return 6;
     }
@@ -890,6 +897,7 @@ public class FileFetchTask extends AsyncTask {
                     publishProgress(new Integer[]{2});
                 }
             }
+            this.cursor.close();
         }
         return 2;
     }
@@ -1003,6 +1011,7 @@ public class FileFetchTask extends AsyncTask {
                     this.images.add(fileItem);
                 }
             }
+            this.cursor.close();
         }
         return 1;
     }
@@ -1281,6 +1290,7 @@ public class FileFetchTask extends AsyncTask {
                     this.videos.add(fileItem);
                 }
             }
+            this.cursor.close();
         }
         return 3;
     }
@@ -1317,6 +1327,7 @@ public class FileFetchTask extends AsyncTask {
                 while (this.cursor.moveToNext()) {
                     this.archives.add(createItem(9));
                 }
+                this.cursor.close();
             }
             if (this.searchMode) {
                 StringBuilder pattern2 = LogUtil.newBuilder("%");
@@ -1338,6 +1349,7 @@ public class FileFetchTask extends AsyncTask {
                 while (this.cursor.moveToNext()) {
                     this.archives.add(createItem(10));
                 }
+                this.cursor.close();
             }
         }
         return 10;
@@ -1375,6 +1387,7 @@ public class FileFetchTask extends AsyncTask {
             while (this.cursor.moveToNext()) {
                 this.officeFiles.add(createItem(11));
             }
+            this.cursor.close();
         }
         if (this.searchMode) {
             StringBuilder pattern2 = LogUtil.newBuilder("%");
@@ -1398,6 +1411,7 @@ public class FileFetchTask extends AsyncTask {
                 this.officeFiles.add(createItem(11));
 
             }
+            this.cursor.close();
         }
         String[] pptArgs;
         if (this.searchMode) {
@@ -1420,6 +1434,7 @@ public class FileFetchTask extends AsyncTask {
             while (this.cursor.moveToNext()) {
                 this.officeFiles.add(createItem(12));
             }
+            this.cursor.close();
         }
         String[] pptxArgs;
         if (this.searchMode) {
@@ -1442,6 +1457,7 @@ public class FileFetchTask extends AsyncTask {
             while (this.cursor.moveToNext()) {
                 this.officeFiles.add(createItem(12));
             }
+            this.cursor.close();
         }
         String[] xlsArgs;
         if (this.searchMode) {
@@ -1464,6 +1480,7 @@ public class FileFetchTask extends AsyncTask {
             while (this.cursor.moveToNext()) {
                 this.officeFiles.add(createItem(13));
             }
+            this.cursor.close();
         }
         return 5;
     }
