@@ -217,6 +217,8 @@ public class FileUtils {
             // make a collage
             ArrayList<Bitmap> images = new ArrayList<Bitmap>(6);
             final File[] files = file.listFiles(FileUtils.visibleFilter);
+            if (files == null)
+                return null;
 
             Arrays.sort(files, new ModifiedComparator());
 
@@ -311,9 +313,9 @@ public class FileUtils {
                 m.setDataSource(file.getAbsolutePath());
                 // Only embedded album art is used. No frame is extracted.
                 final byte[] art = m.getEmbeddedPicture();
+                m.release();
                 if (art == null)
                     return null;
-                m.release();
                 return BitmapFactory.decodeByteArray(art, 0, art.length);
             }
             else
