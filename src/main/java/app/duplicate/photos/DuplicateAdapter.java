@@ -166,8 +166,8 @@ public class DuplicateAdapter extends SectionedRecyclerViewAdapter<SectionViewHo
 				}
 			}
 
-			int countSelected = section.countSelected();
-			long sizeSelected = section.sizeSelected();
+			int countSelected = countSelected(section);
+			long sizeSelected = sizeSelected(section);
 			sections.remove(index);
 			selectedCount -= countSelected;
 			selectedSize -= sizeSelected;
@@ -190,5 +190,13 @@ public class DuplicateAdapter extends SectionedRecyclerViewAdapter<SectionViewHo
 			}
 		}
 		return count;
+	}
+
+	public final long sizeSelected(ImageScanTask.Section section) {
+		long size = 0;
+		for (ImageScanTask.Photo photo : section.photos) {
+			if (autoSelect ? !photo.keep : photo.checked) size += photo.size;
+		}
+		return size;
 	}
 }

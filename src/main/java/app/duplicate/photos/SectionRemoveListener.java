@@ -24,10 +24,9 @@ public class SectionRemoveListener implements View.OnClickListener {
 
 		System.out.println("CountSectionAdapter.onClick " + position + " " + (position + section.photos.size()));
 
-		// The totals are read from the section itself, so a photo counts if it is checked or not
-		// kept.
-		int countSelected = section.countSelected();
-		long sizeSelected = section.sizeSelected();
+		// The totals count by the adapter's current mode, as deleteSection does.
+		int countSelected = adapter.countSelected(section);
+		long sizeSelected = adapter.sizeSelected(section);
 
 		System.out.println("CountSectionAdapter.onClick " + countSelected + " " + sizeSelected + " ");
 		// Removal is by the index captured when this listener was made, so that index must still
