@@ -41,6 +41,10 @@ public class ImageLoadTask extends AsyncTask {
         request.placeholder(R.drawable.transparent);
         request.resize(size, size);
         request.centerCrop();
-        request.into(imageRef.get(), null);
+        ImageView imageView = imageRef.get();
+        if (imageView == null) {
+            return;
+        }
+        request.into(imageView, null);
     }
 }

@@ -741,7 +741,10 @@ public class Receiver_act extends Base_act implements ProgressListener {
         @Override
         public void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
-            this.imageViewRef.get().setImageBitmap(bitmap);
+            ImageView imageView = this.imageViewRef.get();
+            if (imageView != null) {
+                imageView.setImageBitmap(bitmap);
+            }
         }
     }
 
