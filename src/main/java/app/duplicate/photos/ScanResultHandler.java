@@ -131,11 +131,12 @@ public class ScanResultHandler implements ImageScanTask.ScanListener {
 		for (ImageScanTask.Photo photo : dri.groups.get(i).photos) {
 			if (kept == null) {
 				photo.keep = true;
+				kept = photo;
 			} else if (photo.size >= kept.size) {
 				kept.keep = false;
 				photo.keep = true;
+				kept = photo;
 			}
-			kept = photo;
 		}
 
 		for (ImageScanTask.Photo photo : dri.groups.get(i).photos)
