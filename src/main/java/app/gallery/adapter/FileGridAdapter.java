@@ -154,11 +154,13 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // This request goes through this.picasso, the instance built with
             // VideoThumbnailHandler in its list, not through Picasso.get().
             this.picasso.load("video:" + file.getPath()).into(viewHolder.thumbnail, null);
+            viewHolder.thumbnail.setVisibility(View.VISIBLE);
             viewHolder.playIcon.setVisibility(View.VISIBLE);
             viewHolder.typeIcon.setVisibility(View.GONE);
             viewHolder.fileSizeText.setVisibility(View.GONE);
         } else if (c == 2) {
             this.picasso.load("video:" + file.getPath()).into(viewHolder.thumbnail, null);
+            viewHolder.thumbnail.setVisibility(View.VISIBLE);
             viewHolder.playIcon.setVisibility(View.VISIBLE);
             viewHolder.typeIcon.setVisibility(View.GONE);
             viewHolder.fileSizeText.setVisibility(View.GONE);
@@ -308,16 +310,19 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Deletes each selected file that still exists and drops it from files; files already gone
+     * Deletes each selected file that still exists and drops it from files once deleted; files already gone
      * from disk stay in files. Afterwards the selection is cleared and selection mode ends.
      */
     public void deleteSelected() {
+        boolean failed = false;
         for (File file : this.selectedFiles) {
             if (file.exists()) {
-                // Removal from files happens before the delete, whether or not the delete
-                // succeeds.
-                this.files.remove(file);
-                file.delete();
+                // Removal from files happens only when the delete succeeds.
+                if (file.delete()) {
+                    this.files.remove(file);
+                } else {
+                    failed = true;
+                }
                 FileUtils.scanMediaFile(this.context, file);
             }
         }
@@ -326,7 +331,7 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.selectionMode = false;
         // Sticky, so Main_cleaner under this screen rescans when it registers again in onStart.
         EventBus.getDefault().postSticky(new SizeValue(8888L));
-        Toast.makeText(this.context, "File deleted sucessfully!", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.context, failed ? "Some files could not be deleted" : "File deleted sucessfully!", Toast.LENGTH_SHORT).show();
         notifyDataSetChanged();
     }
 
@@ -341,7 +346,7 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 arrayList2.add(Uri.parse("file://" + arrayList.get(index).getPath()));
                 size = index;
             } else {
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_TEXT, "Hi, Download this cool and fast performance  " + this.context.getResources().getString(R.string.app_name) + " app from https://play.google.com/store/apps/details?id=" + this.context.getPackageName());
                 intent.setType("image/*");
@@ -400,8 +405,10 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public static void deleteRecursively(File file) {
         if (file.isDirectory()) {
             File[] children = file.listFiles();
-            for (File child : children) {
-                deleteRecursively(child);
+            if (children != null) {
+                for (File child : children) {
+                    deleteRecursively(child);
+                }
             }
         }
         file.delete();

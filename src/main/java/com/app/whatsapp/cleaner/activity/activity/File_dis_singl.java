@@ -236,12 +236,17 @@ public class File_dis_singl  extends Base_actt implements FileActionListener, Fi
                     if (category.equalsIgnoreCase("Voice")) {
 
                         FileGridAdapter gridAdapter = File_dis_singl.this.adapter;
+                        boolean failed = false;
                         for (File file : gridAdapter.selectedFiles) {
                             // Selected files that no longer exist are skipped and stay in the
-                            // adapter's list.
+                            // adapter's list, as do those whose delete fails.
                             if (file.exists()) {
-                                gridAdapter.files.remove(file);
                                 FileGridAdapter.deleteRecursively(file.getAbsoluteFile());
+                                if (file.exists()) {
+                                    failed = true;
+                                } else {
+                                    gridAdapter.files.remove(file);
+                                }
                             }
                         }
                         System.out.println("GridListViewAdaptorSingle.selectedItemDelete single");
@@ -250,7 +255,7 @@ public class File_dis_singl  extends Base_actt implements FileActionListener, Fi
                         // Tells this activity, through onEvent, to leave selection mode and reset
                         // the title.
                         EventBus.getDefault().post(new SizeValue(8888L));
-                        Toast.makeText(gridAdapter.context, "File deleted sucessfully!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(gridAdapter.context, failed ? "Some files could not be deleted" : "File deleted sucessfully!", Toast.LENGTH_SHORT).show();
                         gridAdapter.notifyDataSetChanged();
 
                     } else {
