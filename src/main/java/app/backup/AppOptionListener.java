@@ -2,6 +2,7 @@ package app.backup;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 
 import app.util.ApkActions;
@@ -28,9 +29,14 @@ public class AppOptionListener implements DialogInterface.OnClickListener {
             Context context = this.fragment.getActivity();
             String appPackage = item.packageName;
             try {
-                // Any exception from launching is caught and printed, so the dialog closes with
-                // nothing opened.
-                context.startActivity(context.getPackageManager().getLaunchIntentForPackage(appPackage));
+                // An app without a launcher entry gets its details instead. Any exception from
+                // launching is caught and printed, so the dialog closes with nothing opened.
+                Intent launch = context.getPackageManager().getLaunchIntentForPackage(appPackage);
+                if (launch == null) {
+                    ApkActions.showAppDetails(this.fragment.getActivity(), this.view, item);
+                    return;
+                }
+                context.startActivity(launch);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -35,9 +35,13 @@ public class AppDialogListener implements DialogInterface.OnClickListener {
             String packageName = app.packageName;
             try {
                 PackageManager manager = ctx.getPackageManager();
-                // The launch intent is null for apps without a launcher entry. Any failure here is
-                // only logged, and the dialog stays closed.
+                // The launch intent is null for apps without a launcher entry, so their details are
+                // shown instead. Any other failure here is only logged, and the dialog stays closed.
                 Intent i = manager.getLaunchIntentForPackage(packageName);
+                if (i == null) {
+                    ApkActions.showAppDetails(fragment.getActivity(), anchorView, app);
+                    return;
+                }
                 ctx.startActivity(i);
             } catch (Exception e) {
                 e.printStackTrace();
