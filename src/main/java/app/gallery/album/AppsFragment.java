@@ -80,7 +80,9 @@ public class AppsFragment extends Fragment implements ExtractApkTask.ExtractCall
         public void onAppLongClick(View view, int section, int item, int position) {
             AppInfo appInfo = appGroups.get(section).get(item);
             // the key ExpandableAppAdapter checks; toggleSelection also updates the selection bar
-            ((Send_act) getActivity()).toggleSelection(new File("app:" + appInfo.appName + ":" + appInfo.path + ":" + appInfo.packageName), appInfo);
+            if (getActivity() instanceof Send_act) {
+                ((Send_act) getActivity()).toggleSelection(new File("app:" + appInfo.appName + ":" + appInfo.path + ":" + appInfo.packageName), appInfo);
+            }
             adapter.notifyItemChanged(position);
         }
     };
