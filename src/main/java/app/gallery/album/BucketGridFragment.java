@@ -146,11 +146,12 @@ public class BucketGridFragment extends Fragment {
         }
 
         if (cursor != null) {
-            // With no rows at all, the adapter is not updated and the progress bar stays visible.
-            if (cursor.getCount() > 0) {
-                mAdapter.mediaItems = buckets;
-                mAdapter.notifyDataSetChanged();
-                progressBar.setVisibility(View.GONE);
+            // With no buckets to show, the no-data text is displayed in place of the grid.
+            mAdapter.mediaItems = buckets;
+            mAdapter.notifyDataSetChanged();
+            progressBar.setVisibility(View.GONE);
+            if (buckets.isEmpty()) {
+                txt_nodata.setVisibility(View.VISIBLE);
             }
         }
 
