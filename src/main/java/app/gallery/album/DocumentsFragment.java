@@ -139,11 +139,11 @@ public class DocumentsFragment extends Fragment {
                     // Each stage only appends its results. Nothing is sorted or shown until the
                     // third stage finishes.
                     DocumentsFragment.this.items.addAll(items);
-                    new FileFetchTask(DocumentsFragment.this.getActivity(), new FileFetchTask.ProgressListener() {
+                    (DocumentsFragment.this.loadTask = new FileFetchTask(DocumentsFragment.this.getActivity(), new FileFetchTask.ProgressListener() {
                         @Override
                         public void onProgress(int totalLoaded, List<FileItem> items, String albumPath, List<FileItem> albums) {
                             DocumentsFragment.this.items.addAll(items);
-                            new FileFetchTask(DocumentsFragment.this.getActivity(), new FileFetchTask.ProgressListener() {
+                            (DocumentsFragment.this.loadTask = new FileFetchTask(DocumentsFragment.this.getActivity(), new FileFetchTask.ProgressListener() {
                                 @Override
                                 public void onProgress(int totalLoaded, List<FileItem> items, String albumPath, List<FileItem> albums) {
                                     // Null is checked only at this last stage.
@@ -165,9 +165,9 @@ public class DocumentsFragment extends Fragment {
                                         totalFilesText.setText("Total Documents : "+adapter.items.size());
                                     }
                                 }
-                            }).startTask(10);
+                            })).startTask(10);
 
-                        } }).startTask(8);
+                        } })).startTask(8);
 
                 }   });
             // Starts the chain. Each later fetch is created only inside the previous listener, so
@@ -204,7 +204,11 @@ public class DocumentsFragment extends Fragment {
             for (FileItem item : items) {
                 // Posts one toggle per item to the UI thread. A toggle flips the state, so items
                 // already selected become unselected.
-                activityRef.get().runOnUiThread(new SelectRunnable(this, item));
+                Activity activity = activityRef.get();
+                if (activity == null) {
+                    return null;
+                }
+                activity.runOnUiThread(new SelectRunnable(this, item));
             }
             return null;
         }
@@ -213,8 +217,9 @@ public class DocumentsFragment extends Fragment {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             // The refresh is skipped when no adapter exists.
-            if(fragmentRef.get().adapter!=null){
-                fragmentRef.get().adapter.notifyDataSetChanged();
+            DocumentsFragment fragment = fragmentRef.get();
+            if(fragment != null && fragment.adapter!=null){
+                fragment.adapter.notifyDataSetChanged();
             }
         }
     }
