@@ -43,6 +43,9 @@ public class MediaGridFragment extends Fragment {
     public FileFetchTask loader;
     public boolean loadBucket;
 
+    public MediaGridFragment() {
+    }
+
     public MediaGridFragment(SelectionListener selectionListener) {
         countListener = selectionListener;
     }
@@ -136,7 +139,9 @@ public class MediaGridFragment extends Fragment {
                     if (result.size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);
                     }
-                    countListener.onItemSelected(result.size());
+                    if (countListener != null) {
+                        countListener.onItemSelected(result.size());
+                    }
                     // The adapter gets its own copy of the result list, so later changes to that
                     // list do not alter the grid.
                     adapter.items = new ArrayList<>(result);
