@@ -45,6 +45,9 @@ public class MediaListFragment extends Fragment {
      */
     public boolean loadBucket;
 
+    public MediaListFragment() {
+    }
+
     public MediaListFragment(SelectionListener selectionListener) {
         countListener = selectionListener;
     }
@@ -141,7 +144,9 @@ public class MediaListFragment extends Fragment {
                     }
                     // The listener gets the number of loaded files, e.g. 12 files shows "Videos :
                     // 12" in MediaTabsFragment.
-                    countListener.onItemSelected(result.size());
+                    if (countListener != null) {
+                        countListener.onItemSelected(result.size());
+                    }
                     adapter.updateItems(result);
                     progressBar.setVisibility(View.GONE);
                 }
