@@ -142,7 +142,11 @@ public class ImageFragment extends Fragment implements View.OnClickListener, Sel
 
             for (final FileItem item : items) {
 
-                activityRef.get().runOnUiThread(new ItemUpdateRunnable(this, item));
+                Activity activity = activityRef.get();
+                if (activity == null) {
+                    return null;
+                }
+                activity.runOnUiThread(new ItemUpdateRunnable(this, item));
             }
 
             return null;
@@ -151,13 +155,16 @@ public class ImageFragment extends Fragment implements View.OnClickListener, Sel
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            ImageFragment fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
 
+            if ((fragment.imageList != null) && (fragment.imageList.adapter != null))
+                fragment.imageList.adapter.notifyDataSetChanged();
 
-            if ((fragmentRef.get().imageList != null) && (fragmentRef.get().imageList.adapter != null))
-                fragmentRef.get().imageList.adapter.notifyDataSetChanged();
-
-            if ((fragmentRef.get().folderList != null) && (fragmentRef.get().folderList.mAdapter != null))
-                fragmentRef.get().folderList.mAdapter.notifyDataSetChanged();
+            if ((fragment.folderList != null) && (fragment.folderList.mAdapter != null))
+                fragment.folderList.mAdapter.notifyDataSetChanged();
 
 
         }

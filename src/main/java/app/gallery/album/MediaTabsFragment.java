@@ -108,7 +108,10 @@ public class MediaTabsFragment extends Fragment implements View.OnClickListener,
         public Object doInBackground(Object[] objects) {
             // The runnable is queued on the main thread before doInBackground returns, so it runs
             // ahead of onPostExecute.
-            activityRef.get().runOnUiThread(new SelectAllRunnable(this));
+            Activity activity = activityRef.get();
+            if (activity != null) {
+                activity.runOnUiThread(new SelectAllRunnable(this));
+            }
             return null;
         }
 
@@ -117,14 +120,18 @@ public class MediaTabsFragment extends Fragment implements View.OnClickListener,
             super.onPostExecute(avoid);
             // a.a() is called only on child adapters that exist; either child may not have built
             // its adapter yet.
-            if (fragmentRef.get().listFragment != null) {
-                if (fragmentRef.get().listFragment.adapter != null) {
-                    fragmentRef.get().listFragment.adapter.notifyDataSetChanged();
+            MediaTabsFragment fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
+            if (fragment.listFragment != null) {
+                if (fragment.listFragment.adapter != null) {
+                    fragment.listFragment.adapter.notifyDataSetChanged();
                 }
             }
-            if (fragmentRef.get().videoFragment != null) {
-                if (fragmentRef.get().videoFragment.adapter != null) {
-                    fragmentRef.get().videoFragment.adapter.notifyDataSetChanged();
+            if (fragment.videoFragment != null) {
+                if (fragment.videoFragment.adapter != null) {
+                    fragment.videoFragment.adapter.notifyDataSetChanged();
                 }
             }
         }

@@ -169,7 +169,11 @@ public class MusicFragment extends Fragment {
                 // Called from this background thread, runOnUiThread queues each runnable on the
                 // main thread. onPostExecute is queued on the same thread afterwards, so the
                 // refresh runs after every toggle.
-                activityRef.get().runOnUiThread(new SelectAllItemRunnable(this, fileItem));
+                Activity activity = activityRef.get();
+                if (activity == null) {
+                    return null;
+                }
+                activity.runOnUiThread(new SelectAllItemRunnable(this, fileItem));
             }
             return null;
         }
@@ -177,8 +181,9 @@ public class MusicFragment extends Fragment {
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            if (fragmentRef.get().adapter != null) {
-                fragmentRef.get().adapter.notifyDataSetChanged();
+            MusicFragment fragment = fragmentRef.get();
+            if (fragment != null && fragment.adapter != null) {
+                fragment.adapter.notifyDataSetChanged();
             }
         }
     }

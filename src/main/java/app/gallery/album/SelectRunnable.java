@@ -20,6 +20,9 @@ public class SelectRunnable implements Runnable {
     public void run() {
         // Requires the task's activity to be a Send_act. Any other host throws ClassCastException.
         Send_act sendAct = (Send_act) task.activityRef.get();
+        if (sendAct == null) {
+            return;
+        }
         boolean selected = sendAct.selectFile(item.mediaPath, item);
     }
 }
