@@ -81,7 +81,9 @@ public class SecurityAnswerFragment extends Fragment {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    goBack();
+                    if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                        goBack();
+                    }
                     return true;
                 }
                 return false;
