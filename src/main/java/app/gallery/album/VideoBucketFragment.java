@@ -116,11 +116,14 @@ public class VideoBucketFragment extends Fragment {
                 }
             }
         }
-        // With zero rows the adapter is left as it was and the progress bar stays visible.
+        // With zero rows the adapter is left as it was and the empty view is shown.
         if (query != null && query.getCount() > 0) {
             adapter.mediaItems = buckets;
             adapter.notifyDataSetChanged();
-            progressBar.setVisibility(View.GONE);
+        }
+        progressBar.setVisibility(View.GONE);
+        if (buckets.isEmpty()) {
+            emptyView.setVisibility(View.VISIBLE);
         }
 
         if (query != null) {
