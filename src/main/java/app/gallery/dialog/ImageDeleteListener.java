@@ -43,7 +43,9 @@ public class ImageDeleteListener implements DialogInterface.OnClickListener {
         boolean removedFromStore = FileUtils.deleteFromMediaStore(activity.getContentResolver(), new File(path));
         System.out.println("asdf my path is here01 " + removedFromStore);
         // Runs whether or not the MediaStore removal above returned true.
-        file.delete();
+        if (!file.delete() && file.exists()) {
+            return;
+        }
         // Sticky, so the grid under this screen gets it when it registers again in onStart.
         EventBus.getDefault().postSticky(new SizeValue(9001L));
         activity.finish();
