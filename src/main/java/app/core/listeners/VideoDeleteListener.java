@@ -25,13 +25,14 @@ public class VideoDeleteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
 
         File videoFile = new File(activity.videoUri.getPath());
-        // This result is only logged. The file delete, toast and finish happen either way.
+        // This result is only logged. The toast and finish follow once the file is gone.
         boolean isDeleted = FileUtils.deleteFromMediaStore(activity.getContentResolver(),new File(activity.videoUri.getPath()));
         if (videoFile != null) {
             System.out.println("delete here on fun "+isDeleted);
-            videoFile.delete();
-            Toast.makeText(activity, activity.getResources().getString(R.string.video_deleted), Toast.LENGTH_SHORT).show();
-            activity.finish();
+            if (videoFile.delete() || !videoFile.exists()) {
+                Toast.makeText(activity, activity.getResources().getString(R.string.video_deleted), Toast.LENGTH_SHORT).show();
+                activity.finish();
+            }
         }
     }
 }

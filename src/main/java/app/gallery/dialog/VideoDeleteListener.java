@@ -70,10 +70,11 @@ public class VideoDeleteListener implements DialogInterface.OnClickListener {
         if (activity.tempFile != null) {
             System.out.println("delete here on fun " + deleted);
 
-            activity.tempFile.delete();
-            Toast.makeText(activity, activity.getResources().getString(R.string.video_deleted), Toast.LENGTH_SHORT).show();
+            if (activity.tempFile.delete() || !activity.tempFile.exists()) {
+                Toast.makeText(activity, activity.getResources().getString(R.string.video_deleted), Toast.LENGTH_SHORT).show();
 
-            activity.finish();
+                activity.finish();
+            }
         }
 
     }
