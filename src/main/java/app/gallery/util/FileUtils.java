@@ -64,8 +64,9 @@ public class FileUtils {
    * results of delete are not checked.
    */
   public static void deleteRecursively(File f) {
-    if (f.isDirectory()) {
-      for (File child : f.listFiles()) {
+    File[] children = f.isDirectory() ? f.listFiles() : null;
+    if (children != null) {
+      for (File child : children) {
         deleteRecursively(child);
       }
     }

@@ -134,8 +134,11 @@ public class Video_play extends Base_act {
         if (file.isDirectory()) {
             // Children go first because a directory can only be deleted once it is empty. &= keeps
             // deleting after a failure.
-            for (File child : file.listFiles()) {
-                ok &= deleteRecursive(child);
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    ok &= deleteRecursive(child);
+                }
             }
             ok &= file.delete();
         } else if (file.isFile()) {

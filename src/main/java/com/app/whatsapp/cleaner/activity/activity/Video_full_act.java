@@ -187,7 +187,7 @@ public class Video_full_act extends AppCompatActivity {
             boolean deleted = true;
             if (isDirectory) {
                 File[] files = file.listFiles();
-                int i = files.length;
+                int i = files == null ? 0 : files.length;
                 for (int j = 0; j < i; j++)
                     deleted = deleted & deleteRecursive(files[j]);
                 deleted &= file.delete();
