@@ -214,8 +214,11 @@ public class TouchHandler {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
-                // Cancel forgets both ids, the same as the last finger going up.
+                // Cancel forgets both ids, the same as the last finger going up, and ends any
+                // rotation in progress.
                 clearPointers();
+                rotating = false;
+                lastAngle = 0;
                 break;
             default:
                 break;
