@@ -127,6 +127,8 @@ public class SearchResultAdapter extends SectionedAdapter<RecyclerView.ViewHolde
 		FileItem fileItem		=	sections.get(section).get(group);
 		// This cast holds because getItemViewType always returns 3, which builds GridItemViewHolder.
 		GridItemViewHolder inflater	=	(GridItemViewHolder) holder;
+		inflater.thumbnail.getLayoutParams().height	=	gridItemSize;
+		inflater.checkFrame.getLayoutParams().height	=	gridItemSize;
 		if (fileItem.mediaType == 4) {
 			if (fileItem.appInfo != null) {
 
@@ -139,11 +141,12 @@ public class SearchResultAdapter extends SectionedAdapter<RecyclerView.ViewHolde
 			} else {
 				// read the icon from the APK file at mediaPath
 				PackageInfo packageInfo = null;
-				// note is used as the package name. Pointing both source dirs at mediaPath makes
-				// the icon load from that file. Any failure shows the generic apps icon instead.
+				// The package info is read from the file at mediaPath. Pointing both source dirs at
+				// mediaPath makes the icon load from that file. Any failure shows the generic apps
+				// icon instead.
 				try {
-					packageInfo = context.getPackageManager().getPackageInfo(
-							fileItem.note, PackageManager.GET_PERMISSIONS);
+					packageInfo = context.getPackageManager().getPackageArchiveInfo(
+							fileItem.mediaPath, PackageManager.GET_PERMISSIONS);
 					packageInfo.applicationInfo.sourceDir = fileItem.mediaPath;
 					packageInfo.applicationInfo.publicSourceDir = fileItem.mediaPath;
 					inflater.thumbnail.setImageDrawable(context
