@@ -131,32 +131,36 @@ public class ApiRequest {
             public void run() {
                 String response = null;
                 String error = null;
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+                    connection = (HttpURLConnection) new URL(address).openConnection();
                     connection.setConnectTimeout(15000);
                     connection.setReadTimeout(15000);
                     connection.setDoOutput(true);
                     connection.setRequestMethod("POST");
                     connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                    OutputStream out = connection.getOutputStream();
-                    out.write(payload.getBytes(StandardCharsets.UTF_8));
-                    out.close();
+                    try (OutputStream out = connection.getOutputStream()) {
+                        out.write(payload.getBytes(StandardCharsets.UTF_8));
+                    }
                     if (connection.getResponseCode() / 100 != 2) {
                         error = "HTTP " + connection.getResponseCode();
                     } else {
-                        InputStream in = connection.getInputStream();
-                        ByteArrayOutputStream text = new ByteArrayOutputStream();
-                        byte[] buf = new byte[4096];
-                        int n;
-                        while ((n = in.read(buf)) > 0) {
-                            text.write(buf, 0, n);
+                        try (InputStream in = connection.getInputStream()) {
+                            ByteArrayOutputStream text = new ByteArrayOutputStream();
+                            byte[] buf = new byte[4096];
+                            int n;
+                            while ((n = in.read(buf)) > 0) {
+                                text.write(buf, 0, n);
+                            }
+                            response = text.toString("UTF-8");
                         }
-                        in.close();
-                        response = text.toString("UTF-8");
                     }
-                    connection.disconnect();
                 } catch (Exception e) {
                     error = String.valueOf(e);
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 final String answer = response;
                 final String failure = error;
