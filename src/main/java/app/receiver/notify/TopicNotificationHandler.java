@@ -68,7 +68,9 @@ public class TopicNotificationHandler implements ResponseListener {
                         } else if (notification.type.equalsIgnoreCase("type5")) {
                             handler = new Type5Handler();
                         }
-                        handler.handle(context, notification);
+                        if (handler != null) {
+                            handler.handle(context, notification);
+                        }
                     }
                 }
             }
