@@ -44,6 +44,9 @@ public class FileIndexer {
     }
 
     public void indexDirectory(File dir) {
+        if ((limit > 0 && count >= limit) || (timeoutNanos > 0 && System.nanoTime() - startNanos > timeoutNanos)) {
+            return;
+        }
         if (dir != null && dir.listFiles() != null) {
             for (File file : dir.listFiles(filter)) {
                 count++;
@@ -60,7 +63,7 @@ public class FileIndexer {
                 }
                 context.getContentResolver().insert(uri, contentValues);
                 // A limit or timeout of zero or less turns that check off. Returning here ends
-                // only this directory's loop.
+                // this directory's loop; the same checks at the top of each call end the walk.
                 if (limit > 0 && count >= limit) {
                     return;
                 }
