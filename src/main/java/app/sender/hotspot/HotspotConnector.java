@@ -129,6 +129,7 @@ public class HotspotConnector {
                         ex.printStackTrace();
                     }
                 }
+                networkCallback = null;
             }
         }
         if (wifiStateReceiver != null) {
