@@ -23,6 +23,8 @@ public class DeviceKey {
 
    public DeviceKey(String mac, String label, String ip, boolean selected) {
       this.mac = mac;
+      this.label = label;
       this.ip = ip;
+      this.selected = selected;
    }
 }
