@@ -86,6 +86,7 @@ public class ReceivingThread extends Thread {
       } catch (IOException ex) {
          String errorText = "readUTF::ex::::::::" + ex;
          ex.printStackTrace();
+         return isTransferInterrupted;
       }
 
       File file = new File(directory2, new File(flName).getName());
@@ -97,6 +98,7 @@ public class ReceivingThread extends Thread {
                file, false));
       } catch (FileNotFoundException e) {
          e.printStackTrace();
+         return isTransferInterrupted;
       }
       byte[] buff = new byte[4096];
       int bytes = 0;
@@ -125,6 +127,12 @@ public class ReceivingThread extends Thread {
 
          } catch (IOException e) {
             e.printStackTrace();
+            try {
+               bufferedOutputStream.close();
+            } catch (IOException e2) {
+               e2.printStackTrace();
+            }
+            return isTransferInterrupted;
          }
          curLength += bytes;
          try {
