@@ -86,6 +86,7 @@ public class SendingThread extends Thread {
       }
       // the length is taken from the opened file, and exactly that many bytes follow the header
       FileInputStream opened = new FileInputStream(fl);
+      try {
       long totalSize = opened.getChannel().size();
 
       String catName = "";
@@ -160,7 +161,9 @@ public class SendingThread extends Thread {
 
          connection.send(bundle2);
       }
-      fileInputStream.close();
+      } finally {
+         opened.close();
+      }
 
    }
 
