@@ -12,7 +12,7 @@ public class ShareServer implements Runnable {
    public Thread thread = null;
    public ShareConnection connection;
    public ServerSocket serverSocket = null;
-   public boolean stopped = false;
+   public volatile boolean stopped = false;
 
    public ShareServer(final ShareConnection connection) {
       super();
@@ -54,6 +54,7 @@ public class ShareServer implements Runnable {
             32988));
       } catch (IOException e1) {
          e1.printStackTrace();
+         return;
       }
       while (!Thread.currentThread().isInterrupted()) {
 
