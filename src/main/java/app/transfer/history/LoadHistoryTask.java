@@ -97,8 +97,12 @@ public class LoadHistoryTask extends AsyncTask<String, Void, List<Object>> {
     @Override
     protected void onPostExecute(final List<Object> result) {
         super.onPostExecute(result);
-        ((Base_act) owner.getActivity()).dismissDialog();
-        // The view may be gone by the time the task finishes; the dialog is dismissed either way.
+        Base_act activity = (Base_act) owner.getActivity();
+        if (activity != null) {
+            activity.dismissDialog();
+        }
+        // The view may be gone by the time the task finishes; the dialog is dismissed whenever the
+        // activity is still attached.
         if (owner.getView() != null) {
             owner.recyclerView.setAdapter(new HistoryAdapter(owner.getContext(), (List) result, BackupPreferences.getInstance(owner.getContext()).getUserName(), owner));
         }
