@@ -82,6 +82,14 @@ public class ReceivedMediaFragment extends ProgressFragment implements FileActio
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (getView() != null && countView == getView().findViewById(R.id.count)) {
+            countView = null;
+        }
+        super.onDestroyView();
+    }
+
 
 
 
