@@ -46,6 +46,7 @@ import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -110,8 +111,12 @@ public class ShareUtils {
 
 			inpStream = new FileInputStream(pictureFile);
 			// pictureFile is a File
-			Bitmap bitmp = BitmapFactory.decodeStream(inpStream, null, o2);
-			inpStream.close();
+			Bitmap bitmp;
+			try {
+				bitmp = BitmapFactory.decodeStream(inpStream, null, o2);
+			} finally {
+				inpStream.close();
+			}
 			return bitmp;
 		} catch (IOException e1) {
 			e1.printStackTrace();
@@ -136,7 +141,9 @@ public class ShareUtils {
 		
 		Date date = null;
 		try {
-			date = dateFormat.parse(dateString);
+			synchronized (dateFormat) {
+				date = dateFormat.parse(dateString);
+			}
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -161,7 +168,7 @@ public class ShareUtils {
 	    //get the file's extension
 	    ext = getExtension(f.getName());
 	    //get the file type
-	    type = mime.getMimeTypeFromExtension(ext);
+	    type = mime.getMimeTypeFromExtension(ext.toLowerCase(Locale.ROOT));
 	    
 	    // Unknown or missing extensions give a null type and fall into Other. Matching is by
 	    // substring and the first hit wins.
@@ -349,12 +356,15 @@ public class ShareUtils {
 				outFile.delete();
 			}
 			final FileOutputStream fOut = new FileOutputStream(outFile);
-			final ObjectOutputStream out = new ObjectOutputStream(fOut);
-			// readTransferList only resolves ArrayList and TransferItem, so the list must hold
-			// nothing else.
-			out.writeObject(outputList);
-			out.close();
-			fOut.close();
+			try {
+				final ObjectOutputStream out = new ObjectOutputStream(fOut);
+				// readTransferList only resolves ArrayList and TransferItem, so the list must hold
+				// nothing else.
+				out.writeObject(outputList);
+				out.close();
+			} finally {
+				fOut.close();
+			}
 			return outFile;
 		} catch (final Exception e) {
 			e.printStackTrace();
@@ -389,6 +399,7 @@ public class ShareUtils {
                 final String filePref = "prefs_share_it_transfer";
                 final SharedPreferences sharedPrefs = context.getSharedPreferences(filePref, Context.MODE_PRIVATE);
                 TransferProfile profile = null;
+                synchronized (ShareUtils.class) {
                 // Profiles are keyed by peerName; a stored value that fails to parse is replaced
                 // by a fresh profile, which drops its history.
                 if (sharedPrefs.contains(peerName)) {
@@ -408,7 +419,10 @@ public class ShareUtils {
 
                 // The day string is the map key, so all transfers on one day share one list.
                 final Date now = Calendar.getInstance().getTime();
-                final String strDate = dateFormat.format(now);
+                final String strDate;
+                synchronized (dateFormat) {
+                    strDate = dateFormat.format(now);
+                }
 
                 profile.name = peerName;
                 profile.note = description;
@@ -440,6 +454,7 @@ public class ShareUtils {
                 entryMap.put(strDate, entries);
                 profile.historyByDate = entryMap;
                 d0.I(context, profile, peerName);
+                }
 
                 return null;
             }
@@ -453,9 +468,11 @@ public class ShareUtils {
 
 		final String fileMsg = "readTransferList::file::::::::" + file;
 		ObjectInputStream input = null;
+		FileInputStream fileIn = null;
 		ArrayList<TransferItem> itemList = null;
 		try {
-			input = new ObjectInputStream(new FileInputStream(file)) {
+			fileIn = new FileInputStream(file);
+			input = new ObjectInputStream(fileIn) {
 				// Any other class aborts reading with InvalidClassException, caught below. Strings
 				// and primitive fields need no class lookup, so these two names are enough for
 				// TransferItem.
@@ -473,6 +490,14 @@ public class ShareUtils {
 		} catch (Exception e) {
 			final String errorMsg = "readTransferList::::::::::" + e;
 			e.printStackTrace();
+		} finally {
+			if (fileIn != null) {
+				try {
+					fileIn.close();
+				} catch (final IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return itemList;
 	}

@@ -16,6 +16,7 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Static helpers for WhatsApp media folders and for deleting, sizing and opening files. Every path
@@ -164,7 +165,7 @@ public class FileUtils {
     String extension = MimeTypeMap.getFileExtensionFromUrl(url);
         String mimeType = null;
         if (extension != null) {
-            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase(Locale.ROOT));
         }
        
         try {

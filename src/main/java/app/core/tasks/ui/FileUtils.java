@@ -64,7 +64,7 @@ public class FileUtils {
         System.out.println("FileUtils.getFileMimeType " + extension);
 
         final MimeTypeMap mime = MimeTypeMap.getSingleton();
-        type = mime.getMimeTypeFromExtension(extension);
+        type = mime.getMimeTypeFromExtension(extension.toLowerCase(Locale.ROOT));
 
         if (type == null)
             if (extension.equals("mkv"))
