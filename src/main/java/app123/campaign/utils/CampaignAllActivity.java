@@ -249,7 +249,7 @@ public class CampaignAllActivity extends AppCompatActivity {
                         } else if (camp.addId.equalsIgnoreCase("N_M")) {
                             row = adViewFactory.createRewardAd(activity);
                         } else if (camp.addId.equalsIgnoreCase("N_S")) {
-                            row = adViewFactory.createRewardAd(activity);
+                            row = adViewFactory.createNativeAd(activity);
                         }
                     }
                 }
