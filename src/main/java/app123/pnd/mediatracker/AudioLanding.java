@@ -82,6 +82,7 @@ public class AudioLanding extends Activity{
 											BitmapFactory.Options options = new BitmapFactory.Options();
 											mMediaMetadataRetriever.setDataSource(getApplicationContext(), Uri.fromFile(file));
 											byte[] art = mMediaMetadataRetriever.getEmbeddedPicture();
+											try { mMediaMetadataRetriever.release(); } catch (Exception e) { }
 											// Without embedded art the image view keeps the
 											// layout's image; art that fails to decode falls back
 											// to the default drawable.
