@@ -109,6 +109,12 @@ public class MediaTracker extends Service
     // The handler binds to the thread calling onStartCommand, the main thread, so every onChange
     // runs there.
     handler = new Handler();
+    if (imageObserver != null)
+    {
+      getContentResolver().unregisterContentObserver(imageObserver);
+      getContentResolver().unregisterContentObserver(audioObserver);
+      getContentResolver().unregisterContentObserver(videoObserver);
+    }
 	  
 	imageObserver=new ImageObserver(handler);
 	audioObserver=new AudioObserver(handler);
