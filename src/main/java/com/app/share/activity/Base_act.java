@@ -379,9 +379,9 @@ public abstract class Base_act extends AppCompatActivity {
             // Printed whether or not the request was sent.
             System.out.println("EngineHandler.doGCMRequest already register");
         }
-        // Topics are rebuilt when the saved version differs from the current app version, or when
-        // not all topics are registered yet.
-        if (!d0.t(pushManager.context).equalsIgnoreCase(String.valueOf(pushManager.preferenceHelper.getSavedVersion()))
+        // Topics are rebuilt when the saved version differs from the current app version topic, or
+        // when not all topics are registered yet.
+        if (!("AV_" + d0.t(pushManager.context)).equalsIgnoreCase(String.valueOf(pushManager.preferenceHelper.getSavedVersion()))
                 || !pushManager.preferenceHelper.sharedPreferences.getBoolean("_register_all_topics", false)) {
             Context topicContext = pushManager.context;
             // getSimCountryIso gives a lowercase ISO code, so a US SIM yields "C_us". Without a
