@@ -25,7 +25,7 @@ public class Device_detail_act extends Device_his_act {
         // Fade transition
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction.replace(R.id.fragment_container, new DeviceHistoryFragment());
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
 }
