@@ -63,9 +63,9 @@ public class HorizontalDottedProgress extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // The size ignores the measure specs. Width is fixed for four dots (4 × 20 + 10 = 90) and
-        // height fits one large dot (2 × 8 = 16).
-        setMeasuredDimension(4 * 20 + 10, largeRadius * 2);
+        // The size ignores the measure specs. Width fits dotCount dots (4 × 20 + 10 = 90 for four)
+        // and height fits one large dot (2 × 8 = 16).
+        setMeasuredDimension(dotCount * 20 + 10, largeRadius * 2);
     }
 
     public class DotAnimation extends Animation {
