@@ -388,6 +388,12 @@ public class Receiver_act extends Base_act implements ProgressListener {
         // stopHotspot runs before the view fields are nulled because it writes to statusText and
         // rippleView.
         stopHotspot();
+        // Every peer's connection is closed on leaving, not only the one a list came from.
+        if (this.serverMap != null) {
+            for (ShareConnection connection : this.serverMap.values()) {
+                connection.disconnect();
+            }
+        }
         this.statusText = null;
         this.profileNameText = null;
         this.centerImage = null;
