@@ -72,6 +72,8 @@ public class Sender_act extends Base_act implements ConnectionHost, ProgressList
 
         public final ArrayList<File> files;
 
+        private final ArrayList<TransferItem> items = new ArrayList<>();
+
         public TransferListTask(WeakReference<Sender_act> senderdeviceactivity, ArrayList<File> arraylist) {
             activityRef = senderdeviceactivity;
             files = arraylist;
@@ -113,18 +115,18 @@ public class Sender_act extends Base_act implements ConnectionHost, ProgressList
                     transferitem.done = false;
                     transferitem.mimeType = null;
                     transferitem.type = FileUtils.getFileType(file);
-                    senderdeviceactivity.transferItems.add(transferitem);
+                    items.add(transferitem);
                     i = i + transferitem.timestamp;
                     System.out.println(new StringBuilder("SenderDeviceActivity.doInBackgroundTransferList002")
-                            .append(senderdeviceactivity.transferItems).append(transferitem.timestamp).toString());
+                            .append(items).append(transferitem.timestamp).toString());
                 }
             }
 
             // True only when at least one file survived. An all-missing or empty list yields
             // false, and onPostExecute then shows the file-not-found dialog.
-            if (senderdeviceactivity.transferItems.size() != 0) {
+            if (items.size() != 0) {
                 // The first item carries the total size of the whole list
-                senderdeviceactivity.transferItems.get(0).size = i;
+                items.get(0).size = i;
                 flag = true;
             }
             return flag;
@@ -136,15 +138,21 @@ public class Sender_act extends Base_act implements ConnectionHost, ProgressList
             System.out.println("TransferListAsyncTask.onPostExecute" + b);
             // False means no file could be listed, so the user is told instead of starting a scan
             // with nothing to send.
+            Sender_act senderdeviceactivity = activityRef.get();
+            if (senderdeviceactivity == null) {
+                return;
+            }
             if (!b) {
-                activityRef.get().showFileNotFound();
+                senderdeviceactivity.showFileNotFound();
+            } else {
+                senderdeviceactivity.transferItems.addAll(items);
             }
         }
 
     }
 
     /**
-     * Filled by TransferListTask on a worker thread. Item 0 also carries the total size of the
+     * Filled by TransferListTask on the main thread once built. Item 0 also carries the total size of the
      * whole list.
      */
     public ArrayList<TransferItem> transferItems;
@@ -415,7 +423,7 @@ public class Sender_act extends Base_act implements ConnectionHost, ProgressList
             return;
         }
         // Scanned code holds the hotspot name and password separated by ':'
-        String[] parts = s.split(":");
+        String[] parts = s.split(":", 2);
         // For example, "MyHotspot:secret" gives name "MyHotspot" and password "secret". A string
         // with no ':' is reported as a hotspot error.
         if (parts.length > 1) {
