@@ -212,6 +212,8 @@ public class Random_txt extends FrameLayout implements ViewTreeObserver.OnGlobal
                 Ripple_v.animator.start();
                 Ripple_v.running = true;
             }
+            Ripple_v.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
             int widthEffect = Ripple_v.getMeasuredWidth();
             position[2] = widthEffect;
             // A ripple reaching into the last band is moved to width - widthEffect - widthAverage
