@@ -64,6 +64,7 @@ public class Ripple_v extends TextView {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.Rada_scan);
 
             fillColor = array.getColor(0, fillColor);
+            array.recycle();
 
         }
         setupPaint();
@@ -76,6 +77,7 @@ public class Ripple_v extends TextView {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.Rada_scan);
 
             fillColor = array.getColor(0, fillColor);
+            array.recycle();
 
         }
         setupPaint();
