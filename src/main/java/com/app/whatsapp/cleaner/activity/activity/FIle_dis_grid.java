@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
@@ -174,8 +175,10 @@ public class FIle_dis_grid extends Base_actt {
                         receivedFragment.adapter.deleteSelected();
 
                     }
-                    // Only the title is restored after deleting. selectionMode and allSelected are
-                    // left as they were.
+                    // After deleting, selection mode ends and the default title is restored.
+                    selectionMode = false;
+                    allSelected = false;
+                    invalidateOptionsMenu();
                     if (fileType.equalsIgnoreCase("Doc")) {
                         toolbar.setTitle("Documents");
                     } else if (fileType.equalsIgnoreCase("Gif")) {
@@ -247,15 +250,12 @@ public class FIle_dis_grid extends Base_actt {
                 allSelected = false;
 
 
-                // This reset uses a different title mapping from the others. "Database" and
-                // "Status" are shown as is, "ProfilePic" becomes "Profile Photos", and any other
-                // value gets an "s", so "Doc" becomes "Docs" here, not "Documents".
-                if (fileType.equalsIgnoreCase("Database")) {
-                    toolbar.setTitle(fileType);
-                } else if (fileType.equalsIgnoreCase("ProfilePic")) {
-                    toolbar.setTitle("Profile Photos");
-                } else if (fileType.equalsIgnoreCase("Status")) {
-                    toolbar.setTitle(fileType);
+                // This reset uses the same title mapping as the others: "Doc" becomes
+                // "Documents", "Gif" becomes "GIFs", and any other value gets an "s".
+                if (fileType.equalsIgnoreCase("Doc")) {
+                    toolbar.setTitle("Documents");
+                } else if (fileType.equalsIgnoreCase("Gif")) {
+                    toolbar.setTitle("GIFs");
                 } else {
 
                     toolbar.setTitle(fileType + "s");
@@ -435,6 +435,13 @@ public class FIle_dis_grid extends Base_actt {
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
     }
 }
