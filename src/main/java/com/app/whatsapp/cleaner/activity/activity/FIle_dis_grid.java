@@ -201,6 +201,7 @@ public class FIle_dis_grid extends Base_actt {
         if (id == android.R.id.home) {
             if (selectionMode) {
                 selectionMode = false;
+                allSelected = false;
                 invalidateOptionsMenu();
 
                 // Notify adapter to clear selection
@@ -371,6 +372,7 @@ public class FIle_dis_grid extends Base_actt {
        else if (second.bytes == 8888) {
             System.out.println("in here onevent second 003 "+second.bytes);
             selectionMode = false;
+            allSelected = false;
             invalidateOptionsMenu();
 
             Fragment currentFragment1 = pagerAdapter.getItem(viewPager.getCurrentItem());

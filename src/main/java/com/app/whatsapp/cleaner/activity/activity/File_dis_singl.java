@@ -192,6 +192,7 @@ public class File_dis_singl  extends Base_actt implements FileActionListener, Fi
             selectionMode = false;
             invalidateOptionsMenu();
             adapter.clearSelection();
+            allSelected = false;
             if (category.equalsIgnoreCase("Database")) {
                 toolbar.setTitle(String.valueOf(category));
             } else if (category.equalsIgnoreCase("ProfilePic")) {
@@ -284,6 +285,7 @@ public class File_dis_singl  extends Base_actt implements FileActionListener, Fi
                 selectionMode = false;
                 invalidateOptionsMenu();
                 adapter.clearSelection();
+                allSelected = false;
                 if (category.equalsIgnoreCase("Database")) {
                     toolbar.setTitle(String.valueOf(category));
                 } else if (category.equalsIgnoreCase("ProfilePic")) {
