@@ -144,7 +144,7 @@ public class Image_full extends Base_actt implements FileActionListener {
                 @Override
                 public void onClick(View view) {
 
-                    shareImage(Image_full.this, Uri.parse(fileUri));
+                    shareImage(Image_full.this, Uri.fromFile(new File(fileUri)));
                 }
             });
             this.deleteButton.setOnClickListener(new View.OnClickListener() {
