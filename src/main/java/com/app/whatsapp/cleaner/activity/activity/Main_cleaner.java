@@ -167,6 +167,7 @@ public class Main_cleaner extends  Base_actt implements  FileActionListener, Vie
         // Clearing the selection here means a later delete cannot act on categories chosen before
         // the rescan.
         selectedCategories.clear();
+        clearCheckBoxes();
         // onFilesDeleted only appends to these lists. Without clearing them, every rescan would
         // add a second copy of each file path.
         statusFiles.clear();
