@@ -38,6 +38,7 @@ import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Full-screen player for one video passed in the "video" extra, with share, post-to-status, save
@@ -141,7 +142,10 @@ public class Video_full_act extends AppCompatActivity {
                 throw th;
             }
         } catch (Throwable th) {
+            if (source != null)
+                source.close();
             th.printStackTrace();
+            savedFiles.removeAll(Collections.singleton(destFile.getPath()));
         }
 
 
@@ -245,10 +249,11 @@ public class Video_full_act extends AppCompatActivity {
         timeDate=videoIntent.getStringExtra("timedate");
         System.out.println("VideoActivity.onCreate " + videoUri + " "+timeDate);
 
-        // A "0" extra means there is nothing to play. finish() does not return, so the rest of
-        // onCreate still runs.
+        // A "0" extra means there is nothing to play, so the activity finishes without building
+        // the screen.
         if (String.valueOf(videoUri).equalsIgnoreCase("0")) {
             finish();
+            return;
 
         }
 
@@ -335,7 +340,7 @@ public class Video_full_act extends AppCompatActivity {
                     if (savePath != null) {
                         copyRecursive(videoUri.getPath(), savePath, flag);
 
-                        if (savedFiles != null) {
+                        if (savedFiles != null && !savedFiles.isEmpty()) {
                             int x = savedFiles.size();
                             // The loop body runs exactly once, so only the first recorded path is
                             // shared. savedFiles must be non-empty here. copyFile adds the
@@ -386,7 +391,7 @@ public class Video_full_act extends AppCompatActivity {
                         collectPaths = true;
                         copyRecursive(videoUri.getPath(), savePath, flag);
 
-                        if (savedFiles != null) {
+                        if (savedFiles != null && !savedFiles.isEmpty()) {
                             int x = savedFiles.size();
                             for (int i = 0; i < 1; i++) {
                                 String path = savedFiles.get(i);
@@ -451,17 +456,22 @@ public class Video_full_act extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Video_full_act.this);
                 builder.setTitle(getResources().getString(R.string.delete_video));
                 builder.setMessage(getResources().getString(R.string.video_delete_msg));
-                builder.setPositiveButton(getResources().getString(R.string.yes), new VideoDeleteListener(Video_full_act.this));
+                final VideoDeleteListener deleteListener = new VideoDeleteListener(Video_full_act.this);
+                builder.setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        deleteListener.onClick(dialog, which);
+                        // This reverses the save counter and flag once the delete is confirmed.
+                        int x = prefs.prefs.getInt("_saved_video_count", 0);
+                        x--;
+                        prefs.editor.putInt("_saved_video_count", x);
+                        prefs.editor.commit();
+                        prefs.editor.putBoolean("downloadbool", false);
+                        prefs.editor.commit();
+                    }
+                });
                 builder.setNegativeButton(getResources().getString(R.string.no), new VideoCancelListener(Video_full_act.this));
                 builder.create().show();
-                // This reverses the save counter and flag as soon as the dialog is shown,
-                // whichever button is then chosen.
-                int x = prefs.prefs.getInt("_saved_video_count", 0);
-                x--;
-                prefs.editor.putInt("_saved_video_count", x);
-                prefs.editor.commit();
-                prefs.editor.putBoolean("downloadbool", false);
-                prefs.editor.commit();
 
             }
         });
