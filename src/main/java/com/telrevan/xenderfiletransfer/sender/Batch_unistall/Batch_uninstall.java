@@ -297,19 +297,20 @@ public class Batch_uninstall extends Base_act implements View.OnClickListener, A
     }
 
     /**
-     * Rebuilds the app list. The background step clears and refills the shared displayed list. The
-     * main-thread step sorts it by name and installs a new adapter whose snapshot is a copy of
-     * that list.
+     * Rebuilds the app list. The background step fills a separate list. The main-thread step
+     * copies it into the shared displayed list, sorts it by name and installs a new adapter whose
+     * snapshot is a copy of that list.
      */
     public class LoadAppsTask extends AsyncTask<Void, Void, Void> {
         public ProgressDialog progressDialog = null;
+        public List<AppInfo> loaded = new ArrayList();
 
         public LoadAppsTask() {
         }
 
         @Override
         public Void doInBackground(Void... voidArr) {
-            Batch_uninstall.this.apps.clear();
+            this.loaded.clear();
             // Only packages that have a launcher activity are considered.
             Iterator it = Batch_uninstall.this.appHelper.queryLauncherApps().iterator();
             while (it.hasNext()) {
@@ -333,12 +334,12 @@ public class Batch_uninstall extends Base_act implements View.OnClickListener, A
                                 appInfo.dateText = "";
                             } catch (Exception e2) {
                             }
-                            Batch_uninstall.this.apps.size();
-                            try {
+                            this.loaded.size();
+                            try (FileInputStream apkStream = new FileInputStream(packageInfo.applicationInfo.sourceDir)) {
                                 // The size is the byte length of the package's source APK file. If
                                 // the file cannot be read, apkSize stays 0 and sizeText stays
                                 // null.
-                                appInfo.apkSize = new FileInputStream(packageInfo.applicationInfo.sourceDir).getChannel().size();
+                                appInfo.apkSize = apkStream.getChannel().size();
                             } catch (FileNotFoundException e3) {
                                 e3.printStackTrace();
                             } catch (IOException e4) {
@@ -348,12 +349,12 @@ public class Batch_uninstall extends Base_act implements View.OnClickListener, A
                             if (appInfo.apkSize > 0) {
                                 appInfo.sizeText = Batch_uninstall.this.appHelper.formatSize(appInfo.apkSize);
                             }
-                            Batch_uninstall.this.apps.add(appInfo);
+                            this.loaded.add(appInfo);
                             // BATCH_COUNT is rewritten after every added app, so when the loop
                             // ends it holds the total number of listed apps. commit() writes
                             // synchronously, which here happens on the background thread.
                             BackupPreferences backupPreferences = BackupPreferences.getInstance(Batch_uninstall.this);
-                            int size = Batch_uninstall.this.apps.size();
+                            int size = this.loaded.size();
                             SharedPreferences.Editor editor = backupPreferences.preferences.edit();
                             editor.putInt("BATCH_COUNT", size);
                             editor.commit();
@@ -370,6 +371,8 @@ public class Batch_uninstall extends Base_act implements View.OnClickListener, A
         @Override
         public void onPostExecute(Void voidR) {
             super.onPostExecute(voidR);
+            Batch_uninstall.this.apps.clear();
+            Batch_uninstall.this.apps.addAll(this.loaded);
             // Sorts by label ignoring case, the same order as the first sort option. This happens
             // before the adapter takes its copy, so the snapshot starts out sorted.
             Collections.sort(Batch_uninstall.this.apps, Batch_uninstall.this.new NameComparator());
@@ -419,7 +422,8 @@ public class Batch_uninstall extends Base_act implements View.OnClickListener, A
     /**
      * Runs after each system uninstall prompt returns. It decrements remainingCount once per
      * returned prompt, clears the selection of every app that was part of the batch, and shows the
-     * summary notification once no app in the displayed list is still selected.
+     * summary notification once no prompt result is still expected and no app in the displayed
+     * list is still selected.
      */
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
@@ -431,7 +435,7 @@ public class Batch_uninstall extends Base_act implements View.OnClickListener, A
         this.remainingCount--;
         this.apps.size();
         hasSelectedApps();
-        if (hasSelectedApps()) {
+        if (hasSelectedApps() || this.remainingCount > 0) {
             System.out.println("BatchUninstaller.onActivityResult test2");
         } else {
             System.out.println("BatchUninstaller.onActivityResult test1");
