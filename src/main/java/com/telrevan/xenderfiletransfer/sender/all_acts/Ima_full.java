@@ -94,7 +94,7 @@ public class Ima_full extends Base_act {
                 @Override
                 public void onClick(View view) {
                     Ima_full ima_full = Ima_full.this;
-                    Uri uri = Uri.parse(ima_full.fileUri);
+                    Uri uri = Uri.fromFile(new File(ima_full.fileUri));
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
                     StringBuilder stringBuilder = new StringBuilder();
