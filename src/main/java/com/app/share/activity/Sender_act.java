@@ -163,6 +163,7 @@ public class Sender_act extends Base_act implements ConnectionHost, ProgressList
     public FrameLayout adFrame;
     public Random_txt randomText;
     public NativeAdLayout adLayout;
+    public NativeBannerAd nativeBannerAd;
     public ScanConnectFragment connectDialog;
     public TextView timeText;
     public TextView profileNameText;
@@ -306,7 +307,7 @@ public class Sender_act extends Base_act implements ConnectionHost, ProgressList
             addLayout.setVisibility(View.GONE);
         }
         adLayout = (NativeAdLayout) findViewById(R.id.nativeAd);
-        NativeBannerAd nativeBannerAd = new NativeBannerAd(this, "CAROUSEL_IMG_SQUARE_APP_INSTALL#YOUR_PLACEMENT_ID---");
+        nativeBannerAd = new NativeBannerAd(this, "CAROUSEL_IMG_SQUARE_APP_INSTALL#YOUR_PLACEMENT_ID---");
         nativeBannerAd.setAdListener(new AdLoadListener(this, nativeBannerAd));
         nativeBannerAd.loadAd();
         // Must run after the views are bound, because runScanLoop reads transferLayout and
@@ -323,6 +324,8 @@ public class Sender_act extends Base_act implements ConnectionHost, ProgressList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (nativeBannerAd != null)
+            nativeBannerAd.destroy();
         HotspotConnector hotspotconnector = transferManager;
         if (hotspotconnector != null) {
             hotspotconnector.paused = true;

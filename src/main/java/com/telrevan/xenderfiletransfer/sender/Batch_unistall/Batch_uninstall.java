@@ -105,6 +105,7 @@ public class Batch_uninstall extends Base_act implements View.OnClickListener, A
     public RecyclerView recyclerView;
     public RelativeLayout adLayout;
     public NativeAdLayout nativeAdLayout;
+    public NativeBannerAd nativeBannerAd;
     public TextView noAppsText;
     public PackageManager packageManager;
     public int processedCount;
@@ -680,7 +681,7 @@ public class Batch_uninstall extends Base_act implements View.OnClickListener, A
         }
 
         nativeAdLayout = findViewById(R.id.nativeAd);
-        NativeBannerAd nativeBannerAd = new NativeBannerAd(this, "CAROUSEL_IMG_SQUARE_APP_INSTALL#YOUR_PLACEMENT_ID---");
+        nativeBannerAd = new NativeBannerAd(this, "CAROUSEL_IMG_SQUARE_APP_INSTALL#YOUR_PLACEMENT_ID---");
         NativeAdListener nativeAdListener = new NativeAdBinder(this, nativeBannerAd);
 
         nativeBannerAd.setAdListener(nativeAdListener);
@@ -722,6 +723,8 @@ public class Batch_uninstall extends Base_act implements View.OnClickListener, A
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (nativeBannerAd != null)
+            nativeBannerAd.destroy();
         AdManager.getInstance().verify();
 
         if (this.uninstallReceiver.armed) {

@@ -797,6 +797,8 @@ public class MainActivity extends Base_act implements NavigationView.OnNavigatio
             scanTask.cancel(true);
         if (startupTask != null)
             startupTask.cancel(true);
+        if (nativeAd != null)
+            nativeAd.destroy();
     }
 
 

@@ -21,6 +21,7 @@ import app.core.listeners.NativeAdLoadListener;
 public class Receive_data_act extends Base_act implements View.OnClickListener {
 
     public NativeAdLayout nativeAdLayout;
+    public NativeBannerAd nativeBannerAd;
     public View addLayout;
 
     @Override
@@ -42,9 +43,16 @@ public class Receive_data_act extends Base_act implements View.OnClickListener {
 
         addLayout = findViewById(R.id.add_lay);
         nativeAdLayout = findViewById(R.id.nativeAd);
-        NativeBannerAd nativeBannerAd = new NativeBannerAd(this, "CAROUSEL_IMG_SQUARE_APP_INSTALL#YOUR_PLACEMENT_ID---");
+        nativeBannerAd = new NativeBannerAd(this, "CAROUSEL_IMG_SQUARE_APP_INSTALL#YOUR_PLACEMENT_ID---");
         nativeBannerAd.setAdListener(new NativeAdLoadListener(this, nativeBannerAd));
         nativeBannerAd.loadAd();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (nativeBannerAd != null)
+            nativeBannerAd.destroy();
     }
 
     @Override

@@ -58,6 +58,7 @@ public class Duplicate_ima_act_not  extends Base_act implements ImageScanTask.Sc
     public FrameLayout adFrame;
 
     public NativeAdLayout nativeAdLayout;
+    public NativeBannerAd nativeBannerAd;
 
     @Override
     public void onFileScanned(String path, int size) {
@@ -197,7 +198,7 @@ public class Duplicate_ima_act_not  extends Base_act implements ImageScanTask.Sc
 
 
         nativeAdLayout = findViewById(R.id.nativeAd);
-        NativeBannerAd nativeBannerAd = new NativeBannerAd(this, "CAROUSEL_IMG_SQUARE_APP_INSTALL#YOUR_PLACEMENT_ID---");
+        nativeBannerAd = new NativeBannerAd(this, "CAROUSEL_IMG_SQUARE_APP_INSTALL#YOUR_PLACEMENT_ID---");
         nativeBannerAd.setAdListener(new  AdLoadListener (this , nativeBannerAd ));
         nativeBannerAd.loadAd();
 
@@ -210,6 +211,8 @@ public class Duplicate_ima_act_not  extends Base_act implements ImageScanTask.Sc
     public void onDestroy() {
         AdManager.getInstance().verify();
         super.onDestroy();
+        if (nativeBannerAd != null)
+            nativeBannerAd.destroy();
 
         if (recyclerView != null) recyclerView.getRecycledViewPool().clear();
     }
