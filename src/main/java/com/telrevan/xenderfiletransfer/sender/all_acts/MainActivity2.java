@@ -693,7 +693,7 @@ public class MainActivity2 extends Sender_act implements NavigationView.OnNaviga
             @Override
             public boolean onQueryTextSubmit(String query) {
                 startSearch(query);
-                return false;
+                return true;
             }
 
             @Override
@@ -831,6 +831,7 @@ public class MainActivity2 extends Sender_act implements NavigationView.OnNaviga
                     throw new NullPointerException();
                 }
                 AppConfig2.isEnabled();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);

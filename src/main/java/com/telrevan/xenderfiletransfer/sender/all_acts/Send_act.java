@@ -444,7 +444,7 @@ public class Send_act extends Sender_act
 			@Override
 			public boolean onQueryTextSubmit(String query) {
 				startSearch(query);
-				return false;
+				return true;
 			}
 
 			@Override
