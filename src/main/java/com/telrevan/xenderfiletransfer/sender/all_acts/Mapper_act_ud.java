@@ -57,7 +57,7 @@ public class Mapper_act_ud extends AppCompatActivity {
                 // Most values are forwarded unchanged. "software_update" and
                 // "update_notification_key" both become "Update Found". "_splash_launch" opens the
                 // splash screen with no extras, and "gcm_applaunch" goes straight to MainActivity.
-                // A value matching none of these finishes nothing and launches nothing.
+                // A value matching none of these opens the splash screen with no extras.
                 try {
                     if (value.equalsIgnoreCase("gcm_force_appUpdate")) {
                         finish();
@@ -115,6 +115,10 @@ public class Mapper_act_ud extends AppCompatActivity {
                     } else if (value.equalsIgnoreCase("update_notification_key")) {
                         finish();
                         startSplash(deeplinkType, "Update Found");
+                    } else {
+                        /* open splash screen */
+                        finish();
+                        startActivity(new Intent(this, Splash_act.class));
                     }
                 } catch (Exception e) {
                     // Any exception while routing falls back to a plain splash launch.
