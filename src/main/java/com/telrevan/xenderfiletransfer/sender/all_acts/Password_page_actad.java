@@ -34,6 +34,10 @@ public class Password_page_actad extends Base_act implements TextWatcher {
     // Leaving the lock screen goes to the home screen instead of back into the app.
     @Override
     public void onBackPressed() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            super.onBackPressed();
+            return;
+        }
         super.onBackPressed();
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
