@@ -259,6 +259,9 @@ public class Splash_act extends Base_act{
 
 	public void onDestroy() {
 		super.onDestroy();
+		if (delayHandler != null) {
+			delayHandler.removeCallbacks(launchRunnable);
+		}
 		AdManager.getInstance().verify();
 	}
 
@@ -347,9 +350,7 @@ public class Splash_act extends Base_act{
 			// Cleared first, so this re-check runs once per time the flag is set.
 			resumeCheck = false;
 
-			if (!requestStoragePermissions()) {
-				requestStoragePermissions();
-			} else {
+			if (requestStoragePermissions()) {
 				prefsHelper.setSplashPref(false);
 				openNextScreen(MainActivity.class);
 				finish();
