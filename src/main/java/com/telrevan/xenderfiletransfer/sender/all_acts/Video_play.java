@@ -34,6 +34,7 @@ import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 
 public class Video_play extends Base_act {
 
@@ -58,7 +59,7 @@ public class Video_play extends Base_act {
 
     /**
      * Copies src over dest and creates dest's missing parent directories. Transfer errors are
-     * printed and swallowed, so callers cannot tell whether the copy succeeded.
+     * printed and swallowed, and a dest whose copy failed is not kept in savedPaths.
      */
     public void copyFile(File src, File dest) throws IOException {
         if (!dest.getParentFile().exists()) {
@@ -88,6 +89,7 @@ public class Video_play extends Base_act {
             System.out.println("MY LOG CHECK " + "05");
         } catch (Throwable t) {
             t.printStackTrace();
+            savedPaths.removeAll(Collections.singleton(dest.getPath()));
         }
     }
 
@@ -287,7 +289,7 @@ public class Video_play extends Base_act {
                     // The copy lands at savePath/<video file name>. A directory URI would be
                     // mirrored as a tree under that name.
                     copyRecursive(videoUri.getPath(), savePath, true);
-                    if (savedPaths != null) {
+                    if (savedPaths != null && !savedPaths.isEmpty()) {
                         savedPaths.size();
                         Activity activity = Video_play.this;
                         Uri fileUri = Uri.parse("file://" + savedPaths.get(0));
@@ -295,7 +297,7 @@ public class Video_play extends Base_act {
                         shareIntent.setType("text/plain");
                         shareIntent.putExtra(Intent.EXTRA_TEXT,
                                 "Download this cool app from https://play.google.com/store/apps/details?id=" + activity.getPackageName());
-                        shareIntent.setType("image/*");
+                        shareIntent.setType("video/*");
                         shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                         activity.startActivity(Intent.createChooser(shareIntent, "Share Image"));
                     }
