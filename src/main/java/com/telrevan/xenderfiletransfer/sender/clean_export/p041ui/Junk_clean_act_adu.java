@@ -790,6 +790,7 @@ public class Junk_clean_act_adu extends Base_act {
     public void onDestroy() {
         super.onDestroy();
         AdManager.getInstance().verify();
+        this.colorTimer.cancel();
         // Unregisters only if openAccessibilitySettings registered the receiver; unregistering one
         // that was never registered would throw.
         if (this.receiverRegistered) {
