@@ -81,8 +81,7 @@ public class app_pmt extends Activity {
         public Object doInBackground(Object[] params) {
             String[] urls = (String[]) params;
             Bitmap bitmap = null;
-            try {
-                InputStream in = new URL(urls[0]).openStream();
+            try (InputStream in = new URL(urls[0]).openStream()) {
                 bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
