@@ -355,6 +355,7 @@ public class Duplicate_ima_act_not  extends Base_act implements ImageScanTask.Sc
             public void run() {
                 duplicateSections.add(section);
                 adapter.sections.add(section);
+                adapter.notifyDataSetChanged();
             }
         });
     }
