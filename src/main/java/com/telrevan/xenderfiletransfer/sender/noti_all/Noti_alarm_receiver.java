@@ -535,14 +535,14 @@ public class Noti_alarm_receiver extends BroadcastReceiver {
                 if (last != 0 && firstAppName != null)
                 {
 
-                    // A single pending app gives pendingCount 0, and no notification is shown. The
-                    // timestamp below still advances.
-                    if (pendingCount !=  0 )
+                    // A single pending app gives pendingCount 0, and the title then names only
+                    // that app.
+                    if (pendingCount >=  0 )
                     {
-                        if (pendingCount > 0) {
+                        if (pendingCount >= 0) {
                             try {
 
-                                String title = firstAppName + "+" + pendingCount + " " + context.getString(R.string.notification_msg);
+                                String title = firstAppName + (pendingCount > 0 ? "+" + pendingCount : "") + " " + context.getString(R.string.notification_msg);
 
                                 // Failures while loading icons or building the view are caught
                                 // here and only printed.
