@@ -18,9 +18,9 @@ public class TransferEntry extends BaseRecord{
     public boolean equals(final Object obj) {
 
         final TransferEntry entry = (TransferEntry) obj;
-        // Compares the joined fields; null fields join as "null", and files and priority take no
+        // Compares the fields one by one; null fields compare as "null", and files and priority take no
         // part.
-        if((peerName+fileName+date+sizeBytes+fileCount+description).equals(entry.peerName+entry.fileName+entry.date+entry.sizeBytes+entry.fileCount+entry.description)){
+        if(String.valueOf(peerName).equals(String.valueOf(entry.peerName)) && String.valueOf(fileName).equals(String.valueOf(entry.fileName)) && String.valueOf(date).equals(String.valueOf(entry.date)) && sizeBytes==entry.sizeBytes && fileCount==entry.fileCount && String.valueOf(description).equals(String.valueOf(entry.description))){
             return true;
         }else{
             return false;
@@ -29,7 +29,7 @@ public class TransferEntry extends BaseRecord{
 
     @Override
     public int hashCode() {
-        // Same joined string as equals.
+        // Joined string of the fields that equals compares.
         return (peerName+fileName+date+sizeBytes+fileCount+description).hashCode();
     }
 }
