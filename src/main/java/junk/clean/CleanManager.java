@@ -141,7 +141,7 @@ public class CleanManager
 			}
 			NotificationCompat.Builder builder=new NotificationCompat.Builder(cx,helper.channelId);
 			builder.setContentTitle(title);
-			builder.setContentTitle(subtitle);
+			builder.setContentTitle(title+subtitle);
 			builder.setContentText("Tap to clean");
 			builder.setCustomContentView(views);
 			builder.setContentIntent(pendingIntent);

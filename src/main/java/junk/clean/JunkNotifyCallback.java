@@ -88,7 +88,7 @@ public class JunkNotifyCallback implements ScanCallback
 			}
 			NotificationCompat.Builder builder=new NotificationCompat.Builder(cx,helper.channelId);
 			builder.setContentTitle(s);
-			builder.setContentTitle(title);
+			builder.setContentTitle(s+title);
 			builder.setContentText(message);
 			builder.setCustomContentView(views);
 			builder.setContentIntent(pendingIntent);
