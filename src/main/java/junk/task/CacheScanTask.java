@@ -96,8 +96,8 @@ public class CacheScanTask extends AsyncTask<Void, Void, Void> {
                         String uuidStr = storageVolume.getUuid();
                         // A null volume UUID means primary internal storage, which
                         // StorageManager.UUID_DEFAULT names.
-                        UUID uuid = uuidStr == null ? StorageManager.UUID_DEFAULT : UUID.fromString(uuidStr);
                         try {
+                            UUID uuid = uuidStr == null ? StorageManager.UUID_DEFAULT : UUID.fromString(uuidStr);
                             // Cache bytes are summed across all volumes. A volume that fails for
                             // this package is logged and adds nothing.
                             StorageStats stats = storageStatsManager.queryStatsForPackage(uuid, info.packageName, user);
@@ -105,6 +105,8 @@ public class CacheScanTask extends AsyncTask<Void, Void, Void> {
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
+                            e.printStackTrace();
+                        } catch (RuntimeException e) {
                             e.printStackTrace();
                         }
                     }
@@ -123,6 +125,7 @@ public class CacheScanTask extends AsyncTask<Void, Void, Void> {
                     finishIfDone();
                 }
             }catch (Exception e){
+                e.printStackTrace();
                 callback.onFinish(new ArrayList<JunkItem>());
             }
         }
