@@ -191,4 +191,34 @@ public class ProtocolRulesTest {
         assertEquals(1, ofType("DEVICE_DISCONNECTED").size());
         assertTrue(ofType("DEVICE_INFO").isEmpty());
     }
+
+    @Test
+    public void aFileThatCannotBeCreatedEndsTheReaderWithOneDisconnect() throws Exception {
+        // a plain file stands where the category folder should be
+        File blocked = new File(ShareUtils.getShareDir(""), "Documents");
+        blocked.delete();
+        assertTrue(blocked.createNewFile());
+        java.io.DataOutputStream out = new java.io.DataOutputStream(senderSocket.getOutputStream());
+        out.writeUTF("notes.txt;Documents;FILE_TRANSFER;0");
+        out.writeLong(10);
+        out.write(new byte[10]);
+        out.flush();
+        waitFor("DEVICE_DISCONNECTED", 1);
+        reader.join(5000);
+        blocked.delete();
+        assertFalse(reader.isAlive());
+        assertEquals(0, ofType("FILE_TRANSFER_COMPLETE").size());
+    }
+
+    @Test
+    public void aStreamEndingBeforeTheSizeCreatesNoFile() throws Exception {
+        java.io.DataOutputStream out = new java.io.DataOutputStream(senderSocket.getOutputStream());
+        out.writeUTF("cut.jpg;Images;FILE_TRANSFER;0");
+        out.flush();
+        senderSocket.close();
+        waitFor("DEVICE_DISCONNECTED", 1);
+        reader.join(5000);
+        assertEquals(0, ofType("FILE_TRANSFER_COMPLETE").size());
+        assertFalse(new File(ShareUtils.getShareDir("Images"), "cut.jpg").exists());
+    }
 }

@@ -2,12 +2,14 @@ package com.app.share.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -124,5 +129,34 @@ public class TransferHistoryTest {
         pumpUntil(() -> HistoryListFragment.sNeedsRefresh);
         assertTrue(d0.p(app).isEmpty());
         assertFalse(photo.exists());
+    }
+    /** Device_detail_act for "Tab", created with background loads held until background.runAll(). */
+    static ActivityController<Device_detail_act> openDetailHeld(PausedExecutorService background) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        saveTransfer(app);
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        return Robolectric.buildActivity(Device_detail_act.class, new Intent(app, Device_detail_act.class).putExtra("device_name", "Tab")).setup();
+    }
+
+    @Test
+    public void leavingWhileTheDeviceHistoryLoadsDoesNotCrash() throws Exception {
+        PausedExecutorService background = new PausedExecutorService();
+        ActivityController<Device_detail_act> controller = openDetailHeld(background);
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        controller.pause().stop().destroy();
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void devicesLoadedAfterTheScreenIsLeftDoNotCrash() throws Exception {
+        PausedExecutorService background = new PausedExecutorService();
+        ActivityController<Device_detail_act> controller = openDetailHeld(background);
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(controller.get().historyList);
     }
 }

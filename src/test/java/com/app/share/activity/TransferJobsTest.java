@@ -213,6 +213,22 @@ public class TransferJobsTest {
     }
 
     @Test
+    public void aScannedPasswordKeepsItsColons() throws Exception {
+        Intent pick = new Intent(app, Sender_act.class).putExtra("files_list", new ArrayList<>(Arrays.asList(file("code.jpg", 100))));
+        senderController = Robolectric.buildActivity(Sender_act.class, pick).setup();
+        final Sender_act sender = senderController.get();
+        sender.onFinish2();
+        pumpUntil(() -> sender.transferManager.wifiHelper != null);
+        // the user taps a hotspot found on the radar and scans its code
+        sender.handleTransferRequest(new app.share.transfer.DeviceKey("", "", "AndroidShare_1234", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        sender.connectDialog.scanButton.performClick();
+        Intent scan = shadowOf(sender).getNextStartedActivityForResult().intent;
+        shadowOf(sender).receiveResult(scan, android.app.Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "Net:ab:cd"));
+        assertEquals("ab:cd", sender.connectDialog.password);
+    }
+
+    @Test
     public void aConnectionDropMidFileLeavesTheReceiverWithoutPrompt() throws Exception {
         File movie = file("film.mp4", 8000000);
         connect(movie);

@@ -118,6 +118,30 @@ public class BatchUninstallTest {
     }
 
     @Test
+    public void threeSelectedAppsAreReportedOnlyAfterTheLastPrompt() throws Exception {
+        Batch_uninstall activity = open();
+        RecyclerView list = activity.findViewById(R.id.batchList);
+        for (int i = 0; i < 3; i++) {
+            list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.chk).performClick();
+        }
+        activity.findViewById(R.id.uninstall).performClick();
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (String pkg : new String[]{"com.example.alpha", "com.example.beta"}) {
+            Intent prompt = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(Uri.parse("package:" + pkg), prompt.getData());
+            shadowOf(activity).receiveResult(prompt, Activity.RESULT_OK, null);
+            assertEquals("notifications after " + pkg, 0, shadowOf(nm).getAllNotifications().size());
+            removed(pkg);
+        }
+        Intent third = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Uri.parse("package:com.example.gamma"), third.getData());
+        removed("com.example.gamma");
+        shadowOf(activity).receiveResult(third, Activity.RESULT_OK, null);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        assertEquals("3 Apps Uninstalled Successfully", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText().toString());
+    }
+
+    @Test
     public void sizeSortKeepsAppsWhoseApkSizeIsUnknown() throws Exception {
         Batch_uninstall activity = open();
         activity.findViewById(R.id.ivSort).performClick();

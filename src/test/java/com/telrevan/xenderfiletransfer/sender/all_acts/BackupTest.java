@@ -162,4 +162,29 @@ public class BackupTest {
         assertEquals(View.VISIBLE, backups.emptyText.getVisibility());
         assertEquals(PKG, activity.backupApps.get(0).packageName);
     }
+
+    @Test
+    public void newBackupOnOpenMarksTheChosenAppsRow() throws Exception {
+        File apk = new File(context.getFilesDir(), "zoo.apk");
+        Files.write(apk.toPath(), APK);
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.zoo";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.nonLocalizedLabel = "Zoo";
+        info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk.getPath();
+        shadowOf(context.getPackageManager()).installPackage(info);
+        app.backup.AppCacheDbHelper.getInstance(context).insertApp(info);
+        app.backup.SelectedAppHolder.instance.selected = app.backup.AppCacheDbHelper.getInstance(context).findApp(info.packageName);
+
+        Backup_act activity = Robolectric.buildActivity(Backup_act.class,
+                new Intent(context, Backup_act.class).putExtra("isNewBackup", true)).setup().get();
+        final AppListFragment installed = (AppListFragment) activity.pagerAdapter.getItem(0);
+        final NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(nm).getAllNotifications().size() == 1);
+        int last = installed.adapter.getItemCount() - 1;
+        assertEquals("Zoo", installed.adapter.getItem(last).appName);
+        assertTrue("chosen app not marked", installed.adapter.getItem(last).selected);
+        assertFalse("first row marked", installed.adapter.getItem(0).selected);
+    }
 }

@@ -180,6 +180,21 @@ public class HomeAccountTest {
     }
 
     @Test
+    public void backFromPinRecoveryReturnsToTheKeypad() {
+        d0.K(app, "PREF_SAVE_PASSWORD", "1234");
+        d0.J(app, "PREF_PASSWORD_RECOVERY_ENABLE", true);
+        Password_page_actad page = Robolectric.buildActivity(Password_page_actad.class).setup().get();
+        page.findViewById(R.id.ibtn_forget_password).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SecurityAnswerFragment);
+        page.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(page.getSupportFragmentManager().findFragmentById(R.id.container));
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void settingsSwitchesAndFolderAreStored() {
         Setting_act settings = Robolectric.buildActivity(Setting_act.class).setup().get();
         CompoundButton notify = settings.findViewById(R.id.home_notify_switch);

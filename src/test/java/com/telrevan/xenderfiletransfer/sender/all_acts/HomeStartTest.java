@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -80,6 +81,17 @@ public class HomeStartTest {
     }
 
     @Test
+    public void laterLaunchLeftBeforeTwoSecondsOpensNothing() {
+        grantStorage();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("splash_pref", false).commit();
+        ActivityController<Splash_act> controller = Robolectric.buildActivity(Splash_act.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertNull(next(controller.get()));
+    }
+
+    @Test
     public void withoutAccessTheStartAsksAndEitherRequestCodeLeadsOn() {
         Splash_act splash = Robolectric.buildActivity(Splash_act.class).setup().get();
         splash.findViewById(R.id.layoutStart).performClick();
@@ -116,6 +128,14 @@ public class HomeStartTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse("http://127.0.0.1/page"), view.getData());
         assertNull(next(main2));
+    }
+
+    @Test
+    public void unknownNotificationValueOpensTheSplash() {
+        Intent click = new Intent(app, Mapper_act_ud.class).putExtra("click_type", "deeplink").putExtra("click_value", "nope");
+        Mapper_act_ud mapper = Robolectric.buildActivity(Mapper_act_ud.class, click).create().get();
+        assertEquals(Splash_act.class.getName(), next(mapper));
+        assertTrue(mapper.isFinishing());
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,6 +38,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import app.backup.SelectedItemsStore;
+import app.core.tasks.FakeMediaStore;
 import app.core.tasks.FileItem;
 import app.backup.ScanInstalledTask;
 import app.gallery.album.AppsFragment;
@@ -398,5 +400,33 @@ public class SendPickerTest {
         assertEquals(0, act.getSupportFragmentManager().getBackStackEntryCount());
         assertFalse(videos.pendingRestore);
         assertFalse(act.isFinishing());
+    }
+    @Test
+    public void emptyMediaStoreShowsNoDataInBothFolderViews() {
+        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        Send_act act = openPicker();
+        ImageFragment images = (ImageFragment) act.pagerAdapter.getItem(2);
+        MediaTabsFragment videos = (MediaTabsFragment) act.pagerAdapter.getItem(3);
+        images.folderButton.performClick();
+        videos.folderButton.performClick();
+        idle();
+        assertEquals(View.GONE, images.folderList.progressBar.getVisibility());
+        assertEquals(View.VISIBLE, images.folderList.txt_nodata.getVisibility());
+        assertEquals(View.GONE, videos.videoFragment.progressBar.getVisibility());
+        assertEquals(View.VISIBLE, videos.videoFragment.emptyView.getVisibility());
+    }
+
+    @Test
+    public void pickerShowingABucketSurvivesRecreation() {
+        ActivityController<Send_act> controller = Robolectric.buildActivity(Send_act.class,
+                new Intent(RuntimeEnvironment.getApplication(), Send_act.class).putExtra("directory", dir.getAbsolutePath())).setup();
+        idle();
+        controller.get().viewPager.setCurrentItem(2);
+        idle();
+        controller.get().onBucketClick(1, "Camera");
+        idle();
+        controller.recreate();
+        idle();
+        assertNotNull(controller.get().pagerAdapter);
     }
 }

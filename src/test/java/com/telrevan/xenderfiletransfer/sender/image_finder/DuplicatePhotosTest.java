@@ -177,4 +177,22 @@ public class DuplicatePhotosTest {
         assertEquals(4, left);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void deletingASectionByHandTakesOnlyItsCheckedPhotosOffTheCount() throws Exception {
+        Duplicate_ima_act_not activity = scan();
+        RecyclerView list = activity.findViewById(R.id.junk_list);
+        activity.findViewById(R.id.enable).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The photo checked by hand is the one the best-picture pass kept.
+        int best = activity.adapter.sections.get(0).photos.get(0).keep ? 1 : 2;
+        list.findViewHolderForAdapterPosition(best).itemView.findViewById(R.id.checkBox).performClick();
+        assertEquals("1", activity.imageCountText.getText().toString());
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.del_current_section).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.adapter.selectedCount);
+        assertEquals(0, BackupPreferences.getInstance(activity).preferences.getInt("DUPLICATEPHOTO_COUNT", -1));
+    }
 }

@@ -202,6 +202,24 @@ public class SmartNotificationsTest {
     }
 
     @Test
+    public void aSingleAppWithAnUpdateIsStillNotified() throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.one";
+        info.versionName = "1.0";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = "com.example.one";
+        shadowOf(context.getPackageManager()).installPackage(info);
+        shadowOf(context.getPackageManager()).setApplicationIcon("com.example.one", new android.graphics.drawable.ColorDrawable(0xff336699));
+        store.pages.put("com.example.one", StoreServerStub.pageWithVersion("2.0"));
+        prefs.edit().putLong("batch_last_uninstall", System.currentTimeMillis()).putLong("notification", 1L).commit();
+
+        alarm();
+        waitFor(() -> prefs.getLong("notification", 0) > 1L);
+        assertEquals(java.util.Arrays.asList("com.example.one"), new app.notify.AppSettings(context).restoreUpdateList());
+        assertNotNull("update notification", posted(1201));
+    }
+
+    @Test
     public void closeButtonCancelsTheUpdateNotificationAndBootRestoresTheAlarm() {
         nm.notify(1201, new Notification());
         Intent close = new Intent("btn_action").putExtra("TYPE_4", 1201);

@@ -106,6 +106,25 @@ public class CleanerScreensTest {
     }
 
     @Test
+    public void deletedCategoriesAreUncheckedForTheNextSelection() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        waFile("Media/WhatsApp Images", "a.jpg", 2048);
+        waFile("Media/.Statuses", "s.jpg", 1024);
+        Main_cleaner cleaner = Robolectric.buildActivity(Main_cleaner.class).setup().get();
+        await(() -> cleaner.imageFiles.size() == 1 && cleaner.statusFiles.size() == 1);
+
+        cleaner.statusLayout.performLongClick();
+        cleaner.imageLayout.performClick();
+        cleaner.findViewById(R.id.deleteFile).performClick();
+        clickPositive();
+
+        assertTrue(cleaner.selectedCategories.isEmpty());
+        assertFalse("image box still checked", cleaner.imageCheckBox.isChecked());
+        assertFalse("status box still checked", cleaner.statusCheckBox.isChecked());
+    }
+
+    @Test
     public void firstStorageGrantSchedulesBothRemindersOnce() {
         Main_cleaner cleaner = Robolectric.buildActivity(Main_cleaner.class).setup().get();
         cleaner.onRequestPermissionsResult(199, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -171,6 +190,27 @@ public class CleanerScreensTest {
         assertFalse(a.exists());
         assertFalse(b.exists());
         assertEquals(0, screen.adapter.getItemCount());
+    }
+
+    @Test
+    public void sharingTwoSelectedStatusesSendsMultiple() throws Exception {
+        waFile("Media/.Statuses", "a.jpg", 10);
+        waFile("Media/.Statuses", "b.jpg", 10);
+        File_dis_singl screen = Robolectric.buildActivity(File_dis_singl.class,
+                new Intent(context, File_dis_singl.class).putExtra("name", "Status")).setup().get();
+        await(() -> screen.adapter.getItemCount() == 2);
+        RecyclerView grid = screen.findViewById(R.id.recycler_View);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 600, 1200);
+
+        grid.getChildAt(0).findViewById(R.id.rl).performLongClick();
+        grid.getChildAt(1).findViewById(R.id.rl).performLongClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, screen.adapter.selectedFiles.size());
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.share));
+        Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        assertEquals(2, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
     }
 
     /** The colour an ImageView shows once Picasso has set its image (handed over in 200 ms batches). */
@@ -251,6 +291,20 @@ public class CleanerScreensTest {
         assertFalse(other.exists());
         assertTrue(first.exists());
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void imageViewerSharesAFileUri() throws Exception {
+        File shown = waFile("Media/WhatsApp Profile Photos", "p.jpg", 10);
+        Intent open = new Intent(context, Image_full.class).putExtra("fileuri", shown.getPath())
+                .putExtra("position", 0).putExtra("filename", "ProfilePic");
+        Image_full viewer = Robolectric.buildActivity(Image_full.class, open).setup().get();
+
+        viewer.shareButton.performClick();
+        Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("file", stream.getScheme());
+        assertEquals(shown.getPath(), stream.getPath());
     }
 
     @Test

@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.app.NotificationManager;
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
+import android.os.storage.StorageManager;
 import android.provider.Settings;
 
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +26,7 @@ import com.telrevan.xenderfiletransfer.sender.permit_app.Permission_act;
 import junk.clean.CleanManager;
 import junk.clean.FileTypeCleanCallback;
 import junk.model.JunkItem;
+import junk.task.CacheScanTask;
 import junk.task.FileTypeScanTask;
 
 import org.junit.Before;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -137,6 +142,33 @@ public class JunkCleanTest {
         waitFor(() -> permission.permissionSwitch.isChecked());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(permission.isFinishing());
+    }
+
+    @Test
+    public void cacheScanStillCountsWhenASdCardHasAShortSerialId() throws Exception {
+        StorageManager storage = context.getSystemService(StorageManager.class);
+        shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("emulated", root, "Internal storage",
+                Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).setFsUuid(null).build());
+        shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("public:179,1", new File("/storage/1234-ABCD"), "SD card",
+                Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsRemovable(true).setFsUuid("1234-ABCD").build());
+        StorageStats stats = new StorageStats();
+        stats.cacheBytes = 4096;
+        shadowOf(context.getSystemService(StorageStatsManager.class))
+                .addStorageStats(StorageManager.UUID_DEFAULT, context.getPackageName(), Process.myUserHandle(), stats);
+        final ArrayList<JunkItem> found = new ArrayList<>();
+        new CacheScanTask(context, new junk.callback.ScanCallback() {
+            public void onStart() {
+            }
+
+            public void onProgress(JunkItem ji) {
+            }
+
+            public void onFinish(ArrayList<JunkItem> items) {
+                found.addAll(items);
+            }
+        }).doInBackground();
+        assertEquals(1, found.size());
+        assertEquals(4096, found.get(0).size);
     }
 
     @Test
