@@ -321,11 +321,11 @@ public class WifiController {
 
     @TargetApi(26)
     public static class HotspotCallback extends WifiManager.LocalOnlyHotspotCallback {
-        public void hotspotStarted() {
+        public void onHotspotDisabled() {
             throw null;
         }
 
-        public void hotspotStopped() {
+        public void onHotspotFailed() {
             throw null;
         }
     }
@@ -342,9 +342,9 @@ public class WifiController {
                 int intExtra = intent.getIntExtra("wifi_state", 0);
                 intent.getIntExtra("previous_wifi_state", 0);
                 if (intExtra == 11) {
-                    this.hotspotCallback.hotspotStarted();
+                    this.hotspotCallback.onHotspotDisabled();
                 } else if (intExtra == 14) {
-                    this.hotspotCallback.hotspotStopped();
+                    this.hotspotCallback.onHotspotFailed();
                 }
             }
         }

@@ -33,7 +33,7 @@ public class ReceiverHotspotCallback extends WifiController.HotspotCallback
     public void onStarted(WifiManager.LocalOnlyHotspotReservation reservation)
     {
         super.onStarted(reservation);
-        // The reservation is kept so it can be closed later. hotspotStarted treats null as no
+        // The reservation is kept so it can be closed later. onHotspotDisabled treats null as no
         // active hotspot.
         activity.hotspotReservation = reservation;
         WifiConfiguration config   = reservation.getWifiConfiguration();
@@ -117,11 +117,11 @@ public class ReceiverHotspotCallback extends WifiController.HotspotCallback
     {
         super.onFailed(reason);
         // A failed start is handled exactly like a stopped hotspot.
-        hotspotStopped();
+        onHotspotFailed();
     }
 
     @Override
-    public void hotspotStarted()
+    public void onHotspotDisabled()
     {
         // With no reservation held, or the timer disabled, nothing is stopped and no dialog is
         // shown.
@@ -138,7 +138,7 @@ public class ReceiverHotspotCallback extends WifiController.HotspotCallback
     }
 
     @Override
-    public void hotspotStopped()
+    public void onHotspotFailed()
     {
         activity.statusText.append(activity.getString(R.string.hotspot_failure));
         activity.rippleView.stopAnimator();
