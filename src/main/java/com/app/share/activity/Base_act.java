@@ -121,11 +121,11 @@ public abstract class Base_act extends AppCompatActivity {
             case 1001:
                 if (resultCode == RESULT_OK) {
                     if (locationCallback != null) {
-                        locationCallback.onFinish2();
+                        locationCallback.onLocationSettingsOk();
                     }
                 } else if (resultCode == RESULT_CANCELED) {
                     if (locationCallback != null) {
-                        locationCallback.onStart2();
+                        locationCallback.onLocationSettingsDeclined();
                     }
                 }
                 return;
@@ -133,7 +133,7 @@ public abstract class Base_act extends AppCompatActivity {
     }
 
     /**
-     * Asks whether the device settings satisfy a location request. Success calls onFinish2. A
+     * Asks whether the device settings satisfy a location request. Success calls onLocationSettingsOk. A
      * failure that carries a resolution opens the system dialog, whose answer comes back through
      * onActivityResult with code 1001.
      */
@@ -148,7 +148,7 @@ public abstract class Base_act extends AppCompatActivity {
             @Override
             public void onSuccess(LocationSettingsResponse result) {
                 if (Base_act.this.locationCallback != null) {
-                    Base_act.this.locationCallback.onFinish2();
+                    Base_act.this.locationCallback.onLocationSettingsOk();
                 }
             }
         };

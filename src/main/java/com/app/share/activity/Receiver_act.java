@@ -224,7 +224,7 @@ public class Receiver_act extends Base_act implements ProgressListener {
             Toast.makeText(this, "Please connect wifi of shareall_app and transfer file ", Toast.LENGTH_SHORT).show();
         }
         // On API 26+ the hotspot is not enabled here; it goes through the location-permission
-        // check, and the local-only hotspot is requested in onFinish2.
+        // check, and the local-only hotspot is requested in onLocationSettingsOk.
         if (Build.VERSION.SDK_INT >= 26) {
             this.locationCallback = this;
             checkLocationPermissions();
@@ -324,7 +324,7 @@ public class Receiver_act extends Base_act implements ProgressListener {
     }
 
     @Override
-    public void onStart2() {
+    public void onLocationSettingsDeclined() {
         stopHotspot();
         // As with back navigation, stopHotspot runs once here, and the base check is reached
         // through super.
@@ -454,7 +454,7 @@ public class Receiver_act extends Base_act implements ProgressListener {
     }
 
     @Override
-    public void onFinish2() {
+    public void onLocationSettingsOk() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -347,7 +347,7 @@ public class Sender_act extends Base_act implements ConnectionHost, ProgressList
     }
 
     @Override
-    public void onStart2() {
+    public void onLocationSettingsDeclined() {
         super.checkLocationEnabled();
     }
 
@@ -488,7 +488,7 @@ public class Sender_act extends Base_act implements ConnectionHost, ProgressList
     }
 
     @Override
-    public void onFinish2() {
+    public void onLocationSettingsOk() {
         runScanLoop();
     }
 

@@ -1,11 +1,11 @@
 package d.c.a.listener;
 
 /**
- * Start and finish callbacks; both must be implemented, even if left empty.
+ * The answers to Base_act.checkLocationSettings; both must be implemented, even if left empty.
  */
 public interface ProgressListener
 {
-    public void onStart2();
+    public void onLocationSettingsDeclined();
 
-    public void onFinish2();
+    public void onLocationSettingsOk();
 }

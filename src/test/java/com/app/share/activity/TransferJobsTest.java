@@ -118,7 +118,7 @@ public class TransferJobsTest {
         receiverController = Robolectric.buildActivity(Receiver_act.class).setup();
         final Receiver_act receiver = receiverController.get();
         // the receiver's location check passed; the platform then starts its local-only hotspot
-        receiver.onFinish2();
+        receiver.onLocationSettingsOk();
         shadowOf(Looper.getMainLooper()).idle();
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         SoftApConfiguration config = new SoftApConfiguration.Builder().setSsid("AndroidShare_1234")
@@ -135,7 +135,7 @@ public class TransferJobsTest {
         final Sender_act sender = senderController.get();
         pumpUntil(() -> sender.transferItems.size() == files.length);
         // the location check passed: the sender scans, joins the hotspot and checks the gateway
-        sender.onFinish2();
+        sender.onLocationSettingsOk();
         pumpUntil(() -> sender.transferManager.wifiHelper != null);
         sender.transferManager.checkConnection();
         // the receiver looks again each second, finds the sender and both exchange their device info
@@ -217,7 +217,7 @@ public class TransferJobsTest {
         Intent pick = new Intent(app, Sender_act.class).putExtra("files_list", new ArrayList<>(Arrays.asList(file("code.jpg", 100))));
         senderController = Robolectric.buildActivity(Sender_act.class, pick).setup();
         final Sender_act sender = senderController.get();
-        sender.onFinish2();
+        sender.onLocationSettingsOk();
         pumpUntil(() -> sender.transferManager.wifiHelper != null);
         // the user taps a hotspot found on the radar and scans its code
         sender.handleTransferRequest(new app.share.transfer.DeviceKey("", "", "AndroidShare_1234", true));
