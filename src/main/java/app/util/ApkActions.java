@@ -134,7 +134,7 @@ public class ApkActions {
 
     /** Shows the details screen of a file; isTextAttached says whether a text goes with it. */
     public static void showFileDetails(Context context, View anchor, FileItem item, boolean isTextAttached) {
-        SharedFileState.instance.listener = item;
+        SharedFileState.instance.fileItem = item;
         Intent intent = new Intent().setClassName(context, DETAILS_ACTIVITY);
         intent.putExtra("isTextAttached", isTextAttached);
         openDetails(context, anchor, intent);
@@ -142,7 +142,7 @@ public class ApkActions {
 
     /** Shows the details screen of an app. */
     public static void showAppDetails(Context context, View anchor, AppInfo app) {
-        SharedFileState.instance.task = app;
+        SharedFileState.instance.app = app;
         Intent intent = new Intent().setClassName(context, DETAILS_ACTIVITY);
         openDetails(context, anchor, intent);
     }

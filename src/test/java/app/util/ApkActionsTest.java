@@ -58,11 +58,11 @@ public class ApkActionsTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ApkActions.DETAILS_ACTIVITY, intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("isTextAttached", false));
-        assertSame(item, SharedFileState.instance.listener);
+        assertSame(item, SharedFileState.instance.fileItem);
 
         AppInfo app = new AppInfo("com.example.app");
         ApkActions.showAppDetails(activity, anchor, app);
         assertFalse(shadowOf(activity).getNextStartedActivity().getBooleanExtra("isTextAttached", false));
-        assertSame(app, SharedFileState.instance.task);
+        assertSame(app, SharedFileState.instance.app);
     }
 }

@@ -8,6 +8,6 @@ import app.core.tasks.FileItem;
  */
 public class SharedFileState {
     public static SharedFileState instance = new SharedFileState();
-    public AppInfo task;
-    public FileItem listener;
+    public AppInfo app;
+    public FileItem fileItem;
 }

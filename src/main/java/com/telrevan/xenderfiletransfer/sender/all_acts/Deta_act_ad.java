@@ -39,8 +39,8 @@ public class Deta_act_ad extends Base_act {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.app_detail);
-        this.appItem = SharedFileState.instance.task;
-        this.fileItem = SharedFileState.instance.listener;
+        this.appItem = SharedFileState.instance.app;
+        this.fileItem = SharedFileState.instance.fileItem;
         this.isTextAttached = getIntent().getBooleanExtra("isTextAttached", false);
         this.rl_rootlayout = (RelativeLayout) findViewById(R.id.rootlayout);
         this.iv_image = (ImageView) findViewById(R.id.image);
