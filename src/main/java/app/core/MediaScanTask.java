@@ -21,7 +21,7 @@ import java.util.Comparator;
 public class MediaScanTask extends AsyncTask
 {
     /**
-     * Each Files list is paired with the Times list of the same prefix and filled by one scan.
+     * Each Files list is paired with the Sizes list of the same prefix and filled by one scan.
      * Both are null until that scan runs, and each run replaces them with new lists instead of
      * clearing them.
      */
@@ -50,21 +50,21 @@ public class MediaScanTask extends AsyncTask
      * so it must be set before the task runs.
      */
     public FileActionListener listener;
-    public ArrayList<Long> audioTimes;
-    public ArrayList<Long> audioTimesNoAac;
-    public ArrayList<Long> backupTimes;
-    public ArrayList<Long> bulkTimes;
-    public ArrayList<Long> clipTimes;
-    public ArrayList<Long> documentTimes;
-    public ArrayList<Long> docTimes;
-    public ArrayList<Long> jpegTimes;
-    public ArrayList<Long> mediaTimes;
-    public ArrayList<Long> movieTimes;
-    public ArrayList<Long> mp4Times;
-    public ArrayList<Long> otherTimes;
-    public ArrayList<Long> photoTimes;
-    public ArrayList<Long> unfilteredTimes;
-    public ArrayList<Long> videoTimes;
+    public ArrayList<Long> audioSizes;
+    public ArrayList<Long> audioSizesNoAac;
+    public ArrayList<Long> backupSizes;
+    public ArrayList<Long> bulkSizes;
+    public ArrayList<Long> clipSizes;
+    public ArrayList<Long> documentSizes;
+    public ArrayList<Long> docSizes;
+    public ArrayList<Long> jpegSizes;
+    public ArrayList<Long> mediaSizes;
+    public ArrayList<Long> movieSizes;
+    public ArrayList<Long> mp4Sizes;
+    public ArrayList<Long> otherSizes;
+    public ArrayList<Long> photoSizes;
+    public ArrayList<Long> unfilteredSizes;
+    public ArrayList<Long> videoSizes;
 
     public MediaScanTask(FileActionListener listener, boolean expand)
     {
@@ -152,7 +152,7 @@ public class MediaScanTask extends AsyncTask
                 // publishes its own step number, which is the onProgressUpdate case for the lists
                 // it fills.
                 videoFiles = new ArrayList();
-                videoTimes = new ArrayList();
+                videoSizes = new ArrayList();
                 File dir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppVideoSentDir);
                 // The business folder is read only when the primary folder does not exist. A
                 // primary folder that exists but is empty, or whose listing returns null, gives an
@@ -168,7 +168,7 @@ public class MediaScanTask extends AsyncTask
                             // Extensions are matched case-sensitively, so "clip.MP4" is skipped.
                             if (name.endsWith(".mp4") && !videoFiles.contains(f))
                             {
-                                LogUtil.addModifiedTime(f, videoTimes);
+                                LogUtil.addFileSize(f, videoSizes);
                                 videoFiles.add(f);
                             }
                         }
@@ -186,7 +186,7 @@ public class MediaScanTask extends AsyncTask
                             String altName = f.getName();
                             if (altName.endsWith(".mp4")
                                     && !videoFiles.contains(f)) {
-                                LogUtil.addModifiedTime(f, videoTimes);
+                                LogUtil.addFileSize(f, videoSizes);
                                 videoFiles.add(f);
                             }
                         }
@@ -197,7 +197,7 @@ public class MediaScanTask extends AsyncTask
                 break;
             case 12:
                 jpegFiles = new ArrayList();
-                jpegTimes = new ArrayList();
+                jpegSizes = new ArrayList();
                 File dir2 = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppImagesSentDir);
                 if (dir2.exists())
                 {
@@ -211,7 +211,7 @@ public class MediaScanTask extends AsyncTask
                             if (((name.endsWith(".jpg")) || (name.endsWith(".JPG")) || (name.endsWith(".jpeg")))
                                     && (!jpegFiles.contains(f)))
                             {
-                                LogUtil.addModifiedTime(f, jpegTimes);
+                                LogUtil.addFileSize(f, jpegSizes);
                                 jpegFiles.add(f);
                             }
                         }
@@ -228,7 +228,7 @@ public class MediaScanTask extends AsyncTask
                             if (((altName.endsWith(".jpg")) || (altName.endsWith(".JPG")) || (altName.endsWith(".jpeg")))
                                     && (!jpegFiles.contains(f)))
                             {
-                                LogUtil.addModifiedTime(f, jpegTimes);
+                                LogUtil.addFileSize(f, jpegSizes);
                                 jpegFiles.add(f);
                             }
                         }
@@ -239,7 +239,7 @@ public class MediaScanTask extends AsyncTask
                 break;
             case 13:
                 audioFilesNoAac = new ArrayList();
-                audioTimesNoAac = new ArrayList();
+                audioSizesNoAac = new ArrayList();
                 File dir3 = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppAudioSentDir);
                 if (dir3.exists())
                 {
@@ -253,7 +253,7 @@ public class MediaScanTask extends AsyncTask
                                     || (name.endsWith(".amr")))
                                     && (!audioFilesNoAac.contains(f)))
                             {
-                                LogUtil.addModifiedTime(f, audioTimesNoAac);
+                                LogUtil.addFileSize(f, audioSizesNoAac);
                                 audioFilesNoAac.add(f);
                             }
                         }
@@ -270,7 +270,7 @@ public class MediaScanTask extends AsyncTask
                                     || (altName.endsWith(".opus")) || (altName.endsWith(".amr")))
                                     && (!audioFilesNoAac.contains(f)))
                             {
-                                LogUtil.addModifiedTime(f, audioTimesNoAac);
+                                LogUtil.addFileSize(f, audioSizesNoAac);
                                 audioFilesNoAac.add(f);
                             }
                         }
@@ -281,7 +281,7 @@ public class MediaScanTask extends AsyncTask
                 break;
             case 14:
                 docFiles = new ArrayList();
-                docTimes = new ArrayList();
+                docSizes = new ArrayList();
                 File dir4 = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppDocumentsSentDir);
                 if (dir4.exists())
                 {
@@ -294,7 +294,7 @@ public class MediaScanTask extends AsyncTask
                                     || (name.endsWith(".docx")))
                                     && (!docFiles.contains(f)))
                             {
-                                LogUtil.addModifiedTime(f, docTimes);
+                                LogUtil.addFileSize(f, docSizes);
                                 docFiles.add(f);
                             }
                         }
@@ -312,7 +312,7 @@ public class MediaScanTask extends AsyncTask
                                     || (altName.endsWith(".docx")))
                                     && (!docFiles.contains(f)))
                             {
-                                LogUtil.addModifiedTime(f, docTimes);
+                                LogUtil.addFileSize(f, docSizes);
                                 docFiles.add(f);
                             }
                         }
@@ -358,13 +358,13 @@ public class MediaScanTask extends AsyncTask
 
     /**
      * Each scan method returns the progress code whose case in onProgressUpdate reads the lists it
-     * filled; here 3 selects audioFiles and audioTimes. A return value must change together with
+     * filled; here 3 selects audioFiles and audioSizes. A return value must change together with
      * that case, or the wrong lists are reported, or none.
      */
     public final int scanAudioFiles()
     {
         audioFiles = new ArrayList();
-        audioTimes = new ArrayList();
+        audioSizes = new ArrayList();
         File dir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppAudioDir);
         if (dir.exists())
         {
@@ -377,7 +377,7 @@ public class MediaScanTask extends AsyncTask
                             || (name.endsWith(".amr")) || (name.endsWith(".aac")))
                             && (!audioFiles.contains(f)))
                     {
-                        LogUtil.addModifiedTime(f, audioTimes);
+                        LogUtil.addFileSize(f, audioSizes);
                         audioFiles.add(f);
                     }
                 }
@@ -395,7 +395,7 @@ public class MediaScanTask extends AsyncTask
                             || (altName.endsWith(".amr")) || (altName.endsWith(".aac")))
                             && (!audioFiles.contains(f)))
                     {
-                        LogUtil.addModifiedTime(f, audioTimes);
+                        LogUtil.addFileSize(f, audioSizes);
                         audioFiles.add(f);
                     }
                 }
@@ -414,7 +414,7 @@ public class MediaScanTask extends AsyncTask
     public final int scanAllFilesInFolders()
     {
         otherFiles = new ArrayList();
-        otherTimes = new ArrayList();
+        otherSizes = new ArrayList();
         File dir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppDatabasesDir);
         if (dir.exists())
         {
@@ -425,7 +425,7 @@ public class MediaScanTask extends AsyncTask
                     if (!otherFiles.contains(f))
                     {
                         otherFiles.add(f);
-                        LogUtil.addModifiedTime(f, otherTimes);
+                        LogUtil.addFileSize(f, otherSizes);
                     }
                 }
             }
@@ -438,7 +438,7 @@ public class MediaScanTask extends AsyncTask
                 for (File f : altFileList) {
                     if (!otherFiles.contains(f)) {
                         otherFiles.add(f);
-                        LogUtil.addModifiedTime(f, otherTimes);
+                        LogUtil.addFileSize(f, otherSizes);
                     }
                 }
             }
@@ -454,7 +454,7 @@ public class MediaScanTask extends AsyncTask
     public final int scanDocuments()
     {
         documentFiles = new ArrayList();
-        documentTimes = new ArrayList();
+        documentSizes = new ArrayList();
         File dir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppDocumentsDir);
         if (dir.exists())
         {
@@ -466,7 +466,7 @@ public class MediaScanTask extends AsyncTask
                     if (((name.endsWith(".pdf")) || (name.endsWith(".xml")) || (name.endsWith(".apk")) || (name.endsWith(".docx")))
                             && (!documentFiles.contains(f)))
                     {
-                        LogUtil.addModifiedTime(f, documentTimes);
+                        LogUtil.addFileSize(f, documentSizes);
                         documentFiles.add(f);
                     }
                 }
@@ -484,7 +484,7 @@ public class MediaScanTask extends AsyncTask
                             || (altName.endsWith(".docx")))
                             && (!documentFiles.contains(f)))
                     {
-                        LogUtil.addModifiedTime(f, documentTimes);
+                        LogUtil.addFileSize(f, documentSizes);
                         documentFiles.add(f);
                     }
                 }
@@ -500,7 +500,7 @@ public class MediaScanTask extends AsyncTask
     public final int scanMp4Folder()
     {
         clipFiles = new ArrayList();
-        clipTimes = new ArrayList();
+        clipSizes = new ArrayList();
         File dir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppAnimatedGifsDir);
         if (dir.exists())
         {
@@ -512,7 +512,7 @@ public class MediaScanTask extends AsyncTask
                     if ((name.endsWith(".mp4")) && (!clipFiles.contains(f)))
                     {
                         clipFiles.add(f);
-                        LogUtil.addModifiedTime(f, clipTimes);
+                        LogUtil.addFileSize(f, clipSizes);
                     }
                 }
             }
@@ -528,7 +528,7 @@ public class MediaScanTask extends AsyncTask
                     if ((altName.endsWith(".mp4")) && (!clipFiles.contains(f)))
                     {
                         clipFiles.add(f);
-                        LogUtil.addModifiedTime(f, clipTimes);
+                        LogUtil.addFileSize(f, clipSizes);
                     }
                 }
             }
@@ -543,7 +543,7 @@ public class MediaScanTask extends AsyncTask
     public final int scanMp4FolderAlt()
     {
         movieFiles = new ArrayList();
-        movieTimes = new ArrayList();
+        movieSizes = new ArrayList();
         File dir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppAnimatedGifsSentDir);
         if (dir.exists())
         {
@@ -555,7 +555,7 @@ public class MediaScanTask extends AsyncTask
                     if ((name.endsWith(".mp4")) && (!movieFiles.contains(f)))
                     {
                         movieFiles.add(f);
-                        LogUtil.addModifiedTime(f, movieTimes);
+                        LogUtil.addFileSize(f, movieSizes);
                     }
                 }
             }
@@ -571,7 +571,7 @@ public class MediaScanTask extends AsyncTask
                     if ((altName.endsWith(".mp4")) && (!movieFiles.contains(f)))
                     {
                         movieFiles.add(f);
-                        LogUtil.addModifiedTime(f, movieTimes);
+                        LogUtil.addFileSize(f, movieSizes);
                     }
                 }
             }
@@ -587,7 +587,7 @@ public class MediaScanTask extends AsyncTask
     public final int scanPhotos()
     {
         photoFiles = new ArrayList();
-        photoTimes = new ArrayList();
+        photoSizes = new ArrayList();
         File dir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppImagesDir);
         if (dir.exists())
         {
@@ -599,7 +599,7 @@ public class MediaScanTask extends AsyncTask
                     if (((name.endsWith(".jpg")) || (name.endsWith(".JPG")) || (name.endsWith(".jpeg")))
                             && (!photoFiles.contains(f)))
                     {
-                        LogUtil.addModifiedTime(f, photoTimes);
+                        LogUtil.addFileSize(f, photoSizes);
                         photoFiles.add(f);
                     }
                 }
@@ -616,7 +616,7 @@ public class MediaScanTask extends AsyncTask
                     if (((altName.endsWith(".jpg")) || (altName.endsWith(".JPG")) || (altName.endsWith(".jpeg")))
                             && (!photoFiles.contains(f)))
                     {
-                        LogUtil.addModifiedTime(f, photoTimes);
+                        LogUtil.addFileSize(f, photoSizes);
                         photoFiles.add(f);
                     }
                 }
@@ -632,7 +632,7 @@ public class MediaScanTask extends AsyncTask
     public final int scanBackupFiles()
     {
         backupFiles = new ArrayList();
-        backupTimes = new ArrayList();
+        backupSizes = new ArrayList();
         File dir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppProfilePhotosDir);
         if (dir.exists())
         {
@@ -643,7 +643,7 @@ public class MediaScanTask extends AsyncTask
                     if (!backupFiles.contains(f))
                     {
                         backupFiles.add(f);
-                        LogUtil.addModifiedTime(f, backupTimes);
+                        LogUtil.addFileSize(f, backupSizes);
                     }
                 }
             }
@@ -658,7 +658,7 @@ public class MediaScanTask extends AsyncTask
                     if (!backupFiles.contains(f))
                     {
                         backupFiles.add(f);
-                        LogUtil.addModifiedTime(f, backupTimes);
+                        LogUtil.addFileSize(f, backupSizes);
                     }
                 }
             }
@@ -674,7 +674,7 @@ public class MediaScanTask extends AsyncTask
     public final int scanMediaFolder()
     {
         mediaFiles = new ArrayList();
-        mediaTimes = new ArrayList();
+        mediaSizes = new ArrayList();
         File dir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppStatusesDir);
         if (dir.exists())
         {
@@ -687,7 +687,7 @@ public class MediaScanTask extends AsyncTask
                             || (name.endsWith(".mp4")))
                             && (!mediaFiles.contains(f)))
                     {
-                        LogUtil.addModifiedTime(f, mediaTimes);
+                        LogUtil.addFileSize(f, mediaSizes);
                         mediaFiles.add(f);
                     }
                 }
@@ -705,7 +705,7 @@ public class MediaScanTask extends AsyncTask
                             || (altName.endsWith(".jpeg")) || (altName.endsWith(".mp4")))
                             && (!mediaFiles.contains(f)))
                     {
-                        LogUtil.addModifiedTime(f, mediaTimes);
+                        LogUtil.addFileSize(f, mediaSizes);
                         mediaFiles.add(f);
                     }
                 }
@@ -723,7 +723,7 @@ public class MediaScanTask extends AsyncTask
     public final int scanMp4Files()
     {
         mp4Files = new ArrayList();
-        mp4Times = new ArrayList();
+        mp4Sizes = new ArrayList();
         File dir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppVideoDir);
         if (dir.exists())
         {
@@ -734,7 +734,7 @@ public class MediaScanTask extends AsyncTask
                     String name = f.getName();
                     if ((name.endsWith(".mp4")) && (!mp4Files.contains(f)))
                     {
-                        LogUtil.addModifiedTime(f, mp4Times);
+                        LogUtil.addFileSize(f, mp4Sizes);
                         mp4Files.add(f);
                     }
                 }
@@ -750,7 +750,7 @@ public class MediaScanTask extends AsyncTask
                     String altName = f.getName();
                     if ((altName.endsWith(".mp4")) && (!mp4Files.contains(f)))
                     {
-                        LogUtil.addModifiedTime(f, mp4Times);
+                        LogUtil.addFileSize(f, mp4Sizes);
                         mp4Files.add(f);
                     }
                 }
@@ -767,7 +767,7 @@ public class MediaScanTask extends AsyncTask
     public final int scanUnfilteredFiles()
     {
         unfilteredFiles = new ArrayList();
-        unfilteredTimes = new ArrayList();
+        unfilteredSizes = new ArrayList();
         File dir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppVoiceNotesDir);
         if (dir.exists())
         {
@@ -777,7 +777,7 @@ public class MediaScanTask extends AsyncTask
                 {
                     if (!unfilteredFiles.contains(f))
                     {
-                        LogUtil.addModifiedTime(f, unfilteredTimes);
+                        LogUtil.addFileSize(f, unfilteredSizes);
                         unfilteredFiles.add(f);
                     }
                 }
@@ -792,7 +792,7 @@ public class MediaScanTask extends AsyncTask
                 {
                     if (!unfilteredFiles.contains(f))
                     {
-                        LogUtil.addModifiedTime(f, unfilteredTimes);
+                        LogUtil.addFileSize(f, unfilteredSizes);
                         unfilteredFiles.add(f);
                     }
                 }
@@ -808,7 +808,7 @@ public class MediaScanTask extends AsyncTask
     public final int scanBulkFiles()
     {
         bulkFiles = new ArrayList();
-        bulkTimes = new ArrayList();
+        bulkSizes = new ArrayList();
         File dir = new File(Environment.getExternalStorageDirectory(), FileUtils.WhatsAppWallpaperDir);
         if (dir.exists())
         {
@@ -819,7 +819,7 @@ public class MediaScanTask extends AsyncTask
                     if (!bulkFiles.contains(f))
                     {
                         bulkFiles.add(f);
-                        LogUtil.addModifiedTime(f, bulkTimes);
+                        LogUtil.addFileSize(f, bulkSizes);
                     }
                 }
             }
@@ -834,7 +834,7 @@ public class MediaScanTask extends AsyncTask
                     if (!bulkFiles.contains(f))
                     {
                         bulkFiles.add(f);
-                        LogUtil.addModifiedTime(f, bulkTimes);
+                        LogUtil.addFileSize(f, bulkSizes);
                     }
                 }
             }
@@ -867,108 +867,108 @@ public class MediaScanTask extends AsyncTask
             case 1:
                 if (!suppressProgress)
                 {
-                    LogUtil.reportCount(photoTimes, listener, param[0], photoFiles.size());
+                    LogUtil.reportCount(photoSizes, listener, param[0], photoFiles.size());
                 }
                 // The file report is sent whether or not suppressProgress is set; only the count
                 // report above depends on it.
-                LogUtil.reportFiles(photoTimes, listener, photoFiles, 1);
+                LogUtil.reportFiles(photoSizes, listener, photoFiles, 1);
                 break;
             case 2:
                 if (!suppressProgress)
                 {
-                    LogUtil.reportCount(mp4Times, listener, param[0], mp4Files.size());
+                    LogUtil.reportCount(mp4Sizes, listener, param[0], mp4Files.size());
                 }
-                LogUtil.reportFiles(mp4Times, listener, mp4Files, 2);
+                LogUtil.reportFiles(mp4Sizes, listener, mp4Files, 2);
                 break;
             case 3:
                 if (!suppressProgress)
                 {
-                    LogUtil.reportCount(audioTimes, listener, param[0], audioFiles.size());
+                    LogUtil.reportCount(audioSizes, listener, param[0], audioFiles.size());
                 }
-                LogUtil.reportFiles(audioTimes, listener, audioFiles, 3);
+                LogUtil.reportFiles(audioSizes, listener, audioFiles, 3);
                 break;
             case 4:
 
                 int count= unfilteredFiles.size();
                 if (!suppressProgress)
                 {
-                    LogUtil.reportCount(unfilteredTimes, listener, param[0], unfilteredFiles.size());
+                    LogUtil.reportCount(unfilteredSizes, listener, param[0], unfilteredFiles.size());
                 }
-                LogUtil.reportFiles(unfilteredTimes, listener, unfilteredFiles, 4);
+                LogUtil.reportFiles(unfilteredSizes, listener, unfilteredFiles, 4);
                 break;
             case 5:
                 if (!suppressProgress)
                 {
-                    LogUtil.reportCount(documentTimes, listener, param[0], documentFiles.size());
+                    LogUtil.reportCount(documentSizes, listener, param[0], documentFiles.size());
                 }
-                LogUtil.reportFiles(documentTimes, listener, documentFiles, 5);
+                LogUtil.reportFiles(documentSizes, listener, documentFiles, 5);
                 break;
             case 6:
                 System.out.println(LogUtil.logBuilder("FetchDataTask.onProgressUpdate database >> ").append(otherFiles.size()).append(" ").toString());
 
                 if (!suppressProgress)
                 {
-                    LogUtil.reportCount(otherTimes, listener, param[0], otherFiles.size());
+                    LogUtil.reportCount(otherSizes, listener, param[0], otherFiles.size());
                 }
-                LogUtil.reportFiles(otherTimes, listener, otherFiles, 6);
+                LogUtil.reportFiles(otherSizes, listener, otherFiles, 6);
                 break;
             case 7:
 
                 if (!suppressProgress)
                 {
-                    LogUtil.reportCount(clipTimes, listener, param[0], clipFiles.size());
+                    LogUtil.reportCount(clipSizes, listener, param[0], clipFiles.size());
                 }
-                LogUtil.reportFiles(clipTimes, listener, clipFiles, 7);
+                LogUtil.reportFiles(clipSizes, listener, clipFiles, 7);
                 break;
             case 8:
                 if (!suppressProgress)
                 {
-                    LogUtil.reportCount(backupTimes, listener, param[0], backupFiles.size());
+                    LogUtil.reportCount(backupSizes, listener, param[0], backupFiles.size());
                 }
-                LogUtil.reportFiles(backupTimes, listener, backupFiles, 8);
+                LogUtil.reportFiles(backupSizes, listener, backupFiles, 8);
                 break;
             case 9:
                 if (!suppressProgress)
                 {
-                    LogUtil.reportCount(bulkTimes, listener, param[0], bulkFiles.size());
+                    LogUtil.reportCount(bulkSizes, listener, param[0], bulkFiles.size());
                 }
-                LogUtil.reportFiles(bulkTimes, listener, bulkFiles, 9);
+                LogUtil.reportFiles(bulkSizes, listener, bulkFiles, 9);
                 break;
             case 10:
 
                 if (!suppressProgress)
                 {
-                    LogUtil.reportCount(movieTimes, listener, param[0], movieFiles.size());
+                    LogUtil.reportCount(movieSizes, listener, param[0], movieFiles.size());
                 }
-                LogUtil.reportFiles(movieTimes, listener, movieFiles, 10);
+                LogUtil.reportFiles(movieSizes, listener, movieFiles, 10);
                 break;
             case 11:
                 if (!suppressProgress)
                 {
-                    LogUtil.reportCount(videoTimes, listener, param[0], videoFiles.size());
+                    LogUtil.reportCount(videoSizes, listener, param[0], videoFiles.size());
                 }
-                LogUtil.reportFiles(videoTimes, listener, videoFiles, 11);
+                LogUtil.reportFiles(videoSizes, listener, videoFiles, 11);
                 break;
             case 12:
                 if (!suppressProgress)
                 {
-                    LogUtil.reportCount(jpegTimes, listener, param[0], jpegFiles.size());
+                    LogUtil.reportCount(jpegSizes, listener, param[0], jpegFiles.size());
                 }
-                LogUtil.reportFiles(jpegTimes, listener, jpegFiles, 12);
+                LogUtil.reportFiles(jpegSizes, listener, jpegFiles, 12);
                 break;
             case 13:
                 if (!suppressProgress)
                 {
-                    LogUtil.reportCount(audioTimesNoAac, listener, param[0], audioFilesNoAac.size());
+                    LogUtil.reportCount(audioSizesNoAac, listener, param[0], audioFilesNoAac.size());
                 }
-                LogUtil.reportFiles(audioTimesNoAac, listener, audioFilesNoAac, 13);
+                LogUtil.reportFiles(audioSizesNoAac, listener, audioFilesNoAac, 13);
                 break;
             case 14:
                 if (!suppressProgress)
                 {
-                    LogUtil.reportCount(docTimes, listener, param[0], docFiles.size());
+                    LogUtil.reportCount(docSizes, listener, param[0], docFiles.size());
                 }
-                LogUtil.reportFiles(docTimes, listener, docFiles, 14);
+                LogUtil.reportFiles(docSizes, listener, docFiles, 14);
                 break;
             case 15:
                 // Only this case catches exceptions and discards them. In the other cases, an
@@ -978,12 +978,12 @@ public class MediaScanTask extends AsyncTask
                     if (!suppressProgress)
                     {
                         // The count is taken from mediaFiles, and the total is computed by
-                        // FileUtils.sumSizes over mediaTimes.
-                        listener.onItemsCounted(param[0], mediaFiles.size(), FileUtils.sumSizes(mediaTimes));
+                        // FileUtils.sumSizes over mediaSizes.
+                        listener.onItemsCounted(param[0], mediaFiles.size(), FileUtils.sumSizes(mediaSizes));
                     }
                     // Passes the formatted total as text. The listener receives the same
                     // mediaFiles list that the next scanMediaFolder replaces.
-                    listener.onFilesDeleted(mediaFiles, 15, FileUtils.formatSize(FileUtils.sumSizes(mediaTimes)));
+                    listener.onFilesDeleted(mediaFiles, 15, FileUtils.formatSize(FileUtils.sumSizes(mediaSizes)));
                 }
                 catch (Exception localException2) {}
         }

@@ -35,7 +35,7 @@ public class LogUtil {
     }
 
     /** Adds the file's length; the list is later summed as the size of a category. */
-    public static void addModifiedTime(File file, ArrayList<Long> sizes) {
+    public static void addFileSize(File file, ArrayList<Long> sizes) {
         sizes.add(file.length());
     }
 
