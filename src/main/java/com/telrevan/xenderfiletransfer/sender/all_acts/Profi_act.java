@@ -63,10 +63,9 @@ public class Profi_act extends Base_act implements View.OnClickListener {
      */
     private static final int CAMERA_REQUEST = 1;
     /**
-     * Despite its name, this code is used for the thumbnail-only camera capture on versions before
-     * O.
+     * The thumbnail-only camera capture on versions before O.
      */
-    private static final int Custom_Gallery = 101;
+    private static final int THUMBNAIL_CAPTURE_REQUEST = 101;
     public CircleImageView profileImage;
     public EditText nameInput;
     public RelativeLayout cameraGalleryLayout;
@@ -241,12 +240,12 @@ public class Profi_act extends Base_act implements View.OnClickListener {
         } else {
 
             // On O and above the camera writes a full-size file and returns CAMERA_REQUEST. Older
-            // versions use the thumbnail-in-extras path under Custom_Gallery. Both paths set the
-            // same avatar id, "database".
+            // versions use the thumbnail-in-extras path under THUMBNAIL_CAPTURE_REQUEST. Both paths
+            // set the same avatar id, "database".
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) launchCameraIntent();
             else try {
                 Intent cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                startActivityForResult(cIntent, Custom_Gallery);
+                startActivityForResult(cIntent, THUMBNAIL_CAPTURE_REQUEST);
             } catch (Exception e) {
 
             }
@@ -591,7 +590,7 @@ public class Profi_act extends Base_act implements View.OnClickListener {
                     System.out
                             .println("AsyncTaskRunner.onPostExecute OOM Error in setting imag");
                 }
-            } else if (requestCode == Custom_Gallery) {
+            } else if (requestCode == THUMBNAIL_CAPTURE_REQUEST) {
                     try {
                         Bundle extras = data.getExtras();
                         Bitmap bitmap1 = (Bitmap) extras.get("data");
@@ -925,7 +924,7 @@ public class Profi_act extends Base_act implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) launchCameraIntent();
                 else try {
                     Intent cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    startActivityForResult(cIntent, Custom_Gallery);
+                    startActivityForResult(cIntent, THUMBNAIL_CAPTURE_REQUEST);
                 } catch (Exception e) {
 
                 }
