@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.AdManager;
 import app.core.tasks.MediaItem;
 import app.core.tasks.icon.IconLoadTask;
-import app.core.tasks.icon.LoadOptions;
+import android.os.AsyncTask;
 import app.core.tasks.icon.PositionThumbnailLoader;
 import app.gallery.album.VideoBucketFragment;
 
@@ -106,13 +106,13 @@ public class BucketAdapter extends RecyclerView.Adapter
                 PositionThumbnailLoader imageLoader = new PositionThumbnailLoader(loader,vh.thumbnail,false,size,i);
 
                 // A new load task starts on every bind, with the path as its only argument.
-                imageLoader.executeOn(LoadOptions.EXECUTOR, new String[]{mediaItems.get(i).path});
+                imageLoader.executeOn(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{mediaItems.get(i).path});
                 }
             else
                 {
                 IconLoadTask imageLoader = new IconLoadTask(context,vh.thumbnail, size, placeholderFileIconId);
 
-                imageLoader.executeOn(LoadOptions.EXECUTOR, new String[]{mediaItems.get(i).path});
+                imageLoader.executeOn(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{mediaItems.get(i).path});
                 }
 
             vh.titleView.setText(mediaItems.get(i).title);

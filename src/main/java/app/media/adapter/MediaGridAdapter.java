@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.AdManager;
 import app.core.tasks.FileItem;
 import app.core.tasks.icon.IconLoadTask;
-import app.core.tasks.icon.LoadOptions;
+import android.os.AsyncTask;
 import app.core.tasks.ui.FileUtils;
 
 import com.telrevan.xenderfiletransfer.sender.R;
@@ -139,15 +139,15 @@ public class MediaGridAdapter extends RecyclerView.Adapter {
                     // array holding one null path.
                     IconLoadTask imageLoader = new IconLoadTask(context, vh.thumbnail, size, FileUtils.getCategoryIcon(item.mediaType));
 
-                    imageLoader.executeOn(LoadOptions.EXECUTOR, new String[]{items.get(i).coverPath});
+                    imageLoader.executeOn(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{items.get(i).coverPath});
                 }else   if (item.mediaType==1) {
                     IconLoadTask imageLoader = new IconLoadTask(context, vh.thumbnail, size, FileUtils.getCategoryIcon(item.mediaType));
 
-                    imageLoader.executeOn(LoadOptions.EXECUTOR, new String[]{items.get(i).mediaPath});
+                    imageLoader.executeOn(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{items.get(i).mediaPath});
                 } else {
                     IconLoadTask imageLoader = new IconLoadTask(context, vh.thumbnail, size, FileUtils.getCategoryIcon(item.mediaType));
 
-                    imageLoader.executeOn(LoadOptions.EXECUTOR, new String[1]);
+                    imageLoader.executeOn(AsyncTask.THREAD_POOL_EXECUTOR, new String[1]);
                 }
 
             }

@@ -20,7 +20,7 @@ import com.telrevan.xenderfiletransfer.sender.all_acts.Search_act;
 
 import app.core.tasks.FileItem;
 import app.core.tasks.icon.IconLoadTask;
-import app.core.tasks.icon.LoadOptions;
+import android.os.AsyncTask;
 import app.core.tasks.icon.PositionThumbnailLoader;
 import app.core.tasks.ui.FileUtils;
 import app.core.tasks.ui.SectionedAdapter;
@@ -115,12 +115,12 @@ public class MediaGridAdapter2 extends SectionedAdapter<RecyclerView.ViewHolder>
             // Throws ClassCastException if context is not an Activity.
             PositionThumbnailLoader ph = new PositionThumbnailLoader((Activity)context, holder.thumbnail,
                     false, ShareAllApplication.e / 3, adapterPosition);
-            ph.load(LoadOptions.DEFAULT, item.mediaPath);
+            ph.load(AsyncTask.THREAD_POOL_EXECUTOR, item.mediaPath);
         }else   {
             holder.thumbnail.setPadding(0,0,0,0);
             IconLoadTask t = new IconLoadTask(context, holder.thumbnail,
                     ShareAllApplication.e / 3, FileUtils.getCategoryIcon(item.mediaType));
-            t.load(LoadOptions.DEFAULT, item.mediaPath);
+            t.load(AsyncTask.THREAD_POOL_EXECUTOR, item.mediaPath);
 
         }
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.AdManager;
 import app.core.tasks.FileItem;
 import app.core.tasks.icon.IconLoadTask;
-import app.core.tasks.icon.LoadOptions;
+import android.os.AsyncTask;
 import app.core.tasks.icon.PositionThumbnailLoader;
 import app.core.tasks.ui.FileUtils;
 import app.util.LogUtil;
@@ -170,14 +170,14 @@ public class MediaListAdapter extends RecyclerView.Adapter  {
 			inflater.thumbnail.getLayoutParams().width = width;
 			new IconLoadTask(context, inflater.thumbnail, width, FileUtils
 					.getCategoryIcon(items.get(position).mediaType))
-					.start(LoadOptions.DEFAULT, items.get(position).coverPath);
+					.start(AsyncTask.THREAD_POOL_EXECUTOR, items.get(position).coverPath);
 		}
 		else if (items.get(position).mediaType == 2)
 		{
 			new PositionThumbnailLoader(
 					fragment, inflater.thumbnail, false,
 					(int) context.getResources().getDimension(R.dimen.default_dimension), position)
-					.start(LoadOptions.DEFAULT, items.get(position).mediaPath);
+					.start(AsyncTask.THREAD_POOL_EXECUTOR, items.get(position).mediaPath);
 		}
 
 		else

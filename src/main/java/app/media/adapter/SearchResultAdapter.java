@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.tasks.FileItem;
 import app.core.tasks.icon.IconLoadTask;
-import app.core.tasks.icon.LoadOptions;
+import android.os.AsyncTask;
 import app.core.tasks.icon.PositionThumbnailLoader;
 import app.core.tasks.ui.FileUtils;
 import app.core.tasks.ui.SectionedAdapter;
@@ -167,7 +167,7 @@ public class SearchResultAdapter extends SectionedAdapter<RecyclerView.ViewHolde
 			// Needs context to be an Activity. The thumbnail is keyed by the flat position.
 			new PositionThumbnailLoader((Activity)context, inflater.thumbnail,
 					false, gridItemSize, flat)
-					.start(LoadOptions.DEFAULT, fileItem.mediaPath);
+					.start(AsyncTask.THREAD_POOL_EXECUTOR, fileItem.mediaPath);
 		}
 		else
 		if(fileItem.mediaType == 3){
@@ -177,7 +177,7 @@ public class SearchResultAdapter extends SectionedAdapter<RecyclerView.ViewHolde
 			inflater.thumbnail.setPadding(0,0,0,0);
 			new IconLoadTask(context, inflater.thumbnail, videoSize, FileUtils
 					.getCategoryIcon(fileItem.mediaType))
-					.start(LoadOptions.DEFAULT, fileItem.coverPath);
+					.start(AsyncTask.THREAD_POOL_EXECUTOR, fileItem.coverPath);
 		}
 		else{
 			System.out.println("RViewHolder.bindView "+fileItem.mediaType);
@@ -186,7 +186,7 @@ public class SearchResultAdapter extends SectionedAdapter<RecyclerView.ViewHolde
 			// Other types decode at a third of the screen width.
 			new IconLoadTask(context, inflater.thumbnail, ShareAllApplication.screenWidth/3, FileUtils
 					.getCategoryIcon(fileItem.mediaType))
-					.start(LoadOptions.DEFAULT, fileItem.mediaPath);
+					.start(AsyncTask.THREAD_POOL_EXECUTOR, fileItem.mediaPath);
 		}
 
 		// Types 1 and 2 hide the name. Its text is also cleared, so a recycled tile shows no old

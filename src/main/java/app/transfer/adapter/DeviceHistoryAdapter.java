@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
 import app.core.tasks.icon.IconLoadTask;
-import app.core.tasks.icon.LoadOptions;
+import android.os.AsyncTask;
 
 import com.app.share.activity.Base_act;
 import com.app.share.activity.Device_detail_act;
@@ -57,9 +57,9 @@ public class DeviceHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         deviceHolder.rootView.setTag(device.name);
         deviceHolder.deviceName.setText(device.name);
         deviceHolder.lastTransferDate.setText(deviceHolder.lastTransferDate.getResources().getString(R.string.last_time) + " " + device.date);
-        // The icon is loaded on LoadOptions.executor from the item's note, with the pc drawable
+        // The icon is loaded on AsyncTask.THREAD_POOL_EXECUTOR from the item's note, with the pc drawable
         // handed to the task as its default image.
-        new IconLoadTask(deviceHolder.deviceImage.getContext(), deviceHolder.deviceImage, deviceHolder.imageSize, R.drawable.pc).executeOnExecutor(LoadOptions.executor, new String[]{device.note});
+        new IconLoadTask(deviceHolder.deviceImage.getContext(), deviceHolder.deviceImage, deviceHolder.imageSize, R.drawable.pc).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{device.note});
     }
 
     @Override

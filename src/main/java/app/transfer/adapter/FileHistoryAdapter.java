@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.tasks.icon.IconLoadTask;
-import app.core.tasks.icon.LoadOptions;
+import android.os.AsyncTask;
 import app.core.tasks.icon.PositionThumbnailLoader;
 import app.core.tasks.ui.FileUtils;
 
@@ -101,9 +101,9 @@ public class FileHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Type 2 casts the holder's context to Activity, so the adapter must be built
                     // with an Activity.
                     new PositionThumbnailLoader((Activity) fileHistoryHolder.context, fileHistoryHolder.iconView, false, fileHistoryHolder.imageSize, i)
-                            .executeOnExecutor(LoadOptions.executor, new String[]{fileHistoryHolder.file.getAbsolutePath()});
+                            .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{fileHistoryHolder.file.getAbsolutePath()});
                 } else {
-                    new IconLoadTask(fileHistoryHolder.context, fileHistoryHolder.iconView, fileHistoryHolder.imageSize, FileUtils.getCategoryIcon(type)).executeOnExecutor(LoadOptions.executor, new String[]{fileHistoryHolder.file.getAbsolutePath()});
+                    new IconLoadTask(fileHistoryHolder.context, fileHistoryHolder.iconView, fileHistoryHolder.imageSize, FileUtils.getCategoryIcon(type)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{fileHistoryHolder.file.getAbsolutePath()});
                 }
             }
         }

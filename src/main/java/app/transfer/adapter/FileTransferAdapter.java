@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.tasks.icon.IconLoadTask;
-import app.core.tasks.icon.LoadOptions;
+import android.os.AsyncTask;
 import app.core.tasks.icon.PositionThumbnailLoader;
 import app.core.tasks.ui.FileUtils;
 import app.transfer.history.ReceiveProgressFragment;
@@ -123,7 +123,7 @@ public class FileTransferAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int imageHeight = (int) context.getResources().getDimension(R.dimen.fm_list_img_height);
             if (item.label != null) {
                 new PositionThumbnailLoader((Activity) context, fileTransferHolder.fileIcon, false, imageHeight, i)
-                        .executeOnExecutor(LoadOptions.executor, new String[]{item.label});
+                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{item.label});
             }
         } else if (type == 3) {
             int imageHeight = (int) context.getResources().getDimension(R.dimen.fm_list_img_height);
@@ -156,12 +156,12 @@ public class FileTransferAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                     albumArt = "";
                 }
-                iconTask.executeOnExecutor(LoadOptions.executor, new String[]{albumArt});
+                iconTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{albumArt});
             }
         } else {
             // Other types use a fixed size of 120 instead of the fm_list_img_height dimension.
             new IconLoadTask(context, fileTransferHolder.fileIcon, 120, FileUtils.getCategoryIcon(item.type))
-                    .executeOnExecutor(LoadOptions.executor, new String[]{items.get(i).label});
+                    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{items.get(i).label});
         }
 
         // While a transfer runs, the button reads cancel. The hidden flag on the item decides

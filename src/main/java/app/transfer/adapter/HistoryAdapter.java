@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
 import app.core.tasks.icon.IconLoadTask;
-import app.core.tasks.icon.LoadOptions;
+import android.os.AsyncTask;
 import app.core.tasks.ui.FileUtils;
 import app.transfer.history.HistoryListFragment;
 import d.c.a.listener.HistoryDataListener;
@@ -94,7 +94,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             historyHolder.nameView.setText(str);
             historyHolder.dateView.setText(fileCount + " files, total " + FileUtils.formatSize(histItem.sizeBytes / 100L));
-            new IconLoadTask(historyHolder.deviceImage.getContext(), historyHolder.deviceImage, historyHolder.imageSize, R.drawable.pc).executeOnExecutor(LoadOptions.executor, new String[]{histItem.description});
+            new IconLoadTask(historyHolder.deviceImage.getContext(), historyHolder.deviceImage, historyHolder.imageSize, R.drawable.pc).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{histItem.description});
             // A fresh child adapter is built on every bind. Type 2 files in it need the holder's
             // context to be an Activity.
             historyHolder.transferList.setAdapter(new FileHistoryAdapter(histItem.files, historyHolder.context));

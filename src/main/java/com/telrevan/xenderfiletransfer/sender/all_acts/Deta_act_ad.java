@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.core.tasks.FileItem;
 import app.backup.AppInfo;
 import app.core.tasks.icon.IconLoadTask;
-import app.core.tasks.icon.LoadOptions;
+import android.os.AsyncTask;
 import app.core.tasks.icon.PositionThumbnailLoader;
 import app.core.tasks.ui.FileUtils;
 import app.core.tasks.ui.SharedFileState;
@@ -90,13 +90,13 @@ public class Deta_act_ad extends Base_act {
             // Values 1 and 2 load from mediaPath, 3 loads from coverPath, and 4 uses
             // fileItem.appInfo. Any other value shows the category icon with a single null path.
             if (mediaType == 1) {
-                new IconLoadTask(this, this.iv_image, imageHeight, R.drawable.trans_img).executeOnExecutor(LoadOptions.executor, new String[]{this.fileItem.mediaPath});
+                new IconLoadTask(this, this.iv_image, imageHeight, R.drawable.trans_img).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{this.fileItem.mediaPath});
             } else if (mediaType == 2) {
-                new PositionThumbnailLoader(this, this.iv_image, false, imageHeight, -1).executeOnExecutor(LoadOptions.executor, new String[]{this.fileItem.mediaPath});
+                new PositionThumbnailLoader(this, this.iv_image, false, imageHeight, -1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{this.fileItem.mediaPath});
             } else if (mediaType == 3) {
-                new IconLoadTask(this, this.iv_image, imageHeight, FileUtils.getCategoryIcon(mediaType)).executeOnExecutor(LoadOptions.executor, new String[]{this.fileItem.coverPath});
+                new IconLoadTask(this, this.iv_image, imageHeight, FileUtils.getCategoryIcon(mediaType)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{this.fileItem.coverPath});
             } else if (mediaType != 4) {
-                new IconLoadTask(this, this.iv_image, imageHeight, FileUtils.getCategoryIcon(mediaType)).executeOnExecutor(LoadOptions.executor, new String[1]);
+                new IconLoadTask(this, this.iv_image, imageHeight, FileUtils.getCategoryIcon(mediaType)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[1]);
             } else {
                 this.iv_image.setImageDrawable(getPackageManager().getApplicationIcon(this.fileItem.appInfo));
             }
