@@ -46,7 +46,7 @@ import d.c.a.model.TransferEntry;
 import d.c.a.model.TransferProfile;
 
 /**
- * Issue 6, job 3: the history screens list past transfers by device and by date, and delete a
+ * The history screens list past transfers by device and by date, and delete a
  * transfer's files and entry.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -52,7 +52,7 @@ import d.c.a.model.TransferEntry;
 import d.c.a.model.TransferProfile;
 
 /**
- * Issue 6, jobs 1 and 2: a receiver (Receiver_act) and a sender (Sender_act) in one process, talking
+ * A receiver (Receiver_act) and a sender (Sender_act) in one process, talking
  * over loopback through the address setting; two files of different kinds go across, then the
  * connection drops in the middle of a file. The receiver starts first, as a user would.
  * Both ends write and send the same .Profiles/profile.png here, so a peer's picture can arrive cut

@@ -31,7 +31,7 @@ import java.util.Map;
 import app.util.ShareUtils;
 
 /**
- * Issue 6, job 4: Receive_data_act opens a received folder; Receive_file_act_use lists it by day,
+ * Receive_data_act opens a received folder; Receive_file_act_use lists it by day,
  * opens a file, selects and shares.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import app.gallery.album.MediaTabsFragment;
 import app.gallery.album.MusicFragment;
 
 /**
- * Issue 5: the six-tab picker (Send_act), the confirm prompt (Custom_pmt_dis) and Search_act.
+ * The six-tab picker (Send_act), the confirm prompt (Custom_pmt_dis) and Search_act.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendPickerTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 6, job 5: the screen after a transfer shows the count and leaves through its buttons.
+ * The screen after a transfer shows the count and leaves through its buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AfterTransferTest {
