@@ -1,7 +1,7 @@
 /*
- * Stand-in for the sectioned RecyclerView adapter with headers and footers that the app ships
- * under obfuscated names (d.j.a.a_2); no registry serves it. Own code with only the members the
- * app calls or implements: each section is a header, its items, then an optional footer.
+ * Stand-in for the sectioned RecyclerView adapter with headers and footers; no registry serves
+ * it. Own code with only the members the app calls or implements: each section is a header, its
+ * items, then an optional footer.
  */
 package com.truizlop.sectionedrecyclerview;
 

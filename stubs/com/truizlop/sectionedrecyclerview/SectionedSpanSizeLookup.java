@@ -1,6 +1,6 @@
 /*
- * Stand-in for the span-size lookup of the sectioned adapter (d.j.a.b_2 in the app); no registry
- * serves it. Own code: headers and footers take the whole row of the grid, items one span.
+ * Stand-in for the span-size lookup of the sectioned adapter; no registry serves it. Own code:
+ * headers and footers take the whole row of the grid, items one span.
  */
 package com.truizlop.sectionedrecyclerview;
 

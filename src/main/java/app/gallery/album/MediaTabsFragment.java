@@ -118,8 +118,8 @@ public class MediaTabsFragment extends Fragment implements View.OnClickListener,
         @Override
         public void onPostExecute(Object avoid) {
             super.onPostExecute(avoid);
-            // a.a() is called only on child adapters that exist; either child may not have built
-            // its adapter yet.
+            // notifyDataSetChanged is called only on child adapters that exist; either child may not
+            // have built its adapter yet.
             MediaTabsFragment fragment = fragmentRef.get();
             if (fragment == null) {
                 return;
