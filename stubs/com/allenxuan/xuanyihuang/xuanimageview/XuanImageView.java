@@ -21,75 +21,76 @@ import app.imageview.touch.TouchHandler;
  */
 public class XuanImageView extends ImageView {
     /** Matrix applied to the image. */
-    public Matrix t = new Matrix();
+    public Matrix matrix = new Matrix();
     /** Signed and absolute current scale (set by the gesture parts). */
-    public float M, N;
+    public float signedScale, absoluteScale;
     /** True while a double-tap zoom is pending. */
-    public boolean y;
+    public boolean doubleTapPending;
     /** Rotate-back mode: 1 back to the start angle, 2 to the nearest quarter turn. */
-    public int i = 1;
+    public int rotateBackMode = 1;
     /** Orientation after rotation: 2 upright, 1 quarter-turned. */
-    public int h = 2;
-    /** Upright: fit scale j, double-tap scale r, max scale m; quarter-turned: l, s, n. */
-    public float j = 1f, r = 2f, m = 4f, l = 1f, s = 2f, n = 4f;
+    public int orientation = 2;
+    /** Fit, double-tap and max scale, upright and quarter-turned. */
+    public float fitScale = 1f, doubleTapScale = 2f, maxScale = 4f;
+    public float turnedFitScale = 1f, turnedDoubleTapScale = 2f, turnedMaxScale = 4f;
     /** Frames and rate of the double-tap zoom (kept for the runnable's signature). */
-    public float B = 1f, C = 1f;
+    public float doubleTapFrames = 1f, doubleTapRate = 1f;
     /** Delay in ms before a double-tap zoom runs. */
-    public int R = 0;
+    public int doubleTapDelay = 0;
     /** Last scale focus and the accumulated and previous rotation angles. */
-    public float w, x, G, H;
-    public TouchHandler I;
+    public float lastFocusX, lastFocusY, rotatedAngle, previousAngle;
+    public TouchHandler touchHandler;
     public GestureDetector gestureDetector;
     public ScaleGestureDetector scaleDetector;
 
     public XuanImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);
-        I = new TouchHandler(new TouchCallbackAdapter(this), 10);
+        touchHandler = new TouchHandler(new TouchCallbackAdapter(this), 10);
         gestureDetector = new GestureDetector(context, new GestureListener(this));
         scaleDetector = new ScaleGestureDetector(context, new ScaleListener(this));
     }
 
     public void setDoubleTapScaleRunnableDelay(int delay) {
-        R = delay;
+        doubleTapDelay = delay;
     }
 
     /** Current scale of the image, signed like the matrix's horizontal scale. */
-    public static float c(XuanImageView v) {
+    public static float scaleOf(XuanImageView v) {
         float[] values = new float[9];
-        v.t.getValues(values);
+        v.matrix.getValues(values);
         float scale = (float) Math.hypot(values[Matrix.MSCALE_X], values[Matrix.MSKEW_Y]);
         return values[Matrix.MSCALE_X] < 0 ? -scale : scale;
     }
 
     /** Centres the image on an axis where it is smaller than the view. */
-    public static void d(XuanImageView v) {
+    public static void center(XuanImageView v) {
         Drawable drawable = v.getDrawable();
         if (drawable == null) return;
         android.graphics.RectF rect = new android.graphics.RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        v.t.mapRect(rect);
+        v.matrix.mapRect(rect);
         float dx = rect.width() < v.getWidth() ? v.getWidth() / 2f - rect.centerX() : 0;
         float dy = rect.height() < v.getHeight() ? v.getHeight() / 2f - rect.centerY() : 0;
-        v.t.postTranslate(dx, dy);
+        v.matrix.postTranslate(dx, dy);
     }
 
     /** Rotation ended in mode 2: turn to the nearest quarter turn. */
-    public void a(TouchHandler handler) {
-        float angle = G % 360;
+    public void rotateToQuarterTurn(TouchHandler handler) {
+        float angle = rotatedAngle % 360;
         float target = Math.round(angle / 90f) * 90f;
-        t.postRotate(target - angle, handler.focusX, handler.focusY);
-        h = Math.abs(Math.round(target / 90f)) % 2 == 0 ? 2 : 1;
-        G = 0;
-        d(this);
-        setImageMatrix(t);
+        matrix.postRotate(target - angle, handler.focusX, handler.focusY);
+        orientation = Math.abs(Math.round(target / 90f)) % 2 == 0 ? 2 : 1;
+        rotatedAngle = 0;
+        center(this);
+        setImageMatrix(matrix);
     }
 
     /** Rotation ended in mode 1: turn back to the start angle. */
-    public void b(TouchHandler handler) {
-        t.postRotate(-G, handler.focusX, handler.focusY);
-        G = 0;
-        d(this);
-        setImageMatrix(t);
+    public void rotateBack(TouchHandler handler) {
+        matrix.postRotate(-rotatedAngle, handler.focusX, handler.focusY);
+        rotatedAngle = 0;
+        center(this);
+        setImageMatrix(matrix);
     }
 
     @Override
@@ -104,33 +105,33 @@ public class XuanImageView extends ImageView {
         fit();
     }
 
-    /** Fits the image into the view, centred; this is scale j. */
+    /** Fits the image into the view, centred; this is the fit scale. */
     public void fit() {
         Drawable drawable = getDrawable();
-        if (t == null || drawable == null || getWidth() == 0 || drawable.getIntrinsicWidth() <= 0) return;
+        if (matrix == null || drawable == null || getWidth() == 0 || drawable.getIntrinsicWidth() <= 0) return;
         float scale = Math.min(getWidth() / (float) drawable.getIntrinsicWidth(), getHeight() / (float) drawable.getIntrinsicHeight());
-        t.reset();
-        t.postScale(scale, scale);
-        d(this);
-        j = l = scale;
-        r = s = scale * 2;
-        m = n = scale * 4;
-        setImageMatrix(t);
+        matrix.reset();
+        matrix.postScale(scale, scale);
+        center(this);
+        fitScale = turnedFitScale = scale;
+        doubleTapScale = turnedDoubleTapScale = scale * 2;
+        maxScale = turnedMaxScale = scale * 4;
+        setImageMatrix(matrix);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        I.onTouchEvent(event);
+        touchHandler.onTouchEvent(event);
         scaleDetector.onTouchEvent(event);
         gestureDetector.onTouchEvent(event);
         return true;
     }
 
     /** Zooms to scale at (px, py) once; the double-tap target. */
-    public class b_2 implements Runnable {
+    public class DoubleTapScaleRunnable implements Runnable {
         public final float scale, px, py, frames, rate;
 
-        public b_2(float scale, float px, float py, float frames, float rate) {
+        public DoubleTapScaleRunnable(float scale, float px, float py, float frames, float rate) {
             this.scale = scale;
             this.px = px;
             this.py = py;
@@ -140,14 +141,14 @@ public class XuanImageView extends ImageView {
 
         @Override
         public void run() {
-            float current = c(XuanImageView.this);
+            float current = scaleOf(XuanImageView.this);
             if (current != 0) {
                 float factor = scale / current;
-                t.postScale(factor, factor, px, py);
-                d(XuanImageView.this);
-                setImageMatrix(t);
+                matrix.postScale(factor, factor, px, py);
+                center(XuanImageView.this);
+                setImageMatrix(matrix);
             }
-            y = false;
+            doubleTapPending = false;
         }
     }
 }

@@ -13,41 +13,43 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public boolean onDoubleTap(MotionEvent motionEvent) {
-        view.M = XuanImageView.c(view);
-        view.N = Math.abs(view.M);
-        float xScale = view.M;
+        view.signedScale = XuanImageView.scaleOf(view);
+        view.absoluteScale = Math.abs(view.signedScale);
+        float xScale = view.signedScale;
         float value = motionEvent.getX();
         float value2 = motionEvent.getY();
-        // While y is set, further double taps are consumed and do nothing.
-        if (view.y)
+        // While a zoom is pending, further double taps are consumed and do nothing.
+        if (view.doubleTapPending)
             return true;
-        if (view.i == 1) {
-            // Below r the target becomes r, otherwise j; the tap point is passed on with B and C.
-            if (xScale < view.r) {
-                // The task runs after R milliseconds on the view's thread.
-                view.postDelayed(view.new b_2(view.r, value, value2, view.B, view.C), view.R);
-                view.y = true;
+        if (view.rotateBackMode == 1) {
+            // Below the double-tap scale the target becomes it, otherwise the fit scale; the tap point
+            // is passed on with the frames and rate.
+            if (xScale < view.doubleTapScale) {
+                // The task runs after doubleTapDelay milliseconds on the view's thread.
+                view.postDelayed(view.new DoubleTapScaleRunnable(view.doubleTapScale, value, value2, view.doubleTapFrames, view.doubleTapRate), view.doubleTapDelay);
+                view.doubleTapPending = true;
             } else {
-                view.postDelayed(view.new b_2(view.j, value, value2, view.B, view.C), view.R);
-                view.y = true;
+                view.postDelayed(view.new DoubleTapScaleRunnable(view.fitScale, value, value2, view.doubleTapFrames, view.doubleTapRate), view.doubleTapDelay);
+                view.doubleTapPending = true;
             }
-        } else if (view.i == 2) {
-            if (view.h == 2) {
-                if (view.N < view.r) {
-                    // M / N is +1 or -1, so the target keeps M's sign: M = -0.5 and r = 2 give -2.
-                    view.postDelayed(view.new b_2(view.M / view.N * view.r, value, value2, view.B, view.C), view.R);
-                    view.y = true;
+        } else if (view.rotateBackMode == 2) {
+            if (view.orientation == 2) {
+                if (view.absoluteScale < view.doubleTapScale) {
+                    // signedScale / absoluteScale is +1 or -1, so the target keeps the sign: -0.5 and a
+                    // double-tap scale of 2 give -2.
+                    view.postDelayed(view.new DoubleTapScaleRunnable(view.signedScale / view.absoluteScale * view.doubleTapScale, value, value2, view.doubleTapFrames, view.doubleTapRate), view.doubleTapDelay);
+                    view.doubleTapPending = true;
                 } else {
-                    view.postDelayed(view.new b_2(view.M / view.N * view.j, value, value2, view.B, view.C), view.R);
-                    view.y = true;
+                    view.postDelayed(view.new DoubleTapScaleRunnable(view.signedScale / view.absoluteScale * view.fitScale, value, value2, view.doubleTapFrames, view.doubleTapRate), view.doubleTapDelay);
+                    view.doubleTapPending = true;
                 }
-            } else if (view.h == 1) {
-                if (view.N < view.s) {
-                    view.postDelayed(view.new b_2(view.M / view.N * view.s, value, value2, view.B, view.C), view.R);
-                    view.y = true;
+            } else if (view.orientation == 1) {
+                if (view.absoluteScale < view.turnedDoubleTapScale) {
+                    view.postDelayed(view.new DoubleTapScaleRunnable(view.signedScale / view.absoluteScale * view.turnedDoubleTapScale, value, value2, view.doubleTapFrames, view.doubleTapRate), view.doubleTapDelay);
+                    view.doubleTapPending = true;
                 } else {
-                    view.postDelayed(view.new b_2(view.M / view.N * view.l, value, value2, view.B, view.C), view.R);
-                    view.y = true;
+                    view.postDelayed(view.new DoubleTapScaleRunnable(view.signedScale / view.absoluteScale * view.turnedFitScale, value, value2, view.doubleTapFrames, view.doubleTapRate), view.doubleTapDelay);
+                    view.doubleTapPending = true;
                 }
             }
         }

@@ -14,33 +14,34 @@ public class ScaleListener implements ScaleGestureDetector.OnScaleGestureListene
     @Override
     public boolean onScale(ScaleGestureDetector scaleGestureDetector) {
         float value = scaleGestureDetector.getScaleFactor();
-        view.M = XuanImageView.c(view);
-        // N drops M's sign, so the checks under i == 2 compare magnitude only.
-        view.N = Math.abs(view.M);
-        float xScale = view.M;
+        view.signedScale = XuanImageView.scaleOf(view);
+        // absoluteScale drops the sign, so the checks in rotate-back mode 2 compare magnitude only.
+        view.absoluteScale = Math.abs(view.signedScale);
+        float xScale = view.signedScale;
         boolean zoomSwitch = false;
         boolean moveSwitch = false;
-        // While rotating, scaling pivots on I's focus point instead of the detector's focus.
-        if (view.I.rotating) {
+        // While rotating, scaling pivots on the touch handler's focus point instead of the
+        // detector's focus.
+        if (view.touchHandler.rotating) {
             moveSwitch = true;
         } else {
-            if (view.i == 1) {
-                if (xScale <= view.m && value > 1) {
+            if (view.rotateBackMode == 1) {
+                if (xScale <= view.maxScale && value > 1) {
                     zoomSwitch = true;
-                } else if (view.M >= view.j && value < 1) {
+                } else if (view.signedScale >= view.fitScale && value < 1) {
                     zoomSwitch = true;
                 }
-            } else if (view.i == 2) {
-                if (view.h == 2) {
-                    if (view.N <= view.m && value > 1) {
+            } else if (view.rotateBackMode == 2) {
+                if (view.orientation == 2) {
+                    if (view.absoluteScale <= view.maxScale && value > 1) {
                         zoomSwitch = true;
-                    } else if (view.N >= view.j && value < 1) {
+                    } else if (view.absoluteScale >= view.fitScale && value < 1) {
                         zoomSwitch = true;
                     }
-                } else if (view.h == 1) {
-                    if (view.N <= view.n && value > 1) {
+                } else if (view.orientation == 1) {
+                    if (view.absoluteScale <= view.turnedMaxScale && value > 1) {
                         zoomSwitch = true;
-                    } else if (view.N >= view.l && value < 1) {
+                    } else if (view.absoluteScale >= view.turnedFitScale && value < 1) {
                         zoomSwitch = true;
                     }
                 }
@@ -48,18 +49,18 @@ public class ScaleListener implements ScaleGestureDetector.OnScaleGestureListene
         }
 
         if (moveSwitch) {
-            view.t.postScale(value, value, view.I.focusX, view.I.focusY);
+            view.matrix.postScale(value, value, view.touchHandler.focusX, view.touchHandler.focusY);
         } else if (zoomSwitch) {
-            view.t.postScale(value, value, scaleGestureDetector.getFocusX(), scaleGestureDetector.getFocusY());
-            XuanImageView.d(view);
+            view.matrix.postScale(value, value, scaleGestureDetector.getFocusX(), scaleGestureDetector.getFocusY());
+            XuanImageView.center(view);
         }
 
         // The matrix is set again even when no scale was applied.
-        view.setImageMatrix(view.t);
+        view.setImageMatrix(view.matrix);
 
         // The latest focus is stored on every event, whether or not it scaled.
-        view.w = scaleGestureDetector.getFocusX();
-        view.x = scaleGestureDetector.getFocusY();
+        view.lastFocusX = scaleGestureDetector.getFocusX();
+        view.lastFocusY = scaleGestureDetector.getFocusY();
         // Returning true makes the detector restart its factor, so each factor is relative to the
         // previous event.
         return true;

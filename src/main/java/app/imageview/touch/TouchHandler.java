@@ -134,10 +134,10 @@ public class TouchHandler {
                     // cleared.
                     if (callback != null && rotating) {
                         XuanImageView imageView = ((TouchCallbackAdapter) callback).view;
-                        if (imageView.i == 1) {
-                            imageView.b(this);
-                        } else if (imageView.i == 2) {
-                            imageView.a(this);
+                        if (imageView.rotateBackMode == 1) {
+                            imageView.rotateBack(this);
+                        } else if (imageView.rotateBackMode == 2) {
+                            imageView.rotateToQuarterTurn(this);
                         }
                         rotating = false;
                     }
@@ -189,13 +189,13 @@ public class TouchHandler {
                             lastAngle = angle;
                             // rotate the image by the change since the previous event
                             XuanImageView imageView = ((TouchCallbackAdapter) callback).view;
-                            imageView.G = accumulatedRotation;
-                            imageView.H = previousRotation;
+                            imageView.rotatedAngle = accumulatedRotation;
+                            imageView.previousAngle = previousRotation;
                             // Rotates by this event's step only, since the matrix already holds
                             // the earlier steps.
-                            imageView.t.postRotate(accumulatedRotation - previousRotation, focusX, focusY);
-                            XuanImageView.c(imageView);
-                            imageView.setImageMatrix(imageView.t);
+                            imageView.matrix.postRotate(accumulatedRotation - previousRotation, focusX, focusY);
+                            XuanImageView.scaleOf(imageView);
+                            imageView.setImageMatrix(imageView.matrix);
 
                         } else {
                             // Crossing the slop moves the baseline to the current positions, so
