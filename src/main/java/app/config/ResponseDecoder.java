@@ -10,7 +10,7 @@ import app.crypto.Crypto;
 import app.data.DataItem;
 import app.topic.TopicResult;
 
-import b.w.d0;
+import b.w.AppHelper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -70,9 +70,9 @@ public class ResponseDecoder {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         if (result != null && "0".equals(result.status)) {
             editor.putBoolean("_gcm_registration_3", true);
-            editor.putInt("key_app_version_3", Integer.parseInt(d0.t(context)));
-            editor.putString("key_android_version_3", d0.B(context));
-            editor.putString("key_device_name_3", d0.A(context));
+            editor.putInt("key_app_version_3", Integer.parseInt(AppHelper.versionCode(context)));
+            editor.putString("key_android_version_3", AppHelper.androidVersion(context));
+            editor.putString("key_device_name_3", AppHelper.deviceModel(context));
             editor.putString("key_country_3", ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso());
             editor.putString("key_reg_app_3", AdsConfig.appName);
         } else {

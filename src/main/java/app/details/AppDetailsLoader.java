@@ -11,7 +11,7 @@ import android.telephony.TelephonyManager;
 
 import app.config.AdsConfig;
 
-import b.w.d0;
+import b.w.AppHelper;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -43,15 +43,15 @@ public class AppDetailsLoader {
         // The missing-permission lint warning is suppressed only for this declaration.
         @SuppressLint("MissingPermission")
         String countryCode = telephonyManager.getSimCountryIso();
-        d0.t(context);
+        AppHelper.versionCode(context);
 
-        d0.B(context);
+        AppHelper.androidVersion(context);
 
-        d0.A(context);
+        AppHelper.deviceModel(context);
 
-        d0.C(context);
+        AppHelper.androidId(context);
 
-        d0.y();
+        AppHelper.randomId();
 
         SharedPreferences preferences1 =
                 PreferenceManager.getDefaultSharedPreferences(context);

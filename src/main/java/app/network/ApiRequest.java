@@ -13,7 +13,7 @@ import app.config.AdsConfig;
 import app.crypto.Crypto;
 import app.device.setup.CallbackHolder;
 
-import b.w.d0;
+import b.w.AppHelper;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
@@ -55,9 +55,9 @@ public class ApiRequest {
         notificationUrl = base + "notification";
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         params.appName = AdsConfig.appName;
-        params.appVersion = d0.t(context);
-        params.osVersion = d0.B(context);
-        params.deviceName = d0.A(context);
+        params.appVersion = AppHelper.versionCode(context);
+        params.osVersion = AppHelper.androidVersion(context);
+        params.deviceName = AppHelper.deviceModel(context);
         params.uniqueId = prefs.getString("key_unique_id", "NA");
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         params.country = tm != null ? tm.getSimCountryIso() : "";

@@ -19,7 +19,7 @@ import app.backup.BackupPreferences;
 import app.core.tasks.ui.AppIconLoader;
 import app.core.tasks.ui.FileUtils;
 
-import b.w.d0;
+import b.w.AppHelper;
 
 import d.c.a.model.TransferEntry;
 import d.c.a.model.TransferItem;
@@ -221,7 +221,7 @@ public class ShareUtils {
 	 */
 	public static String[] getTransferSizes(final Context context) {
 
-		final List<TransferProfile> profiles = d0.p(context);
+		final List<TransferProfile> profiles = AppHelper.transferProfiles(context);
 		long recSize = 0, sentSize = 0;
 		
 		if (profiles != null && profiles.size() > 0) {
@@ -453,7 +453,7 @@ public class ShareUtils {
                  // new transfers to top
                 entryMap.put(strDate, entries);
                 profile.historyByDate = entryMap;
-                d0.I(context, profile, peerName);
+                AppHelper.saveTransferProfile(context, profile, peerName);
                 }
 
                 return null;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
-import b.w.d0;
+import b.w.AppHelper;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -17,7 +17,7 @@ import java.util.Collections;
 public class DeviceUtils {
 
     public static String generateUniqueId() {
-        return d0.y();
+        return AppHelper.randomId();
     }
 
     @SuppressWarnings("MissingPermission")
@@ -48,11 +48,11 @@ public class DeviceUtils {
     }
 
     public static String getAndroidId(Context context) {
-        return d0.C(context);
+        return AppHelper.androidId(context);
     }
 
     public static String getOsVersion(Context context) {
-        return d0.B(context);
+        return AppHelper.androidVersion(context);
     }
 
     public static String getDeviceIp(Context context) {

@@ -25,7 +25,7 @@ import app.network.ApiRequest;
 import app.receiver.notify.FirebaseNotificationHandler;
 import app123.receiver.TopicAlarmReceiver;
 
-import b.w.d0;
+import b.w.AppHelper;
 
 import com.telrevan.xenderfiletransfer.sender.all_acts.MainActivity;
 import com.telrevan.xenderfiletransfer.sender.firebase.Fire_b;
@@ -96,7 +96,7 @@ public class PushTest {
         assertEquals("NA", server.lastRequest.get("gcm_id").getAsString());
         assertTrue(prefs.getBoolean("_gcm_registration_3", false));
         assertEquals("qshareallv4", prefs.getString("key_reg_app_3", ""));
-        assertEquals(d0.t(context), String.valueOf(prefs.getInt("key_app_version_3", -1)));
+        assertEquals(AppHelper.versionCode(context), String.valueOf(prefs.getInt("key_app_version_3", -1)));
 
         // registered for this app, system and device: the next start sends nothing
         server.lastRequest = null;

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import b.w.d0;
+import b.w.AppHelper;
 import d.c.a.model.TransferEntry;
 import d.c.a.model.TransferProfile;
 
@@ -38,7 +38,7 @@ public class ShareUtilsTest {
         bob.historyByDate = new HashMap<>();
         bob.historyByDate.put("01-01-2026", new ArrayList<>(Arrays.asList(entry("Me", 153600), entry("Bob", 204800))));
         bob.historyByDate.put("02-01-2026", new ArrayList<>(Arrays.asList(entry("Me", 153600))));
-        d0.I(ctx, bob, "Bob");
+        AppHelper.saveTransferProfile(ctx, bob, "Bob");
 
         assertArrayEquals(new String[] {"3.00 Kb", "2.00 Kb"}, ShareUtils.getTransferSizes(ctx));
     }

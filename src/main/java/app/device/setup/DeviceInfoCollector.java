@@ -7,10 +7,10 @@ import android.telephony.TelephonyManager;
 
 import app.config.AdsConfig;
 
-import b.w.d0;
+import b.w.AppHelper;
 
 /**
- * Reads the SIM country, values from d0, and the stored unique id.
+ * Reads the SIM country, values from AppHelper, and the stored unique id.
  */
 public class DeviceInfoCollector {
     public DeviceInfoCollector(Context context) {
@@ -20,11 +20,11 @@ public class DeviceInfoCollector {
                 .getSystemService(Context.TELEPHONY_SERVICE);
 
         String countryCode = tm.getSimCountryIso();
-        String uniqueId = d0.C(ctx);
+        String uniqueId = AppHelper.androidId(ctx);
 
-        String tok2 = d0.y();
-        String tok3 = d0.t(ctx);
-        String tok4 = d0.B(ctx);
+        String tok2 = AppHelper.randomId();
+        String tok3 = AppHelper.versionCode(ctx);
+        String tok4 = AppHelper.androidVersion(ctx);
 
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor edito = pref.edit();

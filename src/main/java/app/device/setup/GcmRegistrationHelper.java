@@ -7,10 +7,10 @@ import android.telephony.TelephonyManager;
 
 import app.config.AdsConfig;
 
-import b.w.d0;
+import b.w.AppHelper;
 
 /**
- * The constructor reads the SIM country, values from d0, and stored preferences for the given
+ * The constructor reads the SIM country, values from AppHelper, and stored preferences for the given
  * context.
  */
 public class GcmRegistrationHelper {
@@ -27,12 +27,12 @@ public class GcmRegistrationHelper {
                 .getSystemService(Context.TELEPHONY_SERVICE);
 
         String countryCode = tm.getSimCountryIso();
-        String uniqueId = d0.C(ctx);
+        String uniqueId = AppHelper.androidId(ctx);
 
-        String tok2 = d0.y();
-        String tok3 = d0.t(ctx);
-        String tok4 = d0.B(ctx);
-        String tok5 = d0.A(ctx);
+        String tok2 = AppHelper.randomId();
+        String tok3 = AppHelper.versionCode(ctx);
+        String tok4 = AppHelper.androidVersion(ctx);
+        String tok5 = AppHelper.deviceModel(ctx);
 
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);

@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 
 import app.config.AdsConfig;
 
-import b.w.d0;
+import b.w.AppHelper;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public class TopicList {
     public ArrayList<Topic> topics = new ArrayList<Topic>();
 
     /**
-     * Before the list is built, the constructor reads the SIM country, values from d0, and the
+     * Before the list is built, the constructor reads the SIM country, values from AppHelper, and the
      * stored unique id.
      */
     public TopicList(Context context, ArrayList<String> mTopicsList) {
@@ -32,12 +32,12 @@ public class TopicList {
                 .getSystemService(Context.TELEPHONY_SERVICE);
 
         String countryCode = tm.getSimCountryIso();
-        String uniqueId = d0.C(ctx);
+        String uniqueId = AppHelper.androidId(ctx);
 
-        String tok2 = d0.y();
-        String tok3 = d0.t(ctx);
-        String tok4 = d0.B(ctx);
-        String tok5 = d0.A(ctx);
+        String tok2 = AppHelper.randomId();
+        String tok3 = AppHelper.versionCode(ctx);
+        String tok4 = AppHelper.androidVersion(ctx);
+        String tok5 = AppHelper.deviceModel(ctx);
 
 
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);

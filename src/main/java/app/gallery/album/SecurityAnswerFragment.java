@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b.w.d0;
+import b.w.AppHelper;
 
 import com.telrevan.xenderfiletransfer.sender.R;
 import com.telrevan.xenderfiletransfer.sender.all_acts.Change_pass_act;
@@ -58,7 +58,7 @@ public class SecurityAnswerFragment extends Fragment {
         answerField = view.findViewById(R.id.etv_pin_ans);
         questionText = view.findViewById(R.id.tv_msg_ans);
 
-        questionText.setText("" + d0.s(getContext(), "PREF_SECURITY_QUESTION", ""));
+        questionText.setText("" + AppHelper.getString(getContext(), "PREF_SECURITY_QUESTION", ""));
 
         answerField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -123,7 +123,7 @@ public class SecurityAnswerFragment extends Fragment {
         } else if (answer.length() < 4) {
             answerField.setError(getString(R.string.answer_minimum_characters));
         } else {
-            if (answer.equals(d0.s(getContext(), "PREF_SECURITY_ANSWER", ""))) {
+            if (answer.equals(AppHelper.getString(getContext(), "PREF_SECURITY_ANSWER", ""))) {
                 InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.hideSoftInputFromWindow(answerField.getWindowToken(), 0);
                 // Finishing after starting Change_pass_act keeps back from returning to the

@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 
-import b.w.d0;
+import b.w.AppHelper;
 import app.transfer.adapter.DeviceHistoryAdapter;
 import d.c.a.listener.HistoryDataListener;
 import d.c.a.model.TransferEntry;
@@ -119,7 +119,7 @@ public class HistoryListFragment extends Fragment implements HistoryDataListener
                                         e.printStackTrace();
                                     }
                                 } else {
-                                    d0.I(con, history, history.name);
+                                    AppHelper.saveTransferProfile(con, history, history.name);
                                 }
                                 return true;
                             }

@@ -17,6 +17,6 @@ public class DataDialogToggleListener implements CompoundButton.OnCheckedChangeL
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
         // Saves the new checked state under "TO_SHOW_DATA_DIALOG" on every change.
-        b.w.d0.J(activity, "TO_SHOW_DATA_DIALOG", isChecked);
+        b.w.AppHelper.putBoolean(activity, "TO_SHOW_DATA_DIALOG", isChecked);
     }
 }

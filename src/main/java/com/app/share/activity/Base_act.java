@@ -22,7 +22,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.w.d0;
+import b.w.AppHelper;
 
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
@@ -353,9 +353,9 @@ public abstract class Base_act extends AppCompatActivity {
         boolean registrationChanged;
         // Every comparison ignores case. A mismatch in app version, OS, device, SIM country or the
         // stored registration app value marks the registration as changed.
-        if (d0.t(context).equalsIgnoreCase(String.valueOf(defaultSharedPreferences.getInt("key_app_version_3", 0)))
-                && d0.B(context).equalsIgnoreCase(defaultSharedPreferences.getString("key_android_version_3", " "))
-                && d0.A(context).equalsIgnoreCase(defaultSharedPreferences.getString("key_device_name_3", " "))
+        if (AppHelper.versionCode(context).equalsIgnoreCase(String.valueOf(defaultSharedPreferences.getInt("key_app_version_3", 0)))
+                && AppHelper.androidVersion(context).equalsIgnoreCase(defaultSharedPreferences.getString("key_android_version_3", " "))
+                && AppHelper.deviceModel(context).equalsIgnoreCase(defaultSharedPreferences.getString("key_device_name_3", " "))
                 && ((TelephonyManager) context.getSystemService("phone")).getSimCountryIso()
                 .equalsIgnoreCase(defaultSharedPreferences.getString("key_country_3", " "))) {
             String appName = AdsConfig.appName;
@@ -381,23 +381,23 @@ public abstract class Base_act extends AppCompatActivity {
         }
         // Topics are rebuilt when the saved version differs from the current app version topic, or
         // when not all topics are registered yet.
-        if (!("AV_" + d0.t(pushManager.context)).equalsIgnoreCase(String.valueOf(pushManager.preferenceHelper.getSavedVersion()))
+        if (!("AV_" + AppHelper.versionCode(pushManager.context)).equalsIgnoreCase(String.valueOf(pushManager.preferenceHelper.getSavedVersion()))
                 || !pushManager.preferenceHelper.sharedPreferences.getBoolean("_register_all_topics", false)) {
             Context topicContext = pushManager.context;
             // getSimCountryIso gives a lowercase ISO code, so a US SIM yields "C_us". Without a
             // SIM it may be empty, leaving just "C_".
             String countryTopic = "C_" + ((TelephonyManager) topicContext.getSystemService("phone")).getSimCountryIso();
-            pushManager.topicVersion = "AV_" + d0.t(topicContext);
-            String osTopic = "OS_" + d0.B(topicContext);
-            String deviceTopic = "DV_" + d0.A(topicContext);
-            String dateTopic = "DT_" + d0.z();
+            pushManager.topicVersion = "AV_" + AppHelper.versionCode(topicContext);
+            String osTopic = "OS_" + AppHelper.androidVersion(topicContext);
+            String deviceTopic = "DV_" + AppHelper.deviceModel(topicContext);
+            String dateTopic = "DT_" + AppHelper.today();
             Calendar calendar = Calendar.getInstance();
             // Uses the default locale, so the month abbreviation follows the device language. The
             // month is taken in Los Angeles time.
             SimpleDateFormat monthFormat = new SimpleDateFormat("MMM-yyyy");
             monthFormat.setTimeZone(TimeZone.getTimeZone("America/Los_Angeles"));
             String monthTopic = "DT_" + monthFormat.format(calendar.getTime());
-            String storedDate = d0.z();
+            String storedDate = AppHelper.today();
             boolean validDate;
             // A blank stored date counts as valid and is kept as it is.
             if (!storedDate.trim().equals("")) {

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import b.w.d0;
+import b.w.AppHelper;
 
 import app.share.ui.callbacks.DeviceComparator;
 import app.transfer.history.HistoryListFragment;
@@ -124,7 +124,7 @@ public class Device_his_act extends Base_act {
             @Override
             public List<TransferProfile> doInBackground(Context[] params) {
                 // Sorting with DeviceComparator happens only for a non-null list.
-                List<TransferProfile> profileList = d0.p(params[0]);
+                List<TransferProfile> profileList = AppHelper.transferProfiles(params[0]);
                 if (profileList != null)
                     Collections.sort(profileList, new DeviceComparator(this));
 

@@ -10,7 +10,7 @@ import android.os.Bundle;
 
 import app.config.AppConfig2;
 
-import b.w.d0;
+import b.w.AppHelper;
 
 import com.telrevan.xenderfiletransfer.sender.R;
 
@@ -51,7 +51,7 @@ public class BaseActLockTest {
         assertNull(returnToScreen(screen));
 
         // lock on but the check not yet armed: skipped once, armed for the next return
-        d0.J(context, "PREF_SHOW_PASSWORD", true);
+        AppHelper.putBoolean(context, "PREF_SHOW_PASSWORD", true);
         AppConfig2.passwordCheckEnabled = false;
         assertNull(returnToScreen(screen));
         assertTrue(AppConfig2.passwordCheckEnabled);

@@ -41,7 +41,7 @@ import java.util.function.BooleanSupplier;
 
 import app.transfer.history.HistoryListFragment;
 import app.util.ShareUtils;
-import b.w.d0;
+import b.w.AppHelper;
 import d.c.a.model.TransferEntry;
 import d.c.a.model.TransferProfile;
 
@@ -87,7 +87,7 @@ public class TransferHistoryTest {
         profile.date = today;
         profile.historyByDate = new HashMap<>();
         profile.historyByDate.put(today, new ArrayList<>(Arrays.asList(entry)));
-        d0.I(app, profile, "Tab");
+        AppHelper.saveTransferProfile(app, profile, "Tab");
         return photo;
     }
 
@@ -127,7 +127,7 @@ public class TransferHistoryTest {
         choose.getListView().performItemClick(null, 2, 2);
         // the files and the entry are gone; the screen is told to reload
         pumpUntil(() -> HistoryListFragment.sNeedsRefresh);
-        assertTrue(d0.p(app).isEmpty());
+        assertTrue(AppHelper.transferProfiles(app).isEmpty());
         assertFalse(photo.exists());
     }
     /** Device_detail_act for "Tab", created with background loads held until background.runAll(). */

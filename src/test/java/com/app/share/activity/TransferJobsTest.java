@@ -47,7 +47,7 @@ import app.backup.BackupPreferences;
 import app.core.tasks.ui.FileUtils;
 import app.share.ui.callbacks.ReceiverHotspotCallback;
 import app.util.ShareUtils;
-import b.w.d0;
+import b.w.AppHelper;
 import d.c.a.model.TransferEntry;
 import d.c.a.model.TransferProfile;
 
@@ -186,7 +186,7 @@ public class TransferJobsTest {
     }
 
     List<TransferEntry> historyOfPhone() {
-        for (TransferProfile profile : d0.p(app)) {
+        for (TransferProfile profile : AppHelper.transferProfiles(app)) {
             if ("Phone".equals(profile.name)) {
                 return profile.historyByDate.values().iterator().next();
             }

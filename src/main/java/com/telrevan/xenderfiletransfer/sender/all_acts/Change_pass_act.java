@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.ads.AdManager;
 import app.core.tasks.ui.FileUtils;
 import app.core.listeners.ChangePassListener;
-import b.w.d0;
+import b.w.AppHelper;
 import com.app.share.activity.Base_act;
 import com.telrevan.xenderfiletransfer.sender.R;
 
@@ -83,7 +83,7 @@ public class Change_pass_act extends Base_act {
                     this.pinField.setText("");
                 } else if (this.firstPin.equals(pin)) {
                     // Stored only after both entries match.
-                    d0.K(this, "PREF_SAVE_PASSWORD", pin);
+                    AppHelper.putString(this, "PREF_SAVE_PASSWORD", pin);
                     String question = getSharedPreferences("prefs_share_it", 0).getString("PREF_SECURITY_QUESTION", "");
                     String answer = getSharedPreferences("prefs_share_it", 0).getString("PREF_SECURITY_ANSWER", "");
                     // With no saved security question or answer, the user moves on to set recovery

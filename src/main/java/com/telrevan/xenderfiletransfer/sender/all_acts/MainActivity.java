@@ -46,7 +46,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.util.Pair;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.w.d0;
+import b.w.AppHelper;
 
 import app.ads.AdManager;
 import app.ads.RatingHelper;
@@ -411,10 +411,10 @@ public class MainActivity extends Base_act implements NavigationView.OnNavigatio
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (!isChecked) {
-            d0.J(getApplicationContext(), "PREF_SHOW_PASSWORD", false);
-            d0.K(getApplicationContext(), "PREF_SAVE_PASSWORD", "");
+            AppHelper.putBoolean(getApplicationContext(), "PREF_SHOW_PASSWORD", false);
+            AppHelper.putString(getApplicationContext(), "PREF_SAVE_PASSWORD", "");
         } else {
-            String savedPassword = d0.s(getApplicationContext(), "PREF_SAVE_PASSWORD", "");
+            String savedPassword = AppHelper.getString(getApplicationContext(), "PREF_SAVE_PASSWORD", "");
             if (TextUtils.isEmpty(savedPassword)) {
                 // Calling setChecked(false) inside this listener calls onCheckedChanged again with
                 // isChecked false. The unchecked branch therefore also runs before the password
@@ -422,9 +422,9 @@ public class MainActivity extends Base_act implements NavigationView.OnNavigatio
                 passwordSwitch.setChecked(false);
                 Intent items = new Intent(getApplicationContext(), Change_pass_act.class);
                 startActivity(items);
-                d0.J(getApplicationContext(), "PREF_SHOW_PASSWORD", false);
+                AppHelper.putBoolean(getApplicationContext(), "PREF_SHOW_PASSWORD", false);
             } else {
-                d0.J(getApplicationContext(), "PREF_SHOW_PASSWORD", true);
+                AppHelper.putBoolean(getApplicationContext(), "PREF_SHOW_PASSWORD", true);
             }
         }
     }

@@ -47,7 +47,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.util.Pair;
-import b.w.d0;
+import b.w.AppHelper;
 
 import app.ads.AdManager;
 import app.ads.RatingHelper;
@@ -963,13 +963,13 @@ public class MainActivity2 extends Sender_act implements NavigationView.OnNaviga
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        // Turning the switch on leaves it off if d0.s gives an empty value for PREF_SAVE_PASSWORD,
+        // Turning the switch on leaves it off if AppHelper.s gives an empty value for PREF_SAVE_PASSWORD,
         // and opens the change-password screen instead. That setChecked(false) calls back into
         // this method with isChecked false.
         if (!isChecked) {
-            d0.K(getApplicationContext(), "PREF_SAVE_PASSWORD", "");
+            AppHelper.putString(getApplicationContext(), "PREF_SAVE_PASSWORD", "");
         } else {
-            String textValue = d0.s(getApplicationContext(), "PREF_SAVE_PASSWORD", "");
+            String textValue = AppHelper.getString(getApplicationContext(), "PREF_SAVE_PASSWORD", "");
             boolean success = !TextUtils.isEmpty(textValue);
             if (!success) {
                 passwordSwitch.setChecked(false);

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.ads.AdManager;
 import app.core.tasks.ui.FileUtils;
 
-import b.w.d0;
+import b.w.AppHelper;
 
 import com.app.share.activity.Base_act;
 import com.telrevan.xenderfiletransfer.sender.R;
@@ -130,11 +130,11 @@ public class Set_pass_recove_act extends Base_act {
                 } else {
                     // Runs only after both checks pass. The keys must match the ones read in
                     // onCreate, and recovery is enabled only together with a stored pair.
-                    d0.K(this,
+                    AppHelper.putString(this,
                             "PREF_SECURITY_QUESTION", pinQ);
-                    d0.K(this,
+                    AppHelper.putString(this,
                             "PREF_SECURITY_ANSWER", pinA);
-                    d0.J(this,
+                    AppHelper.putBoolean(this,
                             "PREF_PASSWORD_RECOVERY_ENABLE", true);
 
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -42,7 +42,7 @@ import app.config.SettingsStore;
 import app.topic.TopicPrefs;
 import app.ui.display.DisplayHelper;
 
-import b.w.d0;
+import b.w.AppHelper;
 
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.share.activity.Base_act;
@@ -161,7 +161,7 @@ public class Splash_act extends Base_act{
 			System.out.println(checkMessage);
 			handler.requestType = requestCode;
 			try {
-				handler.requestQueue = d0.E(handler.contextRef.get());
+				handler.requestQueue = AppHelper.requestQueue(handler.contextRef.get());
 				JsonObjectRequest jsonRequest = new JsonObjectRequest(url, handler.sendEncryptedRequest(payload),
 						new SuccessListener(handler), new ErrorListener(handler));
 				handler.requestQueue.add(jsonRequest);

@@ -32,7 +32,7 @@ import app.gallery.album.HomeFragment;
 import app.gallery.album.SecurityAnswerFragment;
 import app.util.ApkActions;
 
-import b.w.d0;
+import b.w.AppHelper;
 
 import com.telrevan.xenderfiletransfer.sender.R;
 
@@ -56,7 +56,7 @@ public class HomeAccountTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        d0.queue = null;
+        AppHelper.queue = null;
         BackupPreferences.instance = null;
     }
 
@@ -142,11 +142,11 @@ public class HomeAccountTest {
         change.onOptionsItemSelected(new RoboMenuItem(R.id.menu_next));
         type(change, "1235");
         change.onOptionsItemSelected(new RoboMenuItem(R.id.menu_next));
-        assertEquals("", d0.s(app, "PREF_SAVE_PASSWORD", ""));
+        assertEquals("", AppHelper.getString(app, "PREF_SAVE_PASSWORD", ""));
         change.onClickKeyPadButtonBack(null);
         type(change, "4");
         change.onOptionsItemSelected(new RoboMenuItem(R.id.menu_next));
-        assertEquals("1234", d0.s(app, "PREF_SAVE_PASSWORD", ""));
+        assertEquals("1234", AppHelper.getString(app, "PREF_SAVE_PASSWORD", ""));
         assertEquals(Set_pass_recove_act.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
 
         Set_pass_recove_act recovery = Robolectric.buildActivity(Set_pass_recove_act.class).setup().get();
@@ -156,7 +156,7 @@ public class HomeAccountTest {
         assertNotNull(((EditText) recovery.findViewById(R.id.etv_pin_ans)).getError());
         ((EditText) recovery.findViewById(R.id.etv_pin_ans)).setText("Rexy");
         recovery.onOptionsItemSelected(new RoboMenuItem(R.id.menu_next));
-        assertEquals("Rexy", d0.s(app, "PREF_SECURITY_ANSWER", ""));
+        assertEquals("Rexy", AppHelper.getString(app, "PREF_SECURITY_ANSWER", ""));
         assertTrue(recovery.isFinishing());
 
         Password_page_actad lock = Robolectric.buildActivity(Password_page_actad.class).setup().get();
@@ -181,8 +181,8 @@ public class HomeAccountTest {
 
     @Test
     public void backFromPinRecoveryReturnsToTheKeypad() {
-        d0.K(app, "PREF_SAVE_PASSWORD", "1234");
-        d0.J(app, "PREF_PASSWORD_RECOVERY_ENABLE", true);
+        AppHelper.putString(app, "PREF_SAVE_PASSWORD", "1234");
+        AppHelper.putBoolean(app, "PREF_PASSWORD_RECOVERY_ENABLE", true);
         Password_page_actad page = Robolectric.buildActivity(Password_page_actad.class).setup().get();
         page.findViewById(R.id.ibtn_forget_password).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -20,7 +20,7 @@ import app.backup.BackupPreferences;
 import app.campaign.CampaignRequest;
 import app.config.AppConfig2;
 
-import b.w.d0;
+import b.w.AppHelper;
 
 import com.app.share.activity.Device_his_act;
 import com.app.share.activity.Receiver_act;
@@ -52,7 +52,7 @@ public class HomeScreenTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        d0.queue = null;
+        AppHelper.queue = null;
         BackupPreferences.instance = null;
         CampaignRequest.CAMPAIGN_URL = "http://127.0.0.1:9/campaigns";
         BackupPreferences.getInstance(app).preferences.edit().putBoolean("is_profile_setup", true)
@@ -113,15 +113,15 @@ public class HomeScreenTest {
         lock.performClick();
         assertFalse(lock.isChecked());
         assertEquals(Change_pass_act.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        d0.K(app, "PREF_SAVE_PASSWORD", "4321");
+        AppHelper.putString(app, "PREF_SAVE_PASSWORD", "4321");
         lock.performClick();
         assertTrue(app.getSharedPreferences("prefs_share_it", 0).getBoolean("PREF_SHOW_PASSWORD", false));
     }
 
     @Test
     public void returningWithTheLockOnAsksForThePin() {
-        d0.K(app, "PREF_SAVE_PASSWORD", "1234");
-        d0.J(app, "PREF_SHOW_PASSWORD", true);
+        AppHelper.putString(app, "PREF_SAVE_PASSWORD", "1234");
+        AppHelper.putBoolean(app, "PREF_SHOW_PASSWORD", true);
         AppConfig2.passwordCheckEnabled = true;
         controller.pause().stop().restart().start().resume();
         AppConfig2.passwordCheckEnabled = false;

@@ -18,7 +18,7 @@ import android.widget.EditText;
 import app.backup.BackupPreferences;
 import app.campaign.CampaignRequest;
 
-import b.w.d0;
+import b.w.AppHelper;
 
 import com.app.share.activity.Base_act;
 import com.telrevan.xenderfiletransfer.sender.R;
@@ -152,8 +152,8 @@ public class HomeStartTest {
 
     @Test
     public void withTheLockOnAFreshStartAsksForThePinOnce() {
-        d0.K(app, "PREF_SAVE_PASSWORD", "1234");
-        d0.J(app, "PREF_SHOW_PASSWORD", true);
+        AppHelper.putString(app, "PREF_SAVE_PASSWORD", "1234");
+        AppHelper.putBoolean(app, "PREF_SHOW_PASSWORD", true);
         Base_act.sessionFlag = false;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent lock = shadowOf(main).getNextStartedActivity();

@@ -20,19 +20,19 @@ import d.c.a.model.TransferEntry;
 import d.c.a.model.TransferProfile;
 
 @RunWith(RobolectricTestRunner.class)
-public class D0PrefsTest {
+public class AppHelperTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
-    /** The lock values d0 writes are the ones Base_act and Password_page_actad read from "prefs_share_it". */
+    /** The lock values AppHelper writes are the ones Base_act and Password_page_actad read from "prefs_share_it". */
     @Test
     public void lockValuesGoToTheFileTheLockScreensRead() {
-        d0.J(ctx, "PREF_SHOW_PASSWORD", true);
-        d0.K(ctx, "PREF_SAVE_PASSWORD", "1234");
+        AppHelper.putBoolean(ctx, "PREF_SHOW_PASSWORD", true);
+        AppHelper.putString(ctx, "PREF_SAVE_PASSWORD", "1234");
         SharedPreferences prefs = ctx.getSharedPreferences("prefs_share_it", Context.MODE_PRIVATE);
         assertTrue(prefs.getBoolean("PREF_SHOW_PASSWORD", false));
         assertEquals("1234", prefs.getString("PREF_SAVE_PASSWORD", ""));
-        assertEquals("1234", d0.s(ctx, "PREF_SAVE_PASSWORD", ""));
-        assertEquals("none", d0.s(ctx, "PREF_SECURITY_ANSWER", "none"));
+        assertEquals("1234", AppHelper.getString(ctx, "PREF_SAVE_PASSWORD", ""));
+        assertEquals("none", AppHelper.getString(ctx, "PREF_SECURITY_ANSWER", "none"));
     }
 
     @Test
@@ -44,10 +44,10 @@ public class D0PrefsTest {
         profile.name = "Bob";
         profile.historyByDate = new HashMap<>();
         profile.historyByDate.put("01-Jan-2026", new ArrayList<>(Collections.singletonList(entry)));
-        d0.I(ctx, profile, "Bob");
+        AppHelper.saveTransferProfile(ctx, profile, "Bob");
         ctx.getSharedPreferences("prefs_share_it_transfer", Context.MODE_PRIVATE).edit().putString("Eve", "{broken").commit();
 
-        List<TransferProfile> profiles = d0.p(ctx);
+        List<TransferProfile> profiles = AppHelper.transferProfiles(ctx);
         assertEquals(1, profiles.size());
         assertEquals("Bob", profiles.get(0).name);
         assertEquals(2048, profiles.get(0).historyByDate.get("01-Jan-2026").get(0).sizeBytes);

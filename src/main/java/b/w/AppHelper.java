@@ -25,7 +25,7 @@ import d.c.a.model.TransferProfile;
  * flag), the transfer profiles kept in "prefs_share_it_transfer", the one Volley request queue
  * and the device-info strings sent with registration and topics.
  */
-public class d0 {
+public class AppHelper {
 
     public static final String PREFS = "prefs_share_it";
     public static final String PREFS_TRANSFER = "prefs_share_it_transfer";
@@ -33,27 +33,27 @@ public class d0 {
     public static RequestQueue queue;
 
     /** The one request queue of the app, made on first use. */
-    public static synchronized RequestQueue E(Context context) {
+    public static synchronized RequestQueue requestQueue(Context context) {
         if (queue == null) {
             queue = Volley.newRequestQueue(context.getApplicationContext());
         }
         return queue;
     }
 
-    public static void J(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
     }
 
-    public static void K(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
-    public static String s(Context context, String key, String def) {
+    public static String getString(Context context, String key, String def) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(key, def);
     }
 
     /** Every saved transfer profile, one JSON entry per peer name; unreadable entries are skipped. */
-    public static List<TransferProfile> p(Context context) {
+    public static List<TransferProfile> transferProfiles(Context context) {
         List<TransferProfile> profiles = new ArrayList<>();
         Gson gson = new Gson();
         for (Map.Entry<String, ?> entry : context.getSharedPreferences(PREFS_TRANSFER, Context.MODE_PRIVATE).getAll().entrySet()) {
@@ -70,14 +70,14 @@ public class d0 {
     }
 
     /** Saves one profile as JSON under its key (the peer name). */
-    public static void I(Context context, TransferProfile profile, String key) {
+    public static void saveTransferProfile(Context context, TransferProfile profile, String key) {
         SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_TRANSFER, Context.MODE_PRIVATE).edit();
         editor.putString(key, new Gson().toJson(profile));
         editor.apply();
     }
 
     /** The app's versionCode as text, or "0" when it can't be read. */
-    public static String t(Context context) {
+    public static String versionCode(Context context) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             return String.valueOf(info.versionCode);
@@ -86,29 +86,29 @@ public class d0 {
         }
     }
 
-    public static String B(Context context) {
+    public static String androidVersion(Context context) {
         return Build.VERSION.RELEASE;
     }
 
-    public static String A(Context context) {
+    public static String deviceModel(Context context) {
         return Build.MODEL;
     }
 
     /** The device's Android id. */
-    public static String C(Context context) {
+    public static String androidId(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "NA" : id;
     }
 
     /** Today as "dd-MMM-yyyy", in the same Los Angeles time as the month topic. */
-    public static String z() {
+    public static String today() {
         SimpleDateFormat format = new SimpleDateFormat("dd-MMM-yyyy");
         format.setTimeZone(TimeZone.getTimeZone("America/Los_Angeles"));
         return format.format(Calendar.getInstance().getTime());
     }
 
     /** A fresh random id. */
-    public static String y() {
+    public static String randomId() {
         return UUID.randomUUID().toString();
     }
 }
