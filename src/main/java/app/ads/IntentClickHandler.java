@@ -65,8 +65,7 @@ public class IntentClickHandler implements Runnable {
                         case "gcm_moreapp":
                             try {
                                 Intent moreIntent = new Intent("android.intent.action.VIEW", Uri.parse(AppConfig2.moreAppsUrl));
-                                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                                moreIntent.setFlags(268435456);
+                                moreIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 activity.startActivity(moreIntent);
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -129,9 +129,8 @@ public class CleanManager
 			intent.addCategory("android.intent.category.LAUNCHER");
 			intent.putExtra("click_type","deeplink");
 			intent.putExtra("click_value","ccleaner");
-			// Request code 107 matches the notification id below; 134217728 is
-			// FLAG_UPDATE_CURRENT.
-			PendingIntent pendingIntent=PendingIntent.getActivity(cx,107,intent,134217728|PendingIntent.FLAG_IMMUTABLE);
+			// Request code 107 matches the notification id below.
+			PendingIntent pendingIntent=PendingIntent.getActivity(cx,107,intent,PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE);
 			if(Build.VERSION.SDK_INT>=26)
 			{
 				// Importance 4 is IMPORTANCE_HIGH; a channel is required on API 26 and up.

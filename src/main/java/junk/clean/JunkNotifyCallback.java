@@ -75,9 +75,9 @@ public class JunkNotifyCallback implements ScanCallback
 			intent.addCategory("android.intent.category.LAUNCHER");
 			intent.putExtra("click_type","deeplink");
 			intent.putExtra("click_value","junkfile");
-			// Request code 108 matches the notification id below; 134217728 is
-			// FLAG_UPDATE_CURRENT, so the extras of an existing pending intent are replaced.
-			PendingIntent pendingIntent=PendingIntent.getActivity(cx,108,intent,134217728|PendingIntent.FLAG_IMMUTABLE);
+			// Request code 108 matches the notification id below; FLAG_UPDATE_CURRENT replaces the
+			// extras of an existing pending intent.
+			PendingIntent pendingIntent=PendingIntent.getActivity(cx,108,intent,PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE);
 			if(Build.VERSION.SDK_INT>=26)
 			{
 				// Importance 4 is IMPORTANCE_HIGH; on API 26 and up a notification needs a

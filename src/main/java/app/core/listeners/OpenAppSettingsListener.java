@@ -29,9 +29,9 @@ public class OpenAppSettingsListener implements DialogInterface.OnClickListener 
         intent.setData(Uri.parse("package:" + splashActivity.getPackageName()));
         // The three flags together are 0x50800000; with no-history, the settings page is dropped
         // once the user leaves it.
-        intent.addFlags(268435456);   // FLAG_ACTIVITY_NEW_TASK
-        intent.addFlags(1073741824);  // FLAG_ACTIVITY_NO_HISTORY
-        intent.addFlags(8388608);     // FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         splashActivity.startActivity(intent);
     }
 }

@@ -34,7 +34,7 @@ public class ReceiverStartClickListener implements View.OnClickListener {
             // started, so the button must be tapped again afterwards.
             Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
             intent.setData(Uri.parse(new StringBuilder("package:").append(activity1.getPackageName()).toString()));
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity1.startActivity(intent);
         }
     }

@@ -178,13 +178,12 @@ public class Receiver_act extends Base_act implements ProgressListener {
             File file = new File(bundle.getString("pic"));
             List<TransferItem> readTransferList = ShareUtils.readTransferList(file);
             // Nothing changes unless the list file, read from the path under "pic", holds at least
-            // one item and both maps exist. Setting visibility to 8 hides the radar and scroll
-            // views.
+            // one item and both maps exist. Then the radar and scroll views are hidden.
             if (readTransferList != null && !readTransferList.isEmpty() && this.serverMap != null && this.deviceInfoMap != null) {
                 this.transferServer = this.serverMap.get(string);
                 DeviceKey deviceKey = this.deviceInfoMap.get(string);
-                findViewById(R.id.rl_radar).setVisibility(8);
-                findViewById(R.id.scroll_view).setVisibility(8);
+                findViewById(R.id.rl_radar).setVisibility(View.GONE);
+                findViewById(R.id.scroll_view).setVisibility(View.GONE);
                 String str3 = "mo9205qe:::arrayList::::::::" + readTransferList;
                 this.receivedFiles = readTransferList;
                 // A list has arrived, so the search timeout is cancelled before the progress
@@ -194,7 +193,7 @@ public class Receiver_act extends Base_act implements ProgressListener {
                 }
                 this.timeoutTimer = null;
                 this.rippleView.stopAnimator();
-                this.rippleView.setVisibility(8);
+                this.rippleView.setVisibility(View.GONE);
                 this.receiverFragment = new ReceiveProgressFragment();
                 this.receiverFragment.sessionId = deviceKey.ip;
                 this.receiverFragment.deviceName = deviceKey.label;
@@ -211,10 +210,10 @@ public class Receiver_act extends Base_act implements ProgressListener {
         if (this.transferHandler == null) {
             this.transferHandler = new TransferHandler(this);
         }
-        this.centerImage.setVisibility(0);
-        this.profileNameText.setVisibility(0);
-        this.rippleView.setVisibility(0);
-        this.hotspotLayout.setVisibility(8);
+        this.centerImage.setVisibility(View.VISIBLE);
+        this.profileNameText.setVisibility(View.VISIBLE);
+        this.rippleView.setVisibility(View.VISIBLE);
+        this.hotspotLayout.setVisibility(View.GONE);
         if (!this.rippleView.running) {
             this.rippleView.animator.start();
             this.rippleView.running = true;
@@ -379,7 +378,7 @@ public class Receiver_act extends Base_act implements ProgressListener {
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.adsbanner);
         AdEnabledChecker.check(this);
         // The banner container is hidden whatever the ad checks return.
-        linearLayout.setVisibility(8);
+        linearLayout.setVisibility(View.GONE);
     }
 
     @Override

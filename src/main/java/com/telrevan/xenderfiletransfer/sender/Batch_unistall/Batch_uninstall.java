@@ -254,12 +254,12 @@ public class Batch_uninstall extends Base_act implements View.OnClickListener, A
             // An empty result hides the list and shows the "No Apps Found" text instead.
             if (Batch_uninstall.this.apps.size() == 0) {
                 System.out.println("BatchUninstaller.onQueryTextChange ");
-                Batch_uninstall.this.recyclerView.setVisibility(8);
-                Batch_uninstall.this.noAppsText.setVisibility(0);
+                Batch_uninstall.this.recyclerView.setVisibility(View.GONE);
+                Batch_uninstall.this.noAppsText.setVisibility(View.VISIBLE);
                 Batch_uninstall.this.noAppsText.setText("No Apps Found");
             } else {
-                Batch_uninstall.this.recyclerView.setVisibility(0);
-                Batch_uninstall.this.noAppsText.setVisibility(8);
+                Batch_uninstall.this.recyclerView.setVisibility(View.VISIBLE);
+                Batch_uninstall.this.noAppsText.setVisibility(View.GONE);
             }
             notifyDataSetChanged();
         }

@@ -35,15 +35,15 @@ public class noti_settiung_act extends Base_act implements View.OnClickListener 
     // Shows the do-not-disturb period when it is enabled, otherwise marks it as off.
     public final void refreshTimeDisplay() {
         if (settingsPrefs.isDndEnabled()) {
-            startTimeView.setVisibility(0);
-            textView.setVisibility(0);
+            startTimeView.setVisibility(View.VISIBLE);
+            textView.setVisibility(View.VISIBLE);
             startTimeView.setText(settingsPrefs.getStartTime());
             endTimeView.setText(settingsPrefs.getEndTime());
         } else if (!settingsPrefs.isDndEnabled()) {
             // When DND is off, only the end-time view stays on screen and it carries the off
             // label. The start time and the separator are hidden, not cleared.
-            startTimeView.setVisibility(4);
-            textView.setVisibility(4);
+            startTimeView.setVisibility(View.INVISIBLE);
+            textView.setVisibility(View.INVISIBLE);
             endTimeView.setText(getResources().getString(R.string.off));
         }
     }

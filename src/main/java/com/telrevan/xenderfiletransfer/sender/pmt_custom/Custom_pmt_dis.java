@@ -89,7 +89,7 @@ public class Custom_pmt_dis extends Base_act {
             stringBuilder6.append(")");
             textView6.setText(stringBuilder6.toString());
         }
-        ((LinearLayout) findViewById(R.id.ll)).setVisibility(0);
+        ((LinearLayout) findViewById(R.id.ll)).setVisibility(View.VISIBLE);
         TextView textView7 = (TextView) findViewById(R.id.textView);
         // This falls back to 0 when file_size is absent.
         int intExtra = getIntent().getIntExtra("file_size", 0);

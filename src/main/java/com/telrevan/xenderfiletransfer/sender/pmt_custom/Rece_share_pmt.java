@@ -118,7 +118,7 @@ public class Rece_share_pmt extends Base_act {
                 if (stringExtra.equalsIgnoreCase("from_sender")) {
                     Intent intent = new Intent(Rece_share_pmt.this, MainActivity.class);
                     intent.putExtra("key", "");
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     Rece_share_pmt.this.startActivity(intent);
                 }
                 Rece_share_pmt.this.finish();

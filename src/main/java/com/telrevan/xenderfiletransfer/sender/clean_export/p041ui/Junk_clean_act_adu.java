@@ -530,9 +530,8 @@ public class Junk_clean_act_adu extends Base_act {
             startScan();
         } else if (!ApkActions.hasUsageAccess(this)) {
             this.awaitingUsageAccess = true;
-            // 1073741824 is FLAG_ACTIVITY_NO_HISTORY, so the settings screen is not kept in the
-            // back stack after it returns.
-            startActivityForResult(new Intent("android.settings.USAGE_ACCESS_SETTINGS").addFlags(1073741824), 101);
+            // The settings screen is not kept in the back stack after it returns.
+            startActivityForResult(new Intent("android.settings.USAGE_ACCESS_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY), 101);
         } else {
             startScan();
         }
@@ -752,9 +751,9 @@ public class Junk_clean_act_adu extends Base_act {
             public void run() {
                 Context context = Junk_clean_act_adu.this;
                 String message = context.getString(R.string.clean_permission_msg);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK. The prompt is started 500 ms after the
-                // settings screen, so it is launched after it.
-                Intent intent = new Intent(context, Permission_act.class).putExtra("_permission_title", message).setFlags(268435456);
+                // The prompt is started 500 ms after the settings screen, so it is launched after
+                // it.
+                Intent intent = new Intent(context, Permission_act.class).putExtra("_permission_title", message).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         }, 500L);
