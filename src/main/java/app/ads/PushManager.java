@@ -66,7 +66,7 @@ public class PushManager {
             } else if (Build.VERSION.SDK_INT >= 19) {
                 alarmManager.setExact(1, System.currentTimeMillis() + ((long) timeInMilli), intent);
             } else {
-                alarmManager.set(1, System.currentTimeMillis() + ((long) timeInMilli), intent);
+                alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + ((long) timeInMilli), intent);
             }
         }
     }

@@ -2,6 +2,7 @@ package app.rating;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.Toast;
@@ -26,7 +27,7 @@ public class RatingSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int stars = Math.round(ratingBar.getRating());
-        activity.getApplicationContext().getSharedPreferences("rating_pref", 0).edit().putInt("rating", stars).commit();
+        activity.getApplicationContext().getSharedPreferences("rating_pref", Context.MODE_PRIVATE).edit().putInt("rating", stars).commit();
         dialog.dismiss();
         if (stars >= 4) {
             new RatingHelper().rateApp(activity);

@@ -5,7 +5,9 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
@@ -187,7 +189,7 @@ public class WifiController {
 
         NetworkRequest.Builder builder2 = new NetworkRequest.Builder();
         // Transport type 1 is Wi-Fi, so only a Wi-Fi network can satisfy the request.
-        builder2.addTransportType(1);
+        builder2.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         if (Build.VERSION.SDK_INT >= 26) {
             if (Build.VERSION.SDK_INT >= 29) {
                 builder2.setNetworkSpecifier(networkSpecifier);
@@ -227,7 +229,7 @@ public class WifiController {
     public boolean isWifiEnabled() {
         // Below API 23 permissions are granted at install, so the runtime check is skipped.
         // Without the permission, Wi-Fi is reported as off.
-        if (Build.VERSION.SDK_INT < 23 || this.activity.checkSelfPermission("android.permission.ACCESS_WIFI_STATE") == 0) {
+        if (Build.VERSION.SDK_INT < 23 || this.activity.checkSelfPermission("android.permission.ACCESS_WIFI_STATE") == PackageManager.PERMISSION_GRANTED) {
             return this.wifiManager.isWifiEnabled();
         }
         return false;

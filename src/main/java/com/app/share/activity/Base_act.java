@@ -630,7 +630,7 @@ public abstract class Base_act extends AppCompatActivity {
         // flag is still true here only when nothing of this class was created after the last
         // onStop.
         if (stoppedInBackground) {
-            SharedPreferences sharedPreferences = getSharedPreferences("prefs_share_it", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("prefs_share_it", Context.MODE_PRIVATE);
             if (sharedPreferences.getBoolean("PREF_SHOW_PASSWORD", false)) {
                 // When the password check is not yet enabled, the page is skipped this time, but
                 // the flag is then armed so the next restart shows it.

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -351,7 +352,7 @@ public class Receiver_act extends Base_act implements ProgressListener {
         }
         if (Build.VERSION.SDK_INT >= 26) {
             startReceiving();
-        } else if (getSharedPreferences("prefs_share_it", 0).getBoolean("TO_SHOW_DATA_DIALOG", false)) {
+        } else if (getSharedPreferences("prefs_share_it", Context.MODE_PRIVATE).getBoolean("TO_SHOW_DATA_DIALOG", false)) {
             startReceiving();
             if (ShareUtils.isMobileConnected(this)) {
                 showToastMessage("Please disable mobile data");
@@ -476,7 +477,7 @@ public class Receiver_act extends Base_act implements ProgressListener {
                         try {
                             // startLocalOnlyHotspot needs location permission. Without it nothing
                             // is requested and no message is shown.
-                            if (ContextCompat.checkSelfPermission(wifiController.activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                            if (ContextCompat.checkSelfPermission(wifiController.activity, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                                 wifiController.wifiManager.startLocalOnlyHotspot(hotspotCallback, handler);
                             }
                         } catch (IllegalStateException e) {

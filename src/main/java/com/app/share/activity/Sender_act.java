@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.share.views.Rada_scan;
 import com.app.share.views.Random_txt;
+import com.app.share.views.Ripple_v;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
 import com.google.zxing.integration.android.IntentIntegrator;
@@ -285,7 +286,7 @@ public class Sender_act extends Base_act implements ConnectionHost, ProgressList
         totalSizeText = (TextView) findViewById(R.id.tv_total_size);
         transferLayout = (LinearLayout) findViewById(R.id.ll_transfer_layout);
         randomText = (Random_txt) findViewById(R.id.random_textview);
-        randomText.setMode(1);
+        randomText.setMode(Ripple_v.MODE_GATHER);
         randomText.setOnRippleViewClickListener(new SenderTextListener(this));
 
         addLayout = (RelativeLayout) findViewById(R.id.add_lay);

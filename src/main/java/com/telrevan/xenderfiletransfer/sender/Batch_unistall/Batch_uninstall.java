@@ -598,7 +598,7 @@ public class Batch_uninstall extends Base_act implements View.OnClickListener, A
             this.selectedApps.size();
             // With nothing selected, only a toast is shown and no prompt is opened.
             if (this.selectedApps.size() == 0) {
-                Toast.makeText(getApplicationContext(), "Please select apps", 0).show();
+                Toast.makeText(getApplicationContext(), "Please select apps", Toast.LENGTH_SHORT).show();
             } else if (this.uninstallIndex < this.selectedApps.size()) {
                 uninstallPackage(((AppInfo) this.selectedApps.get(this.uninstallIndex)).packageName);
             }

@@ -1,5 +1,6 @@
 package com.telrevan.xenderfiletransfer.sender.all_acts;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -84,8 +85,8 @@ public class Change_pass_act extends Base_act {
                 } else if (this.firstPin.equals(pin)) {
                     // Stored only after both entries match.
                     AppHelper.putString(this, "PREF_SAVE_PASSWORD", pin);
-                    String question = getSharedPreferences("prefs_share_it", 0).getString("PREF_SECURITY_QUESTION", "");
-                    String answer = getSharedPreferences("prefs_share_it", 0).getString("PREF_SECURITY_ANSWER", "");
+                    String question = getSharedPreferences("prefs_share_it", Context.MODE_PRIVATE).getString("PREF_SECURITY_QUESTION", "");
+                    String answer = getSharedPreferences("prefs_share_it", Context.MODE_PRIVATE).getString("PREF_SECURITY_ANSWER", "");
                     // With no saved security question or answer, the user moves on to set recovery
                     // and this screen closes. Otherwise a dialog offers to change the existing
                     // recovery question.

@@ -330,12 +330,12 @@ public class MainActivity extends Base_act implements NavigationView.OnNavigatio
                     setupPushTopics();
                 }
 
-                boolean pass = getSharedPreferences("prefs_share_it", 0).getBoolean("PREF_SHOW_PASSWORD", false);
+                boolean pass = getSharedPreferences("prefs_share_it", Context.MODE_PRIVATE).getBoolean("PREF_SHOW_PASSWORD", false);
                 System.out.println("MainActivity.onUpdateNotAvailable" + pass);
                 // sessionFlag is set once this block has run. While it stays true, later 530
                 // results skip this block.
                 if (!Base_act.sessionFlag) {
-                    boolean pin = getSharedPreferences("prefs_share_it", 0).getBoolean("PREF_SHOW_PASSWORD", false);
+                    boolean pin = getSharedPreferences("prefs_share_it", Context.MODE_PRIVATE).getBoolean("PREF_SHOW_PASSWORD", false);
                     System.out.println("here is the password boolean " + pin);
                     if (pin) {
                         Intent pageIntent = new Intent(this, Password_page_actad.class);
@@ -991,7 +991,7 @@ public class MainActivity extends Base_act implements NavigationView.OnNavigatio
         }, 2000);
 
         if (passwordSwitch != null) {
-            SharedPreferences pref = getSharedPreferences("prefs_share_it", 0);
+            SharedPreferences pref = getSharedPreferences("prefs_share_it", Context.MODE_PRIVATE);
             String password = pref.getString("PREF_SAVE_PASSWORD", "");
             System.out.println("MainActivity.onResume");
             // setChecked fires onCheckedChanged whenever the state actually changes, so this sync

@@ -167,7 +167,7 @@ public class Search_act extends Base_act implements  View.OnClickListener {
 			// this screen closes.
 			if (selectedfiles.size() == 0) {
 				Snackbar snackbar = Snackbar
-                        .make(v, "Please add files to send.", 0);
+                        .make(v, "Please add files to send.", Snackbar.LENGTH_LONG);
 				snackbar.setAction("Action", null);
 				snackbar.show();
 			} else {

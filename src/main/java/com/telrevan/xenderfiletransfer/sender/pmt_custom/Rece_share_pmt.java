@@ -1,6 +1,7 @@
 package com.telrevan.xenderfiletransfer.sender.pmt_custom;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
@@ -139,7 +140,7 @@ public class Rece_share_pmt extends Base_act {
         // the dialog.
         if (Splash_act.splashShown) {
 
-            this.ratingPrefs = getApplicationContext().getSharedPreferences("rating_pref", 0);
+            this.ratingPrefs = getApplicationContext().getSharedPreferences("rating_pref", Context.MODE_PRIVATE);
 
             // The dialog shows on about half of the eligible opens. It also needs the stored
             // rating value below 2, and a missing key reads as 0.

@@ -36,6 +36,6 @@ public abstract class Base_actt extends AppCompatActivity {
     }
 
     public void showToast(String message) {
-        Toast.makeText(this, message, 0).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -18,6 +18,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -270,9 +271,8 @@ public class Junk_clean_act_adu extends Base_act {
         this.junkGroups.put(4, group5);
         ExpandableListView lv = (ExpandableListView) findViewById(R.id.junk_list);
         this.headerView = new HeaderView(this, lv);
-        // Gravity 19 is left and vertically centred while scanning. onScanReady switches it to 17,
-        // fully centred.
-        this.headerView.progressMessage.setGravity(19);
+        // Left and vertically centred while scanning; onScanReady switches it to fully centred.
+        this.headerView.progressMessage.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         lv.addHeaderView(this.headerView);
         lv.setGroupIndicator(null);
         lv.setChildIndicator(null);
@@ -621,7 +621,7 @@ public class Junk_clean_act_adu extends Base_act {
             String sizeText = ApkActions.formatSize(this, totalSize);
             this.headerView.totalSizeText.setText(sizeText);
             this.headerView.progressMessage.setText(getString(R.string.selected) + sizeText);
-            this.headerView.progressMessage.setGravity(17);
+            this.headerView.progressMessage.setGravity(Gravity.CENTER);
             // The clean button stays disabled from onCreate until this point, so cleaning cannot
             // start before every scan has finished.
             this.cleanButton.setEnabled(true);
