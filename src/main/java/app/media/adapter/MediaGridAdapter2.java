@@ -58,7 +58,7 @@ public class MediaGridAdapter2 extends SectionedAdapter<RecyclerView.ViewHolder>
         int totalHorizontalPadding = context.getResources().getDimensionPixelSize(R.dimen.fm_grid_padding) * 2;
         // Splits the remaining width into three columns, e.g. (1080 - (16 + 24)) / 3 = 346 px.
         // Item holders read this value, so it must be set before any holder exists.
-        this.columnWidth = (ShareAllApplication.e - (totalPadding + totalHorizontalPadding)) / 3;
+        this.columnWidth = (ShareAllApplication.screenWidth - (totalPadding + totalHorizontalPadding)) / 3;
     }
 
 
@@ -114,12 +114,12 @@ public class MediaGridAdapter2 extends SectionedAdapter<RecyclerView.ViewHolder>
 
             // Throws ClassCastException if context is not an Activity.
             PositionThumbnailLoader ph = new PositionThumbnailLoader((Activity)context, holder.thumbnail,
-                    false, ShareAllApplication.e / 3, adapterPosition);
+                    false, ShareAllApplication.screenWidth / 3, adapterPosition);
             ph.load(AsyncTask.THREAD_POOL_EXECUTOR, item.mediaPath);
         }else   {
             holder.thumbnail.setPadding(0,0,0,0);
             IconLoadTask t = new IconLoadTask(context, holder.thumbnail,
-                    ShareAllApplication.e / 3, FileUtils.getCategoryIcon(item.mediaType));
+                    ShareAllApplication.screenWidth / 3, FileUtils.getCategoryIcon(item.mediaType));
             t.load(AsyncTask.THREAD_POOL_EXECUTOR, item.mediaPath);
 
         }

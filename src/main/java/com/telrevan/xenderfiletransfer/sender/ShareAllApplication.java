@@ -11,13 +11,11 @@ import app123.EngineAppApplication;
 public class ShareAllApplication extends EngineAppApplication {
     public static Application app;
     public static int screenWidth;
-    public static int e;
 
     @Override
     public void onCreate() {
         super.onCreate();
         app = this;
         screenWidth = getResources().getDisplayMetrics().widthPixels;
-        e = screenWidth;
     }
 }
