@@ -236,7 +236,7 @@ public class Profi_act extends Base_act implements View.OnClickListener {
             }
         }
         if (!haveCameraPermission) {
-            ActivityCompat.requestPermissions(this, (String[]) new String[]{Manifest.permission.CAMERA}, 202);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 202);
         } else {
 
             // On O and above the camera writes a full-size file and returns CAMERA_REQUEST. Older
