@@ -59,11 +59,11 @@ public class PushManager {
         PendingIntent intent = PendingIntent.getBroadcast(context2, 1, new Intent(context2, TopicAlarmReceiver.class), PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context2.getSystemService("alarm");
         if (alarmManager != null) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Type 1 is RTC, a wall-clock time that matches currentTimeMillis. From API 23 the
                 // alarm may fire in idle mode, and from API 19 it is exact.
                 alarmManager.setExactAndAllowWhileIdle(1, System.currentTimeMillis() + ((long) timeInMilli), intent);
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 alarmManager.setExact(1, System.currentTimeMillis() + ((long) timeInMilli), intent);
             } else {
                 alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + ((long) timeInMilli), intent);

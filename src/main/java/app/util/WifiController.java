@@ -47,7 +47,7 @@ public class WifiController {
         WifiManager wifiManager2 = (WifiManager) baseActivity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         this.wifiManager = wifiManager2;
         if (baseActivity instanceof Receiver_act) {
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 // Hidden API, reached through reflection
                 try {
                     // Below API 26 the current hotspot settings are read here so that
@@ -168,20 +168,20 @@ public class WifiController {
         WifiNetworkSpecifier.Builder builder;
         WifiNetworkSpecifier networkSpecifier;
         
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             builder = new WifiNetworkSpecifier.Builder();
         } else {
             builder = null;
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             builder.setSsid(str);
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             builder.setWpa2Passphrase(str2);
         }
 
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             networkSpecifier = builder.build();
         } else {
             networkSpecifier = null;
@@ -190,12 +190,12 @@ public class WifiController {
         NetworkRequest.Builder builder2 = new NetworkRequest.Builder();
         // Transport type 1 is Wi-Fi, so only a Wi-Fi network can satisfy the request.
         builder2.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        if (Build.VERSION.SDK_INT >= 26) {
-            if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 builder2.setNetworkSpecifier(networkSpecifier);
             }
         }
-        NetworkRequest build = Build.VERSION.SDK_INT >= 21 ? builder2.build() : null;
+        NetworkRequest build = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? builder2.build() : null;
         ConnectivityManager connectivityManager = (ConnectivityManager) this.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             return null;
@@ -229,7 +229,7 @@ public class WifiController {
     public boolean isWifiEnabled() {
         // Below API 23 permissions are granted at install, so the runtime check is skipped.
         // Without the permission, Wi-Fi is reported as off.
-        if (Build.VERSION.SDK_INT < 23 || this.activity.checkSelfPermission("android.permission.ACCESS_WIFI_STATE") == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || this.activity.checkSelfPermission("android.permission.ACCESS_WIFI_STATE") == PackageManager.PERMISSION_GRANTED) {
             return this.wifiManager.isWifiEnabled();
         }
         return false;

@@ -131,7 +131,7 @@ public class CleanManager
 			intent.putExtra("click_value","ccleaner");
 			// Request code 107 matches the notification id below.
 			PendingIntent pendingIntent=PendingIntent.getActivity(cx,107,intent,PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE);
-			if(Build.VERSION.SDK_INT>=26)
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O)
 			{
 				// Importance 4 is IMPORTANCE_HIGH; a channel is required on API 26 and up.
 				NotificationChannel channel=new NotificationChannel(helper.channelId,helper.channelName,4);
@@ -144,7 +144,7 @@ public class CleanManager
 			builder.setContentText("Tap to clean");
 			builder.setCustomContentView(views);
 			builder.setContentIntent(pendingIntent);
-			if(Build.VERSION.SDK_INT>=21)
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
 				builder.setSmallIcon(R.drawable.status_app_icon);
 			else
 				builder.setSmallIcon(R.drawable.app_icon);

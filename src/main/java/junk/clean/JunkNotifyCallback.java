@@ -78,7 +78,7 @@ public class JunkNotifyCallback implements ScanCallback
 			// Request code 108 matches the notification id below; FLAG_UPDATE_CURRENT replaces the
 			// extras of an existing pending intent.
 			PendingIntent pendingIntent=PendingIntent.getActivity(cx,108,intent,PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE);
-			if(Build.VERSION.SDK_INT>=26)
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O)
 			{
 				// Importance 4 is IMPORTANCE_HIGH; on API 26 and up a notification needs a
 				// channel, and creating one that already exists does not duplicate it.
@@ -93,7 +93,7 @@ public class JunkNotifyCallback implements ScanCallback
 			builder.setCustomContentView(views);
 			builder.setContentIntent(pendingIntent);
 			// The status icon depends on the SDK level.
-			if(Build.VERSION.SDK_INT>=21)
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
 				builder.setSmallIcon(R.drawable.status_app_icon);
 			else
 				builder.setSmallIcon(R.drawable.smart_tool_software);

@@ -25,7 +25,7 @@ public class ReceiverStartClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Activity activity1 = this.activity;
         // Below API 23 there is no canWrite check, so the receiver screen opens directly.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             activity1.startActivity(new Intent(activity1, Receiver_act.class));
         } else if (Settings.System.canWrite(activity1)) {
             activity1.startActivity(new Intent(activity1, Receiver_act.class));

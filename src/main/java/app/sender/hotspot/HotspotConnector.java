@@ -118,7 +118,7 @@ public class HotspotConnector {
             // late events reach this connector.
             new WifiToggleTask(wifiHelper).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{""});
             wifiHelper.handler = null;
-            if (networkCallback != null && Build.VERSION.SDK_INT >= 21) {
+            if (networkCallback != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ConnectivityManager cm = (ConnectivityManager) wifiHelper.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (cm != null) {
                     try {
@@ -208,7 +208,7 @@ public class HotspotConnector {
             WifiNetworkCallback callback = networkCallback;
             if (callback != null) {
                 ConnectivityManager cm = (ConnectivityManager) helper.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-                if (cm != null && Build.VERSION.SDK_INT >= 21) {
+                if (cm != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     cm.registerNetworkCallback(new NetworkRequest.Builder()
                             .addTransportType(NetworkCapabilities.TRANSPORT_WIFI).build(), callback);
                 }
@@ -368,7 +368,7 @@ public class HotspotConnector {
             HotspotConnector connector = ((HotspotConnector[]) param)[0];
             connector.connected = false;
             // Activity.isDestroyed exists only from API 17, so older versions skip that check.
-            if (connector.context != null && (Build.VERSION.SDK_INT < 17 || !connector.context.isDestroyed())) {
+            if (connector.context != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !connector.context.isDestroyed())) {
                 if (connector.scanReceiver == null) {
                     connector.scanReceiver = new ScanResultsReceiver(connector);
                     // The results receiver is registered before the scan starts, so the results
@@ -733,7 +733,7 @@ public class HotspotConnector {
                     }
                     // Android 10 and later join through a network specifier instead of saved
                     // configurations.
-                    if (ShareUtils.isQOrLater() && Build.VERSION.SDK_INT >= 21) {
+                    if (ShareUtils.isQOrLater() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         return helper.connectWithSpecifier("\"SHAREAall_app\"", "", callback);
                     }
                     // older devices: reuse a saved open network or add one, disabling all others

@@ -88,7 +88,7 @@ public class ScanConnectFragment extends DialogFragment implements View.OnClickL
         double height = senderActivity.getResources().getDisplayMetrics().heightPixels;
         // Sized from the screen: a 1080 × 1920 screen gives 1026 × 672 pixels.
         senderActivity.progressDialog.getWindow().setLayout((int) (width * 0.95), (int) (height * 0.35));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             senderActivity.progressDialog.create();
         }
         senderActivity.progressDialog.setOnKeyListener(new CancelKeyListener(senderActivity, cancelListener));

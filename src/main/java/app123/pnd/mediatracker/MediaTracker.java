@@ -47,7 +47,7 @@ public class MediaTracker extends Service
    */
   public static Notification.Builder newBuilder(Context context)
   {
-    if (Build.VERSION.SDK_INT >= 26)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
     {
       NotificationManager nm = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
       nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "New media", NotificationManager.IMPORTANCE_DEFAULT));

@@ -179,7 +179,7 @@ public abstract class Base_act extends AppCompatActivity {
     public final void checkLocationPermissions() {
         // Runtime permission checks exist only from API 23. Below that, permissions are granted at
         // install, so the settings check runs directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean flag = true;
             for (String permission : locationPermissions) {
                 // 0 is PackageManager.PERMISSION_GRANTED. The loop stops at the first permission

@@ -225,7 +225,7 @@ public class Receiver_act extends Base_act implements ProgressListener {
         }
         // On API 26+ the hotspot is not enabled here; it goes through the location-permission
         // check, and the local-only hotspot is requested in onLocationSettingsOk.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.locationCallback = this;
             checkLocationPermissions();
             return;
@@ -309,7 +309,7 @@ public class Receiver_act extends Base_act implements ProgressListener {
         }
         // On API 26+ the state is cleared at once. Below that it is cleared in
         // HotspotDisableTask.onPostExecute after the disable attempt.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             runOnUiThread(new HotspotCloseRunnable(this));
             clearHotspotState();
             return;
@@ -350,7 +350,7 @@ public class Receiver_act extends Base_act implements ProgressListener {
         if (!TextUtils.isEmpty(backupName)) {
             this.profileNameText.setText(backupName);
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startReceiving();
         } else if (getSharedPreferences("prefs_share_it", Context.MODE_PRIVATE).getBoolean("TO_SHOW_DATA_DIALOG", false)) {
             startReceiving();

@@ -400,7 +400,7 @@ public class Sender_act extends Base_act implements ConnectionHost, ProgressList
     public final void startScan() {
         // From API 23 the scan waits on the runtime location permission check. Older versions
         // start scanning at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             locationCallback = this;
             checkLocationPermissions();
         } else {
@@ -552,7 +552,7 @@ public class Sender_act extends Base_act implements ConnectionHost, ProgressList
                 vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
             }
             if (vibrateEnabled) {
-                if (android.os.Build.VERSION.SDK_INT >= 26) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // A 100 ms pulse. An amplitude of -1 is VibrationEffect.DEFAULT_AMPLITUDE.
                     vibrator.vibrate(VibrationEffect.createOneShot(100L, -1));
                 } else {

@@ -157,7 +157,7 @@ public class MainActivity extends Base_act implements NavigationView.OnNavigatio
      * false.
      */
     public boolean requestStoragePermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int locationPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int locationPermission1 = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
 

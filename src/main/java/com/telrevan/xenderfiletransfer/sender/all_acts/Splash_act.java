@@ -75,7 +75,7 @@ public class Splash_act extends Base_act{
 	 */
 	public boolean requestStoragePermissions() {
 		boolean hasPermissions = false;
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// Marshmallow+
 			if (checkSelfPermission(WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
 					checkSelfPermission(READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -101,7 +101,7 @@ public class Splash_act extends Base_act{
 	        if (!permissionRequested) {
 	            permissionRequested = true;
 	            boolean hasPermissions = false;
-	            if (Build.VERSION.SDK_INT >= 23) {
+	            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 	                // Marshmallow+
 	                if (checkSelfPermission(WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 	                    ActivityCompat.requestPermissions(this, new String[]{WRITE_EXTERNAL_STORAGE}, 199);

@@ -155,7 +155,7 @@ public class Alarm_manager extends BroadcastReceiver implements FileActionListen
         String channelDescription = "WhatsAppStatus Downloader Notification";
         // Channels exist only from API 26. The channel id comes from a string resource and is
         // shared with Broad_cast_receiver.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationChannel = new NotificationChannel(context.getResources().getString(R.string.fcm_defaultSenderId), channelName, 3);
             notificationChannel.setDescription(channelDescription);
             notificationManager.createNotificationChannel(notificationChannel);
@@ -164,7 +164,7 @@ public class Alarm_manager extends BroadcastReceiver implements FileActionListen
         builder.setAutoCancel(true);
         builder.setContentTitle(context.getResources().getString(R.string.app_name));
         builder.setCustomContentView(remoteViews);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setSmallIcon(R.drawable.wa_cleaner_noti);
         } else {
             builder.setSmallIcon(R.drawable.status_app_icon);

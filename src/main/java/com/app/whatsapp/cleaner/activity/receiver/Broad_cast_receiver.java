@@ -138,7 +138,7 @@ public class Broad_cast_receiver extends BroadcastReceiver implements FileAction
             remoteViews.setTextViewText(R.id.contentTitle, LogUtil.newBuilder("This Month  ").append(ByteFormatter.formatBytes(size)).append(" Added to WhatsApp").toString());
         }
         String channelName = "WhatsAppStatus Downloader";
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationChannel = new NotificationChannel(context.getResources().getString(R.string.fcm_defaultSenderId), channelName, 3);
             notificationChannel.setDescription("WhatsAppStatus Downloader Notification");
             notificationManager.createNotificationChannel(notificationChannel);
@@ -147,7 +147,7 @@ public class Broad_cast_receiver extends BroadcastReceiver implements FileAction
         builder.setAutoCancel(true);
         builder.setContentTitle(context.getResources().getString(R.string.app_name));
         builder.setCustomContentView(remoteViews);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setSmallIcon(R.drawable.wa_cleaner_noti);
         } else {
             builder.setSmallIcon(R.drawable.status_app_icon);

@@ -49,7 +49,7 @@ public class Claner_service extends Service {
     public void onCreate() {
         // On API 26 and above a started service must call startForeground soon after starting, or
         // the system stops it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForeground(notificationId, new Notification());
 
         }

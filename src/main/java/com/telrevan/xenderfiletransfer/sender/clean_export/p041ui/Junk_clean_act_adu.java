@@ -526,7 +526,7 @@ public class Junk_clean_act_adu extends Base_act {
         lv.setAdapter(this.listAdapter);
         // On API 25 and below the scan starts immediately. Newer versions first need usage access;
         // without it the settings screen opens and the result is handled in onActivityResult.
-        if (Build.VERSION.SDK_INT <= 25) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             startScan();
         } else if (!ApkActions.hasUsageAccess(this)) {
             this.awaitingUsageAccess = true;
