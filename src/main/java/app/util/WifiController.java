@@ -72,13 +72,13 @@ public class WifiController {
     }
 
     /**
-     * Returns null when no scan result's SSID contains str. Before Android Q it returns "" when
+     * Returns null when no scan result's SSID contains ssid. Before Android Q it returns "" when
      * fine location is not granted. Otherwise it returns a status string ending in ":CONNECTED" or
      * ":WAITING_FOR_CONNECTION".
      */
-    public String connect(String str, String str2, ConnectivityManager.NetworkCallback networkCallback) {
+    public String connect(String ssid, String password, ConnectivityManager.NetworkCallback networkCallback) {
         List<ScanResult> scanResults = this.wifiManager.getScanResults();
-        boolean z = false;
+        boolean found = false;
         if (scanResults == null || scanResults.size() == 0) {
             
             return null;
@@ -87,29 +87,29 @@ public class WifiController {
         while (true) {
             if (!it.hasNext()) {
                 break;
-            } else if (it.next().SSID.contains(str)) {
-                z = true;
+            } else if (it.next().SSID.contains(ssid)) {
+                found = true;
                 break;
             }
         }
-        if (!z) {
+        if (!found) {
             return null;
         }
         if (ShareUtils.isQOrLater()) {
-            return connectWithSpecifier(str, str2, networkCallback);
+            return connectWithSpecifier(ssid, password, networkCallback);
         }
-        if (ContextCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             return "";
         }
         List<WifiConfiguration> configuredNetworks = this.wifiManager.getConfiguredNetworks();
         if (configuredNetworks != null) {
             for (WifiConfiguration next : configuredNetworks) {
                 // Every saved network is disabled so the device does not rejoin one of them. Only
-                // app networks whose SSID contains str are removed, so repeated calls do not pile
+                // app networks whose SSID contains ssid are removed, so repeated calls do not pile
                 // up copies.
                 this.wifiManager.disableNetwork(next.networkId);
-                String str3 = next.SSID;
-                if (isAndroidShareSsid(str3) && str3.contains(str)) {
+                String savedSsid = next.SSID;
+                if (isAndroidShareSsid(savedSsid) && savedSsid.contains(ssid)) {
                     this.wifiManager.removeNetwork(next.networkId);
                 }
             }
@@ -117,30 +117,30 @@ public class WifiController {
 
         WifiConfiguration wifiConfiguration = new WifiConfiguration();
         // WifiConfiguration takes a plain-text SSID and passphrase wrapped in double quotes.
-        wifiConfiguration.SSID = "\"" + str + "\"";
-        wifiConfiguration.preSharedKey = "\"" + str2 + "\"";
+        wifiConfiguration.SSID = "\"" + ssid + "\"";
+        wifiConfiguration.preSharedKey = "\"" + password + "\"";
         // These bits allow WPA and WPA2 with a pre-shared key and either TKIP or CCMP, so the
         // profile matches whichever the hotspot offers.
-        wifiConfiguration.allowedProtocols.set(1);
-        wifiConfiguration.allowedKeyManagement.set(1);
-        wifiConfiguration.status = 2;
-        wifiConfiguration.allowedGroupCiphers.set(2);
-        wifiConfiguration.allowedGroupCiphers.set(3);
-        wifiConfiguration.allowedKeyManagement.set(1);
-        wifiConfiguration.allowedPairwiseCiphers.set(1);
-        wifiConfiguration.allowedPairwiseCiphers.set(2);
-        wifiConfiguration.allowedProtocols.set(1);
-        wifiConfiguration.allowedProtocols.set(0);
+        wifiConfiguration.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
+        wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+        wifiConfiguration.status = WifiConfiguration.Status.ENABLED;
+        wifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
+        wifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
+        wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+        wifiConfiguration.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
+        wifiConfiguration.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
+        wifiConfiguration.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
+        wifiConfiguration.allowedProtocols.set(WifiConfiguration.Protocol.WPA);
         return enableSavedNetwork(wifiConfiguration.SSID, this.wifiManager.addNetwork(wifiConfiguration));
     }
 
-    public final String enableSavedNetwork(String str, int i) {
+    public final String enableSavedNetwork(String ssid, int networkId) {
         this.wifiManager.disconnect();
-        if (ContextCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             return "";
         }
-        // All other saved networks are disabled before i is enabled, leaving the device a single
-        // candidate to join.
+        // All other saved networks are disabled before networkId is enabled, leaving the device a
+        // single candidate to join.
         List<WifiConfiguration> configuredNetworks = this.wifiManager.getConfiguredNetworks();
         if (configuredNetworks != null) {
             for (WifiConfiguration next : configuredNetworks) {
@@ -148,13 +148,13 @@ public class WifiController {
             }
         }
         this.wifiManager.disconnect();
-        boolean enableNetwork = this.wifiManager.enableNetwork(i, true);
+        boolean enableNetwork = this.wifiManager.enableNetwork(networkId, true);
         boolean saveConfiguration = this.wifiManager.saveConfiguration();
         boolean reconnect = this.wifiManager.reconnect();
         // CONNECTED only means all three calls returned true.
         if (enableNetwork && saveConfiguration && reconnect) {
-            this.connectedNetworkId = i;
-            return str + ":CONNECTED";
+            this.connectedNetworkId = networkId;
+            return ssid + ":CONNECTED";
         }
         this.connectedNetworkId = -1;
         return null;
@@ -164,7 +164,7 @@ public class WifiController {
      * Returns at once, and the outcome arrives through networkCallback. null comes back only when
      * no ConnectivityManager is available.
      */
-    public final String connectWithSpecifier(String str, String str2, ConnectivityManager.NetworkCallback networkCallback) {
+    public final String connectWithSpecifier(String ssid, String password, ConnectivityManager.NetworkCallback networkCallback) {
         WifiNetworkSpecifier.Builder builder;
         WifiNetworkSpecifier networkSpecifier;
         
@@ -174,10 +174,10 @@ public class WifiController {
             builder = null;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            builder.setSsid(str);
+            builder.setSsid(ssid);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            builder.setWpa2Passphrase(str2);
+            builder.setWpa2Passphrase(password);
         }
 
 
@@ -188,7 +188,7 @@ public class WifiController {
         }
 
         NetworkRequest.Builder builder2 = new NetworkRequest.Builder();
-        // Transport type 1 is Wi-Fi, so only a Wi-Fi network can satisfy the request.
+        // Only a Wi-Fi network can satisfy the request.
         builder2.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -202,7 +202,7 @@ public class WifiController {
         }
         connectivityManager.requestNetwork(build, networkCallback);
         StringBuilder sb = new StringBuilder();
-        sb.append(str);
+        sb.append(ssid);
         sb.append(":WAITING_FOR_CONNECTION");
         return sb.toString();
     }
@@ -212,18 +212,18 @@ public class WifiController {
         return this.wifiManager.getConnectionInfo();
     }
 
-    public boolean isAppNetwork(String str) {
-        return isShareAllSsid(str) || isAndroidShareSsid(str);
+    public boolean isAppNetwork(String ssid) {
+        return isShareAllSsid(ssid) || isAndroidShareSsid(ssid);
     }
 
-    public boolean isAndroidShareSsid(String str) {
-        return str != null && str.contains("AndroidShare_");
+    public boolean isAndroidShareSsid(String ssid) {
+        return ssid != null && ssid.contains("AndroidShare_");
     }
 
-    public final boolean isShareAllSsid(String str) {
+    public final boolean isShareAllSsid(String ssid) {
         // Both the bare and the quoted form are accepted because SSIDs read back from the platform
         // are often wrapped in quotes.
-        return str != null && (str.equals("SHAREAall_app") || str.equals("\"SHAREAall_app\""));
+        return ssid != null && (ssid.equals("SHAREAall_app") || ssid.equals("\"SHAREAall_app\""));
     }
 
     public boolean isWifiEnabled() {
@@ -284,8 +284,8 @@ public class WifiController {
         }
     }
 
-    public boolean setHotspotEnabled(boolean z) {
-        if (z && isWifiEnabled()) {
+    public boolean setHotspotEnabled(boolean enabled) {
+        if (enabled && isWifiEnabled()) {
             this.wifiManager.setWifiEnabled(false);
         }
         try {
@@ -294,20 +294,20 @@ public class WifiController {
             WifiConfiguration wifiConfiguration = new WifiConfiguration();
             // This builds an open network with a name that isShareAllSsid recognises.
             wifiConfiguration.SSID = "SHAREAall_app";
-            wifiConfiguration.allowedAuthAlgorithms.set(0);
-            wifiConfiguration.allowedProtocols.set(1);
-            wifiConfiguration.allowedProtocols.set(0);
-            wifiConfiguration.allowedKeyManagement.set(0);
+            wifiConfiguration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
+            wifiConfiguration.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
+            wifiConfiguration.allowedProtocols.set(WifiConfiguration.Protocol.WPA);
+            wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
 
-            if (z) {
+            if (enabled) {
                 // When enabling, any running hotspot is stopped first so the new configuration
                 // takes effect.
                 method.invoke(this.wifiManager, new Object[]{wifiConfiguration, Boolean.FALSE});
             }
 
-            boolean booleanValue = ((Boolean) method.invoke(this.wifiManager, new Object[]{wifiConfiguration, Boolean.valueOf(z)})).booleanValue();
+            boolean booleanValue = ((Boolean) method.invoke(this.wifiManager, new Object[]{wifiConfiguration, Boolean.valueOf(enabled)})).booleanValue();
             // When disabling, the settings read in the constructor are written back.
-            if (!z) {
+            if (!enabled) {
                 WifiConfiguration wifiConfiguration2 = this.apConfig;
                 if (wifiConfiguration2 != null) {
                     setApConfiguration(wifiConfiguration2);
