@@ -20,7 +20,6 @@ public class DeviceConnector implements Runnable {
     @Override
     public void run() {
 
-        final String msg = "Hello Error in clientScanResult) " + device;
         if(device != null) {
             callback.onDeviceIpFound(device);
         } else {

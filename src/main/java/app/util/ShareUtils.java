@@ -466,7 +466,6 @@ public class ShareUtils {
 	 */
 	public static ArrayList readTransferList(final File file) {
 
-		final String fileMsg = "readTransferList::file::::::::" + file;
 		ObjectInputStream input = null;
 		FileInputStream fileIn = null;
 		ArrayList<TransferItem> itemList = null;
@@ -488,7 +487,6 @@ public class ShareUtils {
 			itemList = (ArrayList<TransferItem>) input.readObject();
 
 		} catch (Exception e) {
-			final String errorMsg = "readTransferList::::::::::" + e;
 			e.printStackTrace();
 		} finally {
 			if (fileIn != null) {
@@ -558,7 +556,6 @@ public class ShareUtils {
 								final NetworkInfo.DetailedState state = WifiInfo.getDetailedStateOf(wifi.getSupplicantState());
 								final String ssid = wifi.getSSID() != null ? wifi.getSSID() : wifi.getBSSID();
 								
-								final String msg = "Hello Utils.isConnectedToHotSpot " + state +" "+ wifi.getSSID();
 								
 								// Also accepted while an address is still being obtained.
 								if(state == NetworkInfo.DetailedState.CONNECTED || state == NetworkInfo.DetailedState.OBTAINING_IPADDR){

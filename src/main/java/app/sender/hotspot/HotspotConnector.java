@@ -257,7 +257,6 @@ public class HotspotConnector {
             // Network callbacks are ignored once the connection is up.
             if (owner.connected) return;
             new StringBuilder("f2557ib:::::").append(owner).toString();
-            String debug = "f2557ib::111111:::" + owner.wifiHelper;
             if (owner.wifiHelper != null) {
                 // Only an app network leads to the IP check. Other Wi-Fi networks are ignored
                 // here.
@@ -467,7 +466,6 @@ public class HotspotConnector {
                 if (ssid == null) {
                     ssid = owner.wifiHelper.getConnectionInfo().getSSID();
                 }
-                String sst = "Hello onReceive NetworkInfo.DetailedState : " + state;
                 switch (state) {
                     // An app network starts the IP check. Any other network rescans unless an
                     // attempt is running, and reports a pending failure.
@@ -555,7 +553,6 @@ public class HotspotConnector {
             } else if (connector.host != null) {
                 Sender_act activity = (Sender_act) connector.host;
                 Bundle data = message.getData();
-                String debug = "handleMessage>>>>>>>>>>>>>>>>" + data;
                 if (data == null) return;
                 String action = data.getString("TYPE");
                 if (action == null) return;
@@ -641,7 +638,6 @@ public class HotspotConnector {
                         if (adapter != null) {
                             adapter.cancelled = true;
                             adapter.notifyDataSetChanged();
-                            String debugBundle = "handleMessage>>>>bundle:::::>>>>>>>>>>>>" + data;
                             int fileCount = activity.deviceAdapter.getItemCount();
                             // The completion screen receives the item count under "file_size".
                             activity.startActivity(new Intent(activity, Rece_share_pmt.class)
@@ -702,7 +698,6 @@ public class HotspotConnector {
                         return owner.wifiHelper.connect(ssid, password, owner.networkCallback);
                     }
                 } catch (Exception e) {
-                    String error = "Error in doInBackground unused" + e;
                 }
                 WifiController helper = owner.wifiHelper;
                 WifiNetworkCallback callback = owner.networkCallback;

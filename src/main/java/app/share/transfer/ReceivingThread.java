@@ -77,14 +77,11 @@ public class ReceivingThread extends Thread {
       String fileCat = category;
 
       File directory2 = ShareUtils.getShareDir(fileCat);
-      String streamText = "readUTF::ex:dataInputStream:::::::" + dataInputStream;
-      String directoryText = "readUTF::ex:directory:::::::" + directory2;
       long curLength = 0;
       long filesize = 0;
       try {
          filesize = dataInputStream.readLong();// file Size 8 bytes
       } catch (IOException ex) {
-         String errorText = "readUTF::ex::::::::" + ex;
          ex.printStackTrace();
          return isTransferInterrupted;
       }
@@ -169,8 +166,6 @@ public class ReceivingThread extends Thread {
             bundle.size();
             connection.send(bundle);
          }
-         String outputText = "readUTF::ex:::bufferedOutputStream2:::::"
-            + bufferedOutputStream;
          System.out.println("ReceivingThread.readMsg alreadyCopied= "
             + curLength + " " + filesize);
          chunkData = data;
@@ -218,10 +213,6 @@ public class ReceivingThread extends Thread {
       } else {
          file.getAbsolutePath();
       }
-      String closeText = "readUTF::ex:::bufferedOutputStream::33333:::"
-            + bufferedOutputStream;
-      String closeText2 = "readUTF::ex:::bufferedOutputStream::22222:::"
-            + bufferedOutputStream;
       try {
          bufferedOutputStream.close();
       } catch (IOException e) {
@@ -248,7 +239,6 @@ public class ReceivingThread extends Thread {
 
          bundle.putString("pic", file.getAbsolutePath());
 
-         String bundleText = "readUTF::ex:::zzzzzz::bundle7:::" + bundle;
 
          client.startSending(bundle);
 

@@ -24,7 +24,6 @@ public class SendingThread extends Thread {
 
    public final void writeMessage(final Bundle dataBundle, final DataOutputStream dataOutputStream) throws IOException {
 
-      String bundleText = "readUTF::ex:mo9157a::" + dataBundle;
       if (dataBundle == null) {
          return;
       }
@@ -57,8 +56,6 @@ public class SendingThread extends Thread {
             + String.valueOf(dataBundle.getInt("POSITION", -1)) + ";"
             + String.valueOf(dataBundle.getLong("FILE_PROGRESS_TOTAL")));
          dataOutputStream.flush();
-         String streamText = "readUTF::ex:::dataOutputStream:::::"
-               + dataOutputStream;
          return;
       }
       BufferedInputStream fileInputStream;
@@ -67,7 +64,6 @@ public class SendingThread extends Thread {
       if (fl == null) {
          return;
       }
-      String fileText = "readUTF::ex:::file:::::" + fl;
 
       String name = fl.getName();
 
@@ -80,8 +76,6 @@ public class SendingThread extends Thread {
          name = fl.getName();
       }
       if (!fl.exists()) {
-         String missingText = "Hello ShareClient.createAndSendMsg file not exists "
-            + fl;
          return;
       }
       // the length is taken from the opened file, and exactly that many bytes follow the header

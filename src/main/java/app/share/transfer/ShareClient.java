@@ -21,8 +21,6 @@ public class ShareClient implements Runnable {
       this.address = address;
       this.port = port;
 
-      String logText = "Hello Creating ShareClient" + connection
-         + this.address + port;
    }
 
    public void startSending(final Bundle bundle) {
@@ -31,7 +29,6 @@ public class ShareClient implements Runnable {
 
    public final void connect() {
       try {
-         String logText = "Hello Error in run " + this.address;
 
          if (connection.socket == null) {
             connection.setSocket(new Socket(this.address, this.port));

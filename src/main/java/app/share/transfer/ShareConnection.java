@@ -29,7 +29,6 @@ public class ShareConnection {
       Message msg = new Message();
       msg.setData(bundle);
 
-      String logText = " file2.mo9136G():::::" + bundle;
       handler.sendMessage(msg);
    }
 
@@ -53,7 +52,6 @@ public class ShareConnection {
          }
       }
       socket = sock;
-      String logText = "readUTF::jab:::222222:::::" + socket;
 
       remoteIp = ((InetSocketAddress) socket
          .getRemoteSocketAddress()).getAddress().getHostAddress();

@@ -174,7 +174,6 @@ public class Receiver_act extends Base_act implements ProgressListener {
 
     public final void onListReceived(Bundle bundle) {
         if (bundle != null) {
-            String str2 = "readUTF::ex:::zzzzzz::bundle:::" + bundle;
             String string = bundle.getString("ip");
             File file = new File(bundle.getString("pic"));
             List<TransferItem> readTransferList = ShareUtils.readTransferList(file);
@@ -185,7 +184,6 @@ public class Receiver_act extends Base_act implements ProgressListener {
                 DeviceKey deviceKey = this.deviceInfoMap.get(string);
                 findViewById(R.id.rl_radar).setVisibility(View.GONE);
                 findViewById(R.id.scroll_view).setVisibility(View.GONE);
-                String str3 = "mo9205qe:::arrayList::::::::" + readTransferList;
                 this.receivedFiles = readTransferList;
                 // A list has arrived, so the search timeout is cancelled before the progress
                 // fragment replaces the radar.
@@ -568,7 +566,6 @@ public class Receiver_act extends Base_act implements ProgressListener {
             super.handleMessage(message);
             Receiver_act receiver_share_activity = this.activity;
             Bundle data = message.getData();
-            String str = "handleMessage:::::" + data;
             if (data != null) {
                 // Messages without data or without a TYPE are ignored, as are unknown types.
                 String string = data.getString("TYPE");
@@ -629,7 +626,6 @@ public class Receiver_act extends Base_act implements ProgressListener {
                             int position = data.getInt("POSITION", -1);
                             if (position > -1) {
                                 List<TransferItem> list = receiveProgressFragment.receivedFiles;
-                                String n = "handleMessage>>>>i::::f2541Jd:>>>>>>>>>>>>" + receiveProgressFragment.receivedFiles;
                                 if (list != null) {
                                     TransferItem completedItem = null;
                                     int size = list.size();

@@ -439,7 +439,6 @@ public class Sender_act extends Base_act implements ConnectionHost, ProgressList
 
     public void onConnectionStateChanged(ScanState state) {
         dismissDialog();
-        String message = "Hello dismissScanOreoFragment " + state;
         if (connectDialog != null) {
             switch (state) {
                 case CONNECTED:

@@ -268,7 +268,6 @@ public class Video_play extends Base_act {
         // reset() throws when the media player is not initialized.
         videoLayout.reset();
         try {
-            String message = "Test onUriPlayingMode.." + videoUri;
             videoLayout.setVideoURI(videoUri);
             videoLayout.setShouldAutoplay(true);
         } catch (IOException e) {
