@@ -32,12 +32,12 @@ public class ExpandableAppAdapter extends SectionedAdapter<RecyclerView.ViewHold
         context = con;
     }
 
-    // -2 is a section header, -1 an app row
+    // A section header or an app row
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == -2) {
+        if (viewType == VIEW_TYPE_HEADER) {
             return new AppViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.app_fr_header, parent, false));
-        } else if (viewType == -1) {
+        } else if (viewType == VIEW_TYPE_ITEM) {
             return new AppViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.file_appwors, parent, false));
         }
         // Any other view type also gets the header layout.
@@ -180,11 +180,11 @@ public class ExpandableAppAdapter extends SectionedAdapter<RecyclerView.ViewHold
 
 
     /**
-     * Every child row uses type -1, the app row layout.
+     * Every child row uses VIEW_TYPE_ITEM, the app row layout.
      */
     @Override
     public int getItemViewType(int sectionIndex, int itemIndex, int i) {
-        return -1;
+        return VIEW_TYPE_ITEM;
     }
 
     public interface AppClickCallback {

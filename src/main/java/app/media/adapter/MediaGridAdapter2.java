@@ -65,9 +65,10 @@ public class MediaGridAdapter2 extends SectionedAdapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
-            // -2 builds a header row and -1 a grid cell; any other type falls back to a header.
-            case -2 : return new HeaderHolder(LogUtil.inflate(parent, R.layout.search_grid_header, parent, false));
-            case -1 : return new MediaItemHolder(LogUtil.inflate(parent, R.layout.search_grid_item, parent, false));
+            // A header type builds a header row and an item type a grid cell; any other type falls
+            // back to a header.
+            case VIEW_TYPE_HEADER : return new HeaderHolder(LogUtil.inflate(parent, R.layout.search_grid_header, parent, false));
+            case VIEW_TYPE_ITEM : return new MediaItemHolder(LogUtil.inflate(parent, R.layout.search_grid_item, parent, false));
         }
         return new HeaderHolder(LogUtil.inflate(parent, R.layout.search_grid_header, parent, false));
     }
@@ -81,7 +82,7 @@ public class MediaGridAdapter2 extends SectionedAdapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder h, int section, int itemPositionInSection, final int adapterPosition) {
-        // The cast holds because getItemViewType always returns -1.
+        // The cast holds because getItemViewType always returns VIEW_TYPE_ITEM.
         MediaItemHolder holder = (MediaItemHolder) h;
         FileItem item = sections.get(section).get(itemPositionInSection);
         if (item.mediaType == 4) { // cases for category
@@ -191,7 +192,7 @@ public class MediaGridAdapter2 extends SectionedAdapter<RecyclerView.ViewHolder>
     @Override
     public int getItemViewType(int section, int idx, int globalPosition) {
         // Every child is a grid cell; onBindItemViewHolder relies on this.
-        return -1;
+        return VIEW_TYPE_ITEM;
     }
 
     public MediaGridAdapter2.LongClickCallback longClickCallback;

@@ -77,9 +77,8 @@ public class SearchResultAdapter extends SectionedAdapter<RecyclerView.ViewHolde
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		// -2 is the header type. Types 1, 2 and 3 pick their own layout, and any other type falls
-		// back to a header.
-		if (viewType == -2)
+		// Types 1, 2 and 3 pick their own layout, and any other type falls back to a header.
+		if (viewType == VIEW_TYPE_HEADER)
 		{
 			return new HeaderViewHolder(LogUtil.inflate(parent,
 					R.layout.search_grid_header, parent, false));
