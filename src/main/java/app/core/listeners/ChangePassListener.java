@@ -18,14 +18,14 @@ public class ChangePassListener implements ConnectionListener {
     }
 
     @Override
-    public void onConnected() {
+    public void onConfirmed() {
         Intent intent = new Intent(activity, Set_pass_recove_act.class);
         activity.startActivity(intent);
         activity.finish();
     }
 
     @Override
-    public void onDisconnected() {
+    public void onDeclined() {
         activity.finish();
     }
 }

@@ -13,12 +13,12 @@ public class PasswordDialogListener implements ConnectionListener {
     }
 
     @Override
-    public void onConnected() {
+    public void onConfirmed() {
         host.progressDialog = null;
     }
 
     @Override
-    public void onDisconnected() {
+    public void onDeclined() {
         host.progressDialog = null;
     }
 }

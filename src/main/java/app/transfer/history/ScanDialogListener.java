@@ -14,14 +14,14 @@ public class ScanDialogListener implements ConnectionListener {
     }
 
     @Override
-    public void onConnected() {
+    public void onConfirmed() {
         host.connectingDialog = null;
         host.senderActivity.dismissDialogs();
 
     }
 
     @Override
-    public void onDisconnected() {
+    public void onDeclined() {
         host.connectingDialog = null;
         host.senderActivity.dismissDialogs();
 

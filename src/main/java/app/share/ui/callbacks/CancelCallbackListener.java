@@ -26,7 +26,7 @@ public class CancelCallbackListener implements DialogInterface.OnCancelListener
     {
         if (callback != null)
         {
-            callback.onDisconnected();
+            callback.onDeclined();
         }
     }
 }

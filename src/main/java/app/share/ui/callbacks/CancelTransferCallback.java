@@ -16,7 +16,7 @@ public class CancelTransferCallback implements ConnectionListener
     }
 
     @Override
-    public void onConnected()
+    public void onConfirmed()
     {
         // A cancel message goes to the connected peer, if there is one. SENDER_CANCEL is false on
         // this side.
@@ -36,7 +36,7 @@ public class CancelTransferCallback implements ConnectionListener
     }
 
     @Override
-    public void onDisconnected()
+    public void onDeclined()
     {
 
     }

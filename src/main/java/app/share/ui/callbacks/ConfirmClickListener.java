@@ -7,7 +7,7 @@ import com.app.share.activity.Base_act;
 import d.c.a.listener.ConnectionListener;
 
 /**
- * Positive button handler. It dismisses the dialog, then reports onConnected to the callback.
+ * Positive button handler. It dismisses the dialog, then reports onConfirmed to the callback.
  */
 public class ConfirmClickListener implements DialogInterface.OnClickListener
 {
@@ -31,7 +31,7 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener
         // A null callback is allowed; the button then only closes the dialog.
         if (callback != null)
         {
-            callback.onConnected();
+            callback.onConfirmed();
         }
     }
 }

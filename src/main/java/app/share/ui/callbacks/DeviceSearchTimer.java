@@ -37,13 +37,13 @@ public class DeviceSearchTimer extends CountDownTimer
                 R.string.retry, new ConnectionListener()
                 {
                     @Override
-                    public void onConnected()
+                    public void onConfirmed()
                     {
                         activity.recreate();
                     }
 
                     @Override
-                    public void onDisconnected()
+                    public void onDeclined()
                     {
                         activity.checkLocationEnabled();
                     }

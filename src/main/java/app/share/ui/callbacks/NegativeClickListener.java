@@ -7,7 +7,7 @@ import com.app.share.activity.Base_act;
 import d.c.a.listener.ConnectionListener;
 
 /**
- * Negative button handler. It dismisses the dialog, then reports onDisconnected, the mirror of
+ * Negative button handler. It dismisses the dialog, then reports onDeclined, the mirror of
  * ConfirmClickListener.
  */
 public class NegativeClickListener implements DialogInterface.OnClickListener
@@ -32,7 +32,7 @@ public class NegativeClickListener implements DialogInterface.OnClickListener
         // A null callback is allowed; the dialog still closes.
         if (callback != null)
         {
-            callback.onDisconnected();
+            callback.onDeclined();
         }
     }
 }

@@ -26,7 +26,7 @@ public class PermissionSettingsCallback implements ConnectionListener
     }
 
     @Override
-    public void onConnected()
+    public void onConfirmed()
     {
         // The rationale check uses the given permission, but the request always asks for the
         // activity's location permissions with code 201.
@@ -58,7 +58,7 @@ public class PermissionSettingsCallback implements ConnectionListener
     }
 
     @Override
-    public void onDisconnected()
+    public void onDeclined()
     {
         activity.checkLocationEnabled();
     }

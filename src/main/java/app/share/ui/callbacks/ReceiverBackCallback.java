@@ -17,13 +17,13 @@ public class ReceiverBackCallback implements ConnectionListener
         this.activity = activity;
     }
     @Override
-    public void onConnected()
+    public void onConfirmed()
     {
         activity.onBackPressed();
     }
 
     @Override
-    public void onDisconnected()
+    public void onDeclined()
     {
         activity.onBackPressed();
     }

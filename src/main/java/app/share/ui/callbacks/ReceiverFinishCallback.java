@@ -17,13 +17,13 @@ public class ReceiverFinishCallback implements ConnectionListener
     }
 
     @Override
-    public void onConnected()
+    public void onConfirmed()
     {
         activity.checkLocationEnabled();
     }
 
     @Override
-    public void onDisconnected()
+    public void onDeclined()
     {
         activity.checkLocationEnabled();
     }

@@ -174,13 +174,13 @@ public class ReceiverHotspotCallback extends WifiController.HotspotCallback
                 new ConnectionListener()
                 {
                     @Override
-                    public void onConnected()
+                    public void onConfirmed()
                     {
                         activity.startReceiving();
                     }
 
                     @Override
-                    public void onDisconnected()
+                    public void onDeclined()
                     {
                         activity.onBackPressed();
                     }

@@ -18,13 +18,13 @@ public class ReceiverRecreateCallback implements ConnectionListener
     }
 
     @Override
-    public void onConnected()
+    public void onConfirmed()
     {
         activity.recreate();
     }
 
     @Override
-    public void onDisconnected()
+    public void onDeclined()
     {
         activity.onBackPressed();
     }

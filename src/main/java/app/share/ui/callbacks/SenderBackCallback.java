@@ -16,14 +16,14 @@ public class SenderBackCallback implements ConnectionListener
         this.activity = activity;
     }
     @Override
-    public void onConnected()
+    public void onConfirmed()
     {
 
         activity.checkLocationEnabled();
     }
 
     @Override
-    public void onDisconnected()
+    public void onDeclined()
     {
         activity.checkLocationEnabled();
     }

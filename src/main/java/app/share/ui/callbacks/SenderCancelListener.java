@@ -26,14 +26,14 @@ public class SenderCancelListener implements DialogInterface.OnCancelListener
         activity.showDialogFromResources(R.string.oreo_conection_msg, R.string.yes, new ConnectionListener()
         {
             @Override
-            public void onConnected()
+            public void onConfirmed()
             {
                 activity.dismissDialog();
                 activity.transferManager.disconnect();
             }
 
             @Override
-            public void onDisconnected()
+            public void onDeclined()
             {
 
             }

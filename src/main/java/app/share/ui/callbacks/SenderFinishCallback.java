@@ -16,13 +16,13 @@ public class SenderFinishCallback implements ConnectionListener
         this.activity = activity;
     }
     @Override
-    public void onConnected()
+    public void onConfirmed()
     {
         activity.checkLocationEnabled();
     }
 
     @Override
-    public void onDisconnected()
+    public void onDeclined()
     {
         activity.checkLocationEnabled();
     }

@@ -13,14 +13,14 @@ public class SenderWifiCallback implements ConnectionListener
         this.activity = activity;
     }
     @Override
-    public void onConnected()
+    public void onConfirmed()
     {
         // The positive answer rescans; the negative answer returns to the location check.
         activity.startScan();
     }
 
     @Override
-    public void onDisconnected()
+    public void onDeclined()
     {
         activity.checkLocationEnabled();
     }

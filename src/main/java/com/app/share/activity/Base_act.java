@@ -209,7 +209,7 @@ public abstract class Base_act extends AppCompatActivity {
     }
 
     /**
-     * The positive button dismisses and calls onConnected. Back-key cancel calls onDisconnected,
+     * The positive button dismisses and calls onConfirmed. Back-key cancel calls onDeclined,
      * while outside touches do not cancel. If show throws, the message falls back to a toast. The
      * dialog is returned even if it was never shown.
      */
@@ -231,7 +231,7 @@ public abstract class Base_act extends AppCompatActivity {
                     dialog.dismiss();
                 }
                 if (listener != null) {
-                    listener.onConnected();
+                    listener.onConfirmed();
                 }
             }
         });
@@ -239,7 +239,7 @@ public abstract class Base_act extends AppCompatActivity {
             @Override
             public void onCancel(DialogInterface dialog) {
                 if (listener != null) {
-                    listener.onDisconnected();
+                    listener.onDeclined();
                 }
             }
         });
@@ -470,13 +470,13 @@ public abstract class Base_act extends AppCompatActivity {
         if (ShareUtils.isGpsEnabled(this)) {
             showConfirmDialog(R.string.disable_location_msg, R.string.lbl_switch_off, R.string.no, new ConnectionListener() {
                 @Override
-                public void onConnected() {
+                public void onConfirmed() {
                     startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                     finish();
                 }
 
                 @Override
-                public void onDisconnected() {
+                public void onDeclined() {
                     finish();
                 }
             });

@@ -522,7 +522,7 @@ public class Sender_act extends Base_act implements ConnectionHost, ProgressList
         } else {
             showConfirmDialog(R.string.cancel_transfer, R.string.yes, android.R.string.no, new ConnectionListener() {
                 @Override
-                public void onConnected() {
+                public void onConfirmed() {
                     // The receiver is told the sender cancelled before the activity closes.
                     Bundle b = new Bundle();
                     b.putString("TYPE", "FILE_TRANSFER_CANCELED");
@@ -532,7 +532,7 @@ public class Sender_act extends Base_act implements ConnectionHost, ProgressList
                 }
 
                 @Override
-                public void onDisconnected() {
+                public void onDeclined() {
                 }
             });
         }
@@ -711,15 +711,15 @@ public class Sender_act extends Base_act implements ConnectionHost, ProgressList
     }
 
     public final void showFileNotFound() {
-        // Only onDisconnected leaves the screen through checkLocationEnabled. onConnected does
+        // Only onDeclined leaves the screen through checkLocationEnabled. onConfirmed does
         // nothing.
         showDialogFromResources(R.string.file_not_exist, R.string.retry, new ConnectionListener() {
             @Override
-            public void onConnected() {
+            public void onConfirmed() {
             }
 
             @Override
-            public void onDisconnected() {
+            public void onDeclined() {
                 checkLocationEnabled();
             }
         });

@@ -1,12 +1,12 @@
 package d.c.a.listener;
 
 /**
- * Implementers receive link changes through these two callbacks; both must be implemented, even as
- * no-ops.
+ * The answer to a dialog: its positive button, or its negative button or a cancel; both must be
+ * implemented, even as no-ops.
  */
 public interface ConnectionListener
 {
-    void onConnected();
+    void onConfirmed();
 
-    void onDisconnected();
+    void onDeclined();
 }
