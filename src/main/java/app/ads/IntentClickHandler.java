@@ -18,9 +18,9 @@ public class IntentClickHandler implements Runnable {
     public final AdManager adManager;
     public final Activity activity;
 
-    public IntentClickHandler(AdManager adManager2, Activity activity2) {
-        this.adManager = adManager2;
-        this.activity = activity2;
+    public IntentClickHandler(AdManager adManager, Activity activity) {
+        this.adManager = adManager;
+        this.activity = activity;
     }
 
     /**

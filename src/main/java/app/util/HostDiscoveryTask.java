@@ -100,15 +100,15 @@ public class HostDiscoveryTask implements Runnable {
         }
         if (ipAddress != null) {
             // Probe the local subnet in blocks of ten addresses, one thread per block
-            String substring = ipAddress.substring(0, ipAddress.lastIndexOf("."));
+            String subnetPrefix = ipAddress.substring(0, ipAddress.lastIndexOf("."));
             // 260 / 10 gives 26 blocks of ten. The first block starts at .1 and the last is cut to
             // .250–.254, so .0 and .255 are never probed. The count is set before any thread
             // starts, so it cannot reach zero early.
-            int i = 260 / 10;
-            wifiController.pendingHostChecks = i;
-            for (int i2 = 0; i2 < i; i2++) {
-                int i3 = i2 * 10;
-                WifiController.SubnetHostChecker subnetHostChecker = new WifiController.SubnetHostChecker(wifiController, ipAddress, substring, Math.max(i3, 1), Math.min(i3 + 10, 255), scanCallback);
+            int blockCount = 260 / 10;
+            wifiController.pendingHostChecks = blockCount;
+            for (int block = 0; block < blockCount; block++) {
+                int blockStart = block * 10;
+                WifiController.SubnetHostChecker subnetHostChecker = new WifiController.SubnetHostChecker(wifiController, ipAddress, subnetPrefix, Math.max(blockStart, 1), Math.min(blockStart + 10, 255), scanCallback);
                 new Thread(subnetHostChecker).start();
             }
             return;

@@ -27,7 +27,7 @@ public class Password_page_actad extends Base_act implements TextWatcher {
 
     public EditText pinInput;
     public String savedPassword;
-    public AdManager adManager2;
+    public AdManager adManager;
 
     public FrameLayout pageContainer;
 
@@ -123,7 +123,7 @@ public class Password_page_actad extends Base_act implements TextWatcher {
             }
             this.finish();
         }
-        adManager2 =  AdManager.getInstance();
+        adManager =  AdManager.getInstance();
         LinearLayout first_banner_ad_container = findViewById(R.id.adsbanner);
         if (FileUtils.isNetworkAvailable(this)) {
             if (first_banner_ad_container != null) {
@@ -137,8 +137,8 @@ public class Password_page_actad extends Base_act implements TextWatcher {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(adManager2 !=null)
-            adManager2.verify();
+        if(adManager !=null)
+            adManager.verify();
     }
 
     @Override

@@ -77,7 +77,7 @@ public class Junk_clean_act_adu extends Base_act {
     public boolean cleanRequested = false;
     public boolean deleteFinished = false;
     public boolean scanAnimationStarted;
-    public ProgressDialog progressDialog3 = null;
+    public ProgressDialog cleaningDialog = null;
     public HashMap<Integer, JunkCategory> junkGroups = null;
     public boolean scanning = false;
     public String junkSizeText = null;
@@ -230,7 +230,7 @@ public class Junk_clean_act_adu extends Base_act {
                 // The button is disabled before the worker thread starts so a second tap cannot
                 // start another clean. The dialog is indeterminate and can be cancelled.
                 Junk_clean_act_adu.this.cleanButton.setEnabled(false);
-                Junk_clean_act_adu.this.progressDialog3 = ProgressDialog.show(Junk_clean_act_adu.this, null, "Cleaning...", true, true);
+                Junk_clean_act_adu.this.cleaningDialog = ProgressDialog.show(Junk_clean_act_adu.this, null, "Cleaning...", true, true);
                 new Thread(new CleanRunnable(Junk_clean_act_adu.this)).start();
             }
         });
@@ -644,14 +644,14 @@ public class Junk_clean_act_adu extends Base_act {
         // required.
         if (!this.selectAllChecked) {
             if (this.deleteFinished && this.cleanRequested) {
-                ProgressDialog progressDialog = this.progressDialog3;
+                ProgressDialog progressDialog = this.cleaningDialog;
                 if (progressDialog != null) {
                     // Dismissing the dialog, finishing and notifying are delayed 3000 ms and
                     // happen only if a dialog was shown. The list reset below runs either way.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Junk_clean_act_adu.this.progressDialog3.dismiss();
+                            Junk_clean_act_adu.this.cleaningDialog.dismiss();
                             Junk_clean_act_adu.this.finish();
                             System.out.println("checking the key junk file value 01");
                             BackupPreferences _preferences = BackupPreferences.getInstance(Junk_clean_act_adu.this);
@@ -681,7 +681,7 @@ public class Junk_clean_act_adu extends Base_act {
         // All three flags are set by handler messages on the main thread, so this check and the
         // flag writes never interleave.
         if (this.deleteFinished && this.cleanFinished && this.cleanRequested) {
-            ProgressDialog progressDialog2 = this.progressDialog3;
+            ProgressDialog progressDialog2 = this.cleaningDialog;
             if (progressDialog2 != null) {
                 progressDialog2.dismiss();
             }
