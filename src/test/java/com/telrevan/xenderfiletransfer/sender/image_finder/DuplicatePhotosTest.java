@@ -111,8 +111,12 @@ public class DuplicatePhotosTest {
         activity.findViewById(R.id.btn_clean).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        CleanerTestSupport.await(() -> !a.exists() && !d.exists() && !e.exists());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // The task ends on the main thread some time after its last delete; then the screen closes
+        // 450 ms later.
+        CleanerTestSupport.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return activity.isFinishing();
+        });
 
         // The smaller photos of each burst are gone, the best one and the lone photo stay.
         assertFalse(a.exists());
