@@ -61,13 +61,18 @@ public class Image_full extends Base_actt implements FileActionListener {
     });
 
     public static void shareImage(Activity activity, Uri uri) {
+        share(activity, uri, "image/*");
+    }
+
+    /** Shares one file of the given MIME type through the chooser, with the app's store link. */
+    public static void share(Activity activity, Uri uri, String type) {
 
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
         String shareText = "Download this cool app from https://play.google.com/store/apps/details?id=";
         shareText += activity.getPackageName();
         intent.putExtra("android.intent.extra.TEXT", shareText);
-        intent.setType("image/*");
+        intent.setType(type);
         intent.putExtra("android.intent.extra.STREAM", uri);
         activity.startActivity(Intent.createChooser(intent, "Share Image"));
     }

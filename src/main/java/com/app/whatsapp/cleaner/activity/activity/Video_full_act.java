@@ -353,12 +353,7 @@ public class Video_full_act extends AppCompatActivity {
                                 // for this app, or getUriForFile throws.
                                 String authority = getApplicationContext().getPackageName() + ".provider";
                                 Uri uri = FileProvider.getUriForFile(Video_full_act.this, authority, file);
-                                // As Image_full.shareImage, but announced as a video.
-                                Intent share = new Intent(Intent.ACTION_SEND);
-                                share.putExtra(Intent.EXTRA_TEXT, "Download this cool app from https://play.google.com/store/apps/details?id=" + getPackageName());
-                                share.setType("video/*");
-                                share.putExtra(Intent.EXTRA_STREAM, uri);
-                                startActivity(Intent.createChooser(share, "Share Image"));
+                                Image_full.share(Video_full_act.this, uri, "video/*");
 
 
                             }
