@@ -43,8 +43,13 @@ public class FileIndexer {
         this.context = context;
     }
 
+    /** A limit or timeout of zero or less turns that check off. */
+    private boolean limitReached() {
+        return (limit > 0 && count >= limit) || (timeoutNanos > 0 && System.nanoTime() - startNanos > timeoutNanos);
+    }
+
     public void indexDirectory(File dir) {
-        if ((limit > 0 && count >= limit) || (timeoutNanos > 0 && System.nanoTime() - startNanos > timeoutNanos)) {
+        if (limitReached()) {
             return;
         }
         if (dir != null && dir.listFiles() != null) {
@@ -62,12 +67,9 @@ public class FileIndexer {
                     contentValues.put(SearchManager.SUGGEST_COLUMN_INTENT_DATA, file.getAbsolutePath());
                 }
                 context.getContentResolver().insert(uri, contentValues);
-                // A limit or timeout of zero or less turns that check off. Returning here ends
-                // this directory's loop; the same checks at the top of each call end the walk.
-                if (limit > 0 && count >= limit) {
-                    return;
-                }
-                if (timeoutNanos > 0 && System.nanoTime() - startNanos > timeoutNanos) {
+                // Returning here ends this directory's loop; the same check at the top of each call
+                // ends the walk.
+                if (limitReached()) {
                     return;
                 }
             }
