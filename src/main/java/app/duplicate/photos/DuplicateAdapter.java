@@ -177,8 +177,7 @@ public class DuplicateAdapter extends SectionedRecyclerViewAdapter<SectionViewHo
 	}
 
 	/**
-	 * Counts by the current mode only. Section.countSelected instead counts photos that are
-	 * checked or not kept.
+	 * Counts by the current mode only: photos not kept in auto mode, checked ones by hand.
 	 */
 	public final int countSelected(ImageScanTask.Section section) {
 		int count = 0;

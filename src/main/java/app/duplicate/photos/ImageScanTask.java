@@ -68,29 +68,6 @@ public class ImageScanTask extends AsyncTask {
 			this.name = name;
 			this.photos = photos;
 		}
-
-		public int countSelected() {
-
-			int count = 0;
-			for (Photo photo : photos) {
-
-				// Non-short-circuit |: a photo counts if it is checked or not kept.
-				if (photo.checked | !photo.keep) count++;
-
-			}
-			return count;
-		}
-
-		public long sizeSelected() {
-
-			long size = 0;
-			for (Photo photo : photos) {
-
-				if (photo.checked | !photo.keep) size += photo.size;
-
-			}
-			return size;
-		}
 	}
 
 	public interface ScanListener {
