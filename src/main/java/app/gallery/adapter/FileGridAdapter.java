@@ -2,7 +2,6 @@ package app.gallery.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.util.FileUtils;
@@ -343,7 +343,7 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             int index = size - 1;
             // An empty selection skips straight to the chooser with an empty stream list.
             if (size > 0) {
-                arrayList2.add(Uri.parse("file://" + arrayList.get(index).getPath()));
+                arrayList2.add(FileProvider.getUriForFile(this.context, this.context.getPackageName() + ".provider", arrayList.get(index)));
                 size = index;
             } else {
                 Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
@@ -351,6 +351,7 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 intent.putExtra(Intent.EXTRA_TEXT, "Hi, Download this cool and fast performance  " + this.context.getResources().getString(R.string.app_name) + " app from https://play.google.com/store/apps/details?id=" + this.context.getPackageName());
                 intent.setType("image/*");
                 intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayList2);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 this.context.startActivity(Intent.createChooser(intent, "Share Image"));
                 notifyDataSetChanged();
                 return;

@@ -1,8 +1,9 @@
 package app.video.actions;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
+
+import androidx.core.content.FileProvider;
 
 import app123.pnd.mediatracker.AudioLanding;
 
@@ -22,7 +23,8 @@ public class AudioShareListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("audio/*");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(landing.storage.getPath())));
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(landing, landing.getPackageName() + ".provider", new File(landing.storage.getPath())));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         landing.startActivity(Intent.createChooser(share, "Share audio"));
     }
 }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import app123.pnd.mediatracker.VideoLanding;
 
 import java.io.File;
@@ -28,8 +30,9 @@ public class VideoShareListener implements View.OnClickListener {
         share.putExtra(Intent.EXTRA_TEXT,
                 "I'm using ShareAll,Download it from https://play.google.com/store/apps/details?id=YOUR_APP_ID");
         File f = new File(landing.storage.getPath());
-        Uri screenshotUri = Uri.fromFile(f);
+        Uri screenshotUri = FileProvider.getUriForFile(landing, landing.getPackageName() + ".provider", f);
         share.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         landing.startActivity(Intent.createChooser(share, "Share Cover Image"));
 
     }

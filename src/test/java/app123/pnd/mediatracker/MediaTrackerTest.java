@@ -15,10 +15,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+
+import androidx.core.content.FileProvider;
 import android.os.Environment;
 import android.provider.MediaStore;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.config.AppConfig2;
 
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 
 /**
  * The new-media tracker notices a new picture and its notification opens the image landing screen.
@@ -47,6 +51,8 @@ public class MediaTrackerTest {
     public void setUp() {
         AppConfig2.texti2 = "1";
         AppConfig2.textn2 = "1";
+        // FileProvider caches the roots it read in an earlier test, whose storage folder is gone.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
@@ -98,7 +104,7 @@ public class MediaTrackerTest {
         ImageLanding landing = Robolectric.buildActivity(ImageLanding.class, open).setup().get();
         landing.shareButton.performClick();
         Intent send = shadowOf(landing).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(picture.getPath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", picture), send.getParcelableExtra(Intent.EXTRA_STREAM));
         landing.deleteButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -126,6 +132,10 @@ public class MediaTrackerTest {
         controller.get().videoObserver.onChange(false);
         Intent open = shadowOf(shadowOf(nm).getNotification(0).contentIntent).getSavedIntent();
         assertEquals(VideoLanding.class.getName(), open.getComponent().getClassName());
+        VideoLanding landing = Robolectric.buildActivity(VideoLanding.class, open).setup().get();
+        landing.shareButton.performClick();
+        Intent send = shadowOf(landing).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", video), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         new BootReceive().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertEquals(MediaTracker.class.getName(),

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import app.core.listeners.ImaFullCancelListener;
 import app.core.listeners.ImageDeleteListener;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.allenxuan.xuanyihuang.xuanimageview.XuanImageView;
 import com.app.share.activity.Base_act;
@@ -94,7 +95,7 @@ public class Ima_full extends Base_act {
                 @Override
                 public void onClick(View view) {
                     Ima_full ima_full = Ima_full.this;
-                    Uri uri = Uri.fromFile(new File(ima_full.fileUri));
+                    Uri uri = FileProvider.getUriForFile(ima_full, ima_full.getPackageName() + ".provider", new File(ima_full.fileUri));
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
                     StringBuilder stringBuilder = new StringBuilder();
@@ -105,6 +106,7 @@ public class Ima_full extends Base_act {
                     // handlers while the text extra still goes along.
                     intent.setType("image/*");
                     intent.putExtra("android.intent.extra.STREAM", uri);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     ima_full.startActivity(Intent.createChooser(intent, "Share Image"));
                 }
             });

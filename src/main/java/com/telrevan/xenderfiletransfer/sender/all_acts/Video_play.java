@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 
 import app.ads.AdManager;
 import com.app.share.activity.Base_act;
@@ -291,13 +292,14 @@ public class Video_play extends Base_act {
                     if (savedPaths != null && !savedPaths.isEmpty()) {
                         savedPaths.size();
                         Activity activity = Video_play.this;
-                        Uri fileUri = Uri.parse("file://" + savedPaths.get(0));
+                        Uri fileUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(savedPaths.get(0)));
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("text/plain");
                         shareIntent.putExtra(Intent.EXTRA_TEXT,
                                 "Download this cool app from https://play.google.com/store/apps/details?id=" + activity.getPackageName());
                         shareIntent.setType("video/*");
                         shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         activity.startActivity(Intent.createChooser(shareIntent, "Share Image"));
                     }
                 }

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.app.whatsapp.cleaner.activity.activity.CleanerTestSupport;
 
@@ -75,7 +76,9 @@ public class MediaViewersTest {
 
         player.shareButton.performClick();
         Intent send = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("clip.mp4", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals("clip.mp4", stream.getLastPathSegment());
 
         player.deleteButton.performClick();
         confirm();
@@ -91,7 +94,7 @@ public class MediaViewersTest {
         assertEquals("pic.jpg", viewer.textView_header.getText().toString());
         viewer.btShare.performClick();
         Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(image.getPath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", image), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         viewer.btDelete.performClick();
         confirm();

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.backup.BackupPreferences;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -73,6 +75,8 @@ public class DuplicatePhotosTest {
     public void setUp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         CleanerTestSupport.reset();
+        // On a device the public folders lie in external storage, where FileProvider finds them.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
         CleanerTestSupport.picasso(context);
         // Two bursts (3 s and 5 s apart) and one photo taken minutes later.
         a = photo("Camera", "a.jpg", 16, "2020:05:01 10:00:00");
@@ -148,8 +152,8 @@ public class DuplicatePhotosTest {
         Intent chooser = shadowOf(gallery).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        String shared = ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath();
-        assertEquals(activity.adapter.sections.get(0).photos.get(1).path, shared);
+        File shown = new File(activity.adapter.sections.get(0).photos.get(1).path);
+        assertEquals(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", shown), share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test

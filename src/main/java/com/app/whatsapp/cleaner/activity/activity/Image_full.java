@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.FileProvider;
+
 import app.core.MediaScanTask;
 import app.ads2.BannerProvider;
 import app.callback.FileActionListener;
@@ -74,6 +76,7 @@ public class Image_full extends Base_actt implements FileActionListener {
         intent.putExtra("android.intent.extra.TEXT", shareText);
         intent.setType(type);
         intent.putExtra("android.intent.extra.STREAM", uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(Intent.createChooser(intent, "Share Image"));
     }
 
@@ -149,7 +152,7 @@ public class Image_full extends Base_actt implements FileActionListener {
                 @Override
                 public void onClick(View view) {
 
-                    shareImage(Image_full.this, Uri.fromFile(new File(fileUri)));
+                    shareImage(Image_full.this, FileProvider.getUriForFile(Image_full.this, getPackageName() + ".provider", new File(fileUri)));
                 }
             });
             this.deleteButton.setOnClickListener(new View.OnClickListener() {

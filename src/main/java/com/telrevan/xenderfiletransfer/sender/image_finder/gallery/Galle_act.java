@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import app.ads.AdManager;
 import app.config.AppConfig2;
@@ -89,11 +90,12 @@ public class Galle_act extends Base_act implements
         if (v.getId() == R.id.fab_share) {
 
             // share the currently selected image
-            Uri imageUri = Uri.fromFile(new File(GalleryState.getInstance().items.get(itemPicker.getCurrentItem()).path));
+            Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(GalleryState.getInstance().items.get(itemPicker.getCurrentItem()).path));
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
             shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             // The chooser lets the user pick a target app on every share.
             this.startActivity(Intent.createChooser(shareIntent, getString(R.string.share_image)));

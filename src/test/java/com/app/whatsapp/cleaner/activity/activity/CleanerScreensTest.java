@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
@@ -184,6 +185,8 @@ public class CleanerScreensTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         ArrayList<Uri> streams = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, streams.size());
+        for (File shared : new File[]{a, b})
+            assertTrue(streams.contains(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", shared)));
 
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.delete));
         clickPositive();
@@ -284,7 +287,7 @@ public class CleanerScreensTest {
 
         viewer.shareButton.performClick();
         Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(other.getPath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", other), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         viewer.deleteButton.performClick();
         clickPositive();
@@ -294,7 +297,7 @@ public class CleanerScreensTest {
     }
 
     @Test
-    public void imageViewerSharesAFileUri() throws Exception {
+    public void imageViewerSharesTheShownFileThroughTheProvider() throws Exception {
         File shown = waFile("Media/WhatsApp Profile Photos", "p.jpg", 10);
         Intent open = new Intent(context, Image_full.class).putExtra("fileuri", shown.getPath())
                 .putExtra("position", 0).putExtra("filename", "ProfilePic");
@@ -302,9 +305,7 @@ public class CleanerScreensTest {
 
         viewer.shareButton.performClick();
         Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("file", stream.getScheme());
-        assertEquals(shown.getPath(), stream.getPath());
+        assertEquals(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", shown), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
