@@ -1,6 +1,8 @@
 package com.telrevan.xenderfiletransfer.sender.cache_clean.model;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -31,6 +33,7 @@ import java.util.concurrent.CountDownLatch;
 public class Claner_service extends Service {
     public long cacheSize;
     public CleanListener listener;
+    public static final String CHANNEL_ID = "cache_cleaner";
     public int notificationId = 1;
     public boolean cleaning;
     public LocalBinder binder = new LocalBinder();
@@ -48,9 +51,11 @@ public class Claner_service extends Service {
     @Override
     public void onCreate() {
         // On API 26 and above a started service must call startForeground soon after starting, or
-        // the system stops it.
+        // the system stops it. Its notification must name a channel there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForeground(notificationId, new Notification());
+            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+            startForeground(notificationId, new Notification.Builder(this, CHANNEL_ID).setSmallIcon(R.drawable.app_icon).build());
 
         }
         // The two getMethod lookups only act as a probe. If either method is absent,

@@ -2,11 +2,14 @@ package com.telrevan.xenderfiletransfer.sender.cache_clean.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -29,13 +32,14 @@ import java.io.FileOutputStream;
 public class ClanerServiceTest {
     private static final String CLEAN = "com.frozendevs.cache.cleaner.CLEAN_AND_EXIT";
 
-    private void clean(Application app) throws Exception {
-        Robolectric.buildService(Claner_service.class, new Intent(CLEAN)).create().startCommand(0, 1);
+    private Claner_service clean(Application app) throws Exception {
+        Claner_service service = Robolectric.buildService(Claner_service.class, new Intent(CLEAN)).create().startCommand(0, 1).get();
         long end = System.currentTimeMillis() + 10000;
         while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return service;
     }
 
     @Test
@@ -50,8 +54,11 @@ public class ClanerServiceTest {
             f.getParentFile().mkdirs();
             new FileOutputStream(f).close();
         }
-        clean(app);
+        Claner_service service = clean(app);
         assertEquals(app.getString(R.string.cleaned), ShadowToast.getTextOfLatestToast());
+        // The foreground notification's channel exists, or API 26 and above reject it.
+        String channel = shadowOf(service).getLastForegroundNotification().getChannelId();
+        assertNotNull(((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(channel));
         assertFalse(new File(data, "com.example.one/cache").exists());
         assertTrue(kept.exists());
     }
