@@ -278,6 +278,8 @@ public class Duplicate_ima_act_not  extends Base_act implements ImageScanTask.Sc
 
             this.progressDialog = ProgressDialog.show(Duplicate_ima_act_not.this, "", getString(R.string.duplicate_deleting), true, false);
             this.progressDialog.show();
+            // The list neither lays out nor scrolls while doInBackground removes its sections.
+            recyclerView.suppressLayout(true);
         }
 
         @Override
@@ -301,6 +303,7 @@ public class Duplicate_ima_act_not  extends Base_act implements ImageScanTask.Sc
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            recyclerView.suppressLayout(false);
             adapter.notifyDataSetChanged();
             if (this.progressDialog != null && this.progressDialog.isShowing()) this.progressDialog.dismiss();
 
