@@ -864,7 +864,9 @@ public class FileFetchTask extends AsyncTask {
                     "date_added DESC");
         }
 
-        this.music = new ArrayList<FileItem>();
+        // The loop fills found; the UI thread is handed copies of it until the loop is done.
+        List<FileItem> found = new ArrayList<FileItem>();
+        this.music = found;
         if (this.cursor != null) {
             while (this.cursor.moveToNext()) {
                 FileItem fileItem = new FileItem();
@@ -888,16 +890,18 @@ public class FileFetchTask extends AsyncTask {
                 // One extra album query per track.
                 fileItem.coverPath = getAlbumArt(this.cursor.getLong(this.cursor.getColumnIndexOrThrow("album_id")));
                 if (new File(fileItem.mediaPath).exists()) {
-                    this.music.add(fileItem);
+                    found.add(fileItem);
                 }
                 // Republishes code 2 each time the list size is a multiple of pageSize (50), so
                 // the UI fills in pages. A row whose file is missing leaves the size unchanged, so
                 // the same multiple, 0 included, can publish again.
-                if (this.music.size() % this.pageSize == 0) {
+                if (found.size() % this.pageSize == 0) {
+                    this.music = new ArrayList<FileItem>(found);
                     publishProgress(new Integer[]{2});
                 }
             }
             this.cursor.close();
+            this.music = found;
         }
         return 2;
     }
