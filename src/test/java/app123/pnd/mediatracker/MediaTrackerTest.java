@@ -15,15 +15,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-
-import androidx.core.content.FileProvider;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
+import androidx.core.content.FileProvider;
 
-import app.config.AppConfig2;
+import org.robolectric.RuntimeEnvironment;
+
+import com.app.whatsapp.cleaner.activity.activity.CleanerTestSupport;
 
 import com.telrevan.xenderfiletransfer.sender.R;
 
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Map;
 
 /**
  * The new-media tracker notices a new picture and its notification opens the image landing screen.
@@ -48,11 +46,9 @@ public class MediaTrackerTest {
     private NotificationManager nm;
 
     @Before
-    public void setUp() {
-        AppConfig2.texti2 = "1";
-        AppConfig2.textn2 = "1";
-        // FileProvider caches the roots it read in an earlier test, whose storage folder is gone.
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    public void setUp() throws Exception {
+        // Ad texts set, and FileProvider's roots read again from this test's storage folder.
+        CleanerTestSupport.reset();
         nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
